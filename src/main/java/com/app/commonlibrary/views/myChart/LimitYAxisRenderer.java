@@ -1,0 +1,125 @@
+package com.app.commonlibrary.views.myChart;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import com.github.mikephil.charting.f.t;
+
+public class LimitYAxisRenderer extends t {
+
+    protected LimitYAxis axis;
+
+    public LimitYAxisRenderer(com.github.mikephil.charting.g.h viewPortHandler, LimitYAxis yAxis,
+                              com.github.mikephil.charting.g.e trans) {
+        super(viewPortHandler, yAxis, trans);
+
+        this.axis = yAxis;
+    }
+
+    @Override
+    protected void a(float min, float max) {
+
+        // When F() is true there are exactly two entries, min and max.
+        if (this.axis.F()) {
+
+            this.axis.s = 2;
+            this.axis.r = new float[2];
+            this.axis.r[0] = min;
+            this.axis.r[1] = max;
+
+        } else {
+            //未设置基准值时使用父类的计算
+            if (Float.isNaN(axis.getBaseline())) {
+                super.a(min, max);
+            } else {
+                float baseline = axis.getBaseline();
+                float range = baseline - min;
+
+                // There are 2*D()+1 entries from min, step (baseline-min)/D(), so baseline is the
+                // middle entry and max is unused. Example: min 90, baseline 100, D() 5 gives 90,
+                // 92, ..., 110.
+                int widCount = axis.D();
+                int heiCount = widCount * 2;
+                float width = range / widCount;
+                heiCount = heiCount + 1;
+                axis.s = heiCount;
+                axis.r = new float[heiCount];
+                for (int i = 0; i < heiCount; i++) {
+                    axis.r[i] = min;
+                    // Entries are running float sums, not min+i*width.
+                    min += width;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void a(Canvas c, float fixedPosition, float[] positions, float offset) {
+        // The unit branch runs only when a unit is present and F() is true.
+        if (TextUtils.isEmpty(this.axis.getUnit()) || !this.axis.F()) {
+            for (int i = 0; i < this.axis.s; i++) {
+
+                String label = this.axis.d(i);
+
+                try {
+                    // The number before "%" is compared with baseline, and other labels with
+                    // threshold. Above is #f55151, below #12cf74, otherwise #444444. A parse
+                    // failure keeps the previous colour.
+                    if (label.contains("%")) {
+                        float baseline = this.axis.getBaseline();
+                        float leftValue = Float.valueOf(label.split("%")[0]);
+                        if (leftValue > baseline) {
+                            d.setColor(Color.parseColor("#f55151"));
+                        } else if (leftValue < baseline) {
+                            d.setColor(Color.parseColor("#12cf74"));
+                        } else {
+                            d.setColor(Color.parseColor("#444444"));
+                        }
+                    } else {
+                        float baseline = this.axis.getThreshold();
+                        if (Float.valueOf(label) > baseline) {
+                            d.setColor(Color.parseColor("#f55151"));
+                        } else if (Float.valueOf(label) < baseline) {
+                            d.setColor(Color.parseColor("#12cf74"));
+                        } else {
+                            d.setColor(Color.parseColor("#444444"));
+                        }
+                    }
+                } catch (Exception e) {
+                }
+
+                // When C() is false the last entry is skipped, after its colour was already set.
+                if (!this.axis.C() && i >= this.axis.s - 1) {
+                    return;
+                }
+                int textHeight = com.github.mikephil.charting.g.g.b(d, label);
+
+                // positions holds x,y pairs, so entry i's y is at i*2+1.
+                float y = positions[i * 2 + 1] + offset;
+                // Labels near the m.f() or m.i() edges are moved inside them.
+                if (y - textHeight < m.f()) {
+                    y = m.f() + offset * 2.5f + 3;
+                } else if (y + textHeight / 2 > m.i()) {
+                    y = m.i() - 3;
+                }
+                c.drawText(label, fixedPosition, y, d);
+            }
+        } else {
+            // Only two labels are drawn. Index 0 is replaced by the unit near the bottom, and
+            // index 1 goes near the top. With F() true these are min and max.
+            for (int i = 0; i < this.axis.s; i++) {
+                String label = this.axis.d(i);
+                if (i == 0) {
+                    label = this.axis.getUnit();
+                }
+                if (i == 1) {
+                    c.drawText(label, fixedPosition, m.d() + offset * 2 + 5, d);
+                } else if (i == 0) {
+                    c.drawText(label, fixedPosition, m.i() - 3, d);
+                }
+            }
+        }
+    }
+
+}

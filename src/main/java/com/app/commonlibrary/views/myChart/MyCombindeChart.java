@@ -1,0 +1,110 @@
+package com.app.commonlibrary.views.myChart;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.app.commonlibrary.utils.ClickUtil;
+import com.app.commonlibrary.views.myChart.bean.ChartData;
+import com.app.commonlibrary.views.myChart.bean.CombinedItem;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.f.p;
+import com.github.mikephil.charting.f.t;
+
+/**
+ * Draws a value marker and a time marker for each entry of L. The text comes from labelMarker's
+ * combined list at index L[i].a(), not from the chart entry.
+ */
+public class MyCombindeChart extends CombinedChart {
+
+    private ValueMarkerView valueMarker;
+    private TimeMarkerView timeMarker;
+    private ChartData labelMarker;
+
+    public MyCombindeChart(Context context) {
+        super(context);
+    }
+
+    public MyCombindeChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyCombindeChart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void a() {
+        super.a();
+        // These are assigned after super.a(), so they replace anything super.a() put in s and o.
+        s = new p(I, A, q);
+        o = new t(I, m, q);
+    }
+
+    /**
+     * Set all three before a highlight is drawn. The draw path uses them without null checks.
+     */
+    public void setMarkers(ValueMarkerView valueMarker, TimeMarkerView timeMarker, ChartData labelMarker) {
+        this.valueMarker = valueMarker;
+        this.timeMarker = timeMarker;
+        this.labelMarker = labelMarker;
+    }
+
+    @Override
+    protected void a(Canvas canvas) {
+        if (M && u()) {
+            for (int i = 0; i < L.length; i++) {
+                com.github.mikephil.charting.c.d high = L[i];
+                int xIndex = L[i].a();
+                float xline;
+                if (A != null) {
+                    xline = A.j;
+                } else {
+                    xline = (u == null ? 0 : u.p()) - 1;
+                }
+                // With A and u both null, xline is -1, so no non-negative index passes. Example:
+                // xline 10 and J.b() 0.5 let only indexes up to 5 through.
+                if (xIndex <= xline && xIndex <= xline * J.b()) {
+                    m dataSet = u.a(high);
+                    if (dataSet == null || dataSet.s() != L[i].a())
+                        continue;
+                    float[] pts = a(dataSet, high);
+                    if (I.b(pts[0], pts[1])) {
+                        // The list must hold a CombinedItem at index L[i].a(). Otherwise the cast
+                        // or get() throws.
+                        float value = ((CombinedItem) labelMarker.getCombinedList().get(L[i].a())).value;
+                        valueMarker.setValue(true, value);
+                        valueMarker.a(dataSet, L[i]);
+                        // Measure and layout come first so getWidth and getHeight are set before
+                        // they are used for placement.
+                        valueMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                        valueMarker.layout(0, 0, valueMarker.getMeasuredWidth(), valueMarker.getMeasuredHeight());
+                        // The marker's right edge sits at I.g(), centred on the point. Example:
+                        // height 20 at pts[1] 100 puts its top at 90.
+                        valueMarker.a(canvas, I.g() - valueMarker.getWidth(), pts[1] - valueMarker.getHeight() / 2);
+                        timeMarker.setTime(((CombinedItem) labelMarker.getCombinedList().get(L[i].a())).time);
+                        timeMarker.a(dataSet, L[i]);
+                        timeMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                        timeMarker.layout(0, 0, timeMarker.getMeasuredWidth(), timeMarker.getMeasuredHeight());
+                        // The time marker is centred on pts[0] and starts 1.5dp above the canvas
+                        // top.
+                        timeMarker.a(canvas, pts[0] - timeMarker.getWidth() / 2, 0 - ClickUtil.dp2px(getContext(), 1.5f));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * This needs at least six ancestors. A shorter chain makes getParent() return null and throws
+     * NullPointerException. It runs for every touch event.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        //不允许触摸事件拦截
+        this.getParent().getParent().getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(true);
+        return super.onTouchEvent(event);
+    }
+}

@@ -1,0 +1,46 @@
+package com.app.commonlibrary.views.myChart;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.app.commonlibrary.R;
+import com.github.mikephil.charting.data.m;
+
+import java.text.DecimalFormat;
+
+public class PercentMarkerView extends com.github.mikephil.charting.components.c {
+
+    private TextView valueText;
+    private DecimalFormat percentFormat = new DecimalFormat("#0.00");
+
+    public PercentMarkerView(Context context, int layoutResource) {
+        super(context, layoutResource);
+        valueText = findViewById(R.id.marker_tv);
+        valueText.setTextSize(8);
+    }
+
+    @Override
+    public int a(float xpos) {
+        return 0;
+    }
+
+    @Override
+    public int b(float ypos) {
+        return 0;
+    }
+
+    @Override
+    public void a(m e, com.github.mikephil.charting.c.d highlight) {
+        if (value != -1) {
+            // The value is treated as a fraction, for example 0.1234 gives "12.34%". -1 leaves the
+            // old text.
+            valueText.setText(percentFormat.format(value * 100) + "%");
+        }
+    }
+
+    private float value;
+
+    public void setData(float value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,42 @@
+package com.app.commonlibrary.views.myChart;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.app.commonlibrary.R;
+import com.github.mikephil.charting.data.m;
+
+/**
+ * setTime only stores the string. It is shown at the next a(m, d) call.
+ */
+public class TimeMarkerView extends com.github.mikephil.charting.components.c {
+
+    private TextView timeText;
+    private String time;
+
+    public TimeMarkerView(Context context, int layoutResource) {
+        super(context, layoutResource);
+        timeText = findViewById(R.id.marker_tv);
+        timeText.setTextSize(8);
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    @Override
+    public int a(float xpos) {
+        return 0;
+    }
+
+    @Override
+    public int b(float ypos) {
+        return 0;
+    }
+
+    @Override
+    public void a(m e, com.github.mikephil.charting.c.d highlight) {
+        // A null time shows empty text.
+        timeText.setText(time);
+    }
+}

@@ -1,0 +1,34 @@
+package com.ralvato.weipan.adapter;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ralvato.weipan.entity.Plan;
+import com.ralvato.weipan.ui.activity.RegistActivity;
+import com.ralvato.weipan.util.tools.SharedPrefUtil;
+import com.ralvato.weipan.zmbb.PlanPageLauncher;
+
+/**
+ * Opens the plan page for any stored user; only the user_id is checked, not a trade login.
+ */
+class PlanDetailClickListener implements View.OnClickListener {
+    final PlanAdapter.PlanHolder holder;
+    final View view;
+    final Plan plan;
+
+    PlanDetailClickListener(PlanAdapter.PlanHolder holder, View view, Plan plan) {
+        this.holder = holder;
+        this.view = view;
+        this.plan = plan;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (TextUtils.isEmpty(SharedPrefUtil.getString(view.getContext(), "user_id", ""))) {
+            view.getContext().startActivity(new Intent(view.getContext(), RegistActivity.class));
+        } else {
+            PlanPageLauncher.open(view.getContext(), plan.target_url);
+        }
+    }
+}

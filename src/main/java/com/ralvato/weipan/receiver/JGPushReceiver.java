@@ -1,0 +1,27 @@
+package com.ralvato.weipan.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.jpush.android.api.d;
+
+import com.ralvato.weipan.SplashActivity;
+
+/**
+ * 极光广播接收器
+ */
+public class JGPushReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        if (d.g.equals(intent.getAction())) {
+            //把应用拉到前台
+            Intent intent1 = new Intent(context, SplashActivity.class);
+            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent1);
+        }
+    }
+
+
+}

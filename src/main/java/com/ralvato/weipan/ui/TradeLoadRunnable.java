@@ -1,0 +1,17 @@
+package com.ralvato.weipan.ui;
+
+import com.ralvato.weipan.ui.trade.TradeNewFragment;
+
+class TradeLoadRunnable implements Runnable {
+    final MainFragment fragment;
+
+    TradeLoadRunnable(MainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        TradeNewFragment tradeFragment = (TradeNewFragment) fragment.tabGroup.getCurrentFragment();
+        tradeFragment.expandContent();
+    }
+}

@@ -1,0 +1,35 @@
+package com.ralvato.weipan.ui.activity;
+
+import android.view.View;
+
+import com.app.commonlibrary.views.wheelview.WheelDateDialog;
+import com.ralvato.weipan.util.tools.DateUtils;
+
+/**
+ * Performs the same steps as DateRangeSelectedListener, so change both together.
+ */
+class DateRangeAltSelectedListener implements WheelDateDialog.OnDateSelectedListener {
+
+    final OpenDateRangeAltClickListener parent;
+    final WheelDateDialog dialog;
+
+    DateRangeAltSelectedListener(OpenDateRangeAltClickListener parent, WheelDateDialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onDateSelected(String startDate, String endDate) {
+        parent.activity.dateStart = startDate;
+        // Only the end date becomes millis, and the label keeps the raw string.
+        parent.activity.dateEnd = DateUtils.toMillis(endDate);
+        // Reset before loadPage so the new range replaces the list rather than appending to it.
+        parent.activity.pageIndex = 0;
+        parent.activity.orderAdapter.reset();
+        parent.activity.loadPage();
+        parent.activity.defaultFilterView.setVisibility(View.GONE);
+        parent.activity.clearFilterView.setVisibility(View.VISIBLE);
+        parent.activity.filterLabel.setText("时间筛选：" + parent.activity.dateStart + "至" + endDate);
+        dialog.dismiss();
+    }
+}

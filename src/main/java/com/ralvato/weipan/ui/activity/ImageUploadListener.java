@@ -1,0 +1,44 @@
+package com.ralvato.weipan.ui.activity;
+
+import com.app.commonlibrary.uploader.UploadListener;
+import com.ralvato.weipan.util.tools.UploadProgressUtils;
+
+import org.json.JSONObject;
+
+class ImageUploadListener implements UploadListener {
+
+    final PublishActivity activity;
+
+    ImageUploadListener(PublishActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgress(long progress) {
+        // uploadedCount tells the progress display how many images have already finished.
+        UploadProgressUtils.updateUploadProgress((int) progress, activity.uploadedCount);
+    }
+
+    @Override
+    public void onSuccess(byte[] data) {
+        try {
+            // The count goes up before parsing, so it rises even when the reply fails to parse.
+            activity.uploadedCount++;
+            String url = new JSONObject(new String(data)).getString("result");
+            activity.uploadedUrls.add(url);
+
+            // Publish once every selected image is uploaded, else upload the next one
+            if (activity.uploadedUrls.size() == activity.selectedPhotos.size()) {
+                activity.publish();
+            } else {
+                // Images upload one at a time. The next upload starts only from this success.
+                activity.uploadNextImage();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onFailure() {
+    }
+}

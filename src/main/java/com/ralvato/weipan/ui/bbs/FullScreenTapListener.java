@@ -1,0 +1,23 @@
+package com.ralvato.weipan.ui.bbs;
+
+import android.view.View;
+
+import cn.falcon.photogallery.PhotoAttacher;
+
+/**
+ * A tap anywhere on the full-screen photo closes the hosting activity.
+ */
+class FullScreenTapListener implements PhotoAttacher.OnViewTapListener {
+
+    final FullScreenDisplayActivity.FullScreenDisplayTapHandler owner;
+
+    FullScreenTapListener(FullScreenDisplayActivity.FullScreenDisplayTapHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onViewTap(View view, float x, float y) {
+        // The activity is reached through the tap handler that owns this listener.
+        owner.activity.finish();
+    }
+}

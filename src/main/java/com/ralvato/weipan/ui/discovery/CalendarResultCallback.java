@@ -1,0 +1,55 @@
+package com.ralvato.weipan.ui.discovery;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ralvato.weipan.entity.ArticleResult;
+import com.ralvato.weipan.web.ResponseCallback;
+import com.ralvato.weipan.web.ResultCode;
+
+/**
+ * refresh carries the isFirst flag of the request.
+ */
+class CalendarResultCallback extends ResponseCallback<ArticleResult> {
+    final EconomicCalendarFragment fragment;
+    final boolean refresh;
+
+    CalendarResultCallback(EconomicCalendarFragment fragment, boolean refresh) {
+        this.fragment = fragment;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onStart(Context context) {
+    }
+
+    @Override
+    public void onSuccess(Context context, ArticleResult entity) {
+        // A null or empty page is treated as NO_DATA and routed to onError.
+        if (entity != null && entity.data != null && entity.data.size() > 0) {
+            fragment.totalPages = entity.totalPages;
+            // A first page, or any page arriving while the adapter is empty, replaces the
+            // contents. Later pages append.
+            if (refresh || fragment.adapter.getCount() == 0) {
+                fragment.adapter.replaceItems(entity.data);
+            } else {
+                fragment.adapter.addItems(entity.data);
+            }
+        } else {
+            onError(context, ResultCode.NO_DATA.msg);
+        }
+    }
+
+    @Override
+    public void onError(Context context, String msg) {
+        // Only a first-page NO_DATA shows the empty view and clears the list; errors on later
+        // pages keep the loaded items.
+        if (refresh) {
+            if (msg.equals(ResultCode.NO_DATA.msg)) {
+                fragment.noDataLayout.setVisibility(View.VISIBLE);
+                fragment.listView.setVisibility(View.GONE);
+                fragment.adapter.clear();
+            }
+        }
+    }
+}

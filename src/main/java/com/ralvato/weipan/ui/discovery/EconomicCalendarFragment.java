@@ -1,0 +1,77 @@
+package com.ralvato.weipan.ui.discovery;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.app.commonlibrary.base.CommonFragment;
+import com.app.commonlibrary.views.economiccalendar.EconomicCalendar;
+import com.ralvato.weipan.R;
+import com.ralvato.weipan.adapter.ArticleAdapter;
+import com.ralvato.weipan.web.ApiRequests;
+
+/**
+ * Tab listing articles of type "2" for the date chosen in the EconomicCalendar view, paged as the
+ * list scrolls.
+ */
+public class EconomicCalendarFragment extends CommonFragment {
+
+    View rootView;
+    ListView listView;
+    RelativeLayout noDataLayout;
+    ArticleAdapter adapter;
+    private int page;
+    int totalPages;
+    String firstTime;
+    ArticleAdapter.ListEndListener adapterListener = new CalendarAdapterListener(this);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_economiccalendar, null);
+            removeLoadingPage();
+        }
+        return rootView;
+    }
+
+    private void removeLoadingPage() {
+        listView = (ListView) rootView.findViewById(R.id.listview);
+        EconomicCalendar calendar = (EconomicCalendar) rootView.findViewById(R.id.economic_calendar);
+        noDataLayout = (RelativeLayout) rootView.findViewById(R.id.no_data_layout);
+        noDataLayout.setVisibility(View.GONE);
+        // Read before the first loadData because every request sends firstTime;
+        // CalendarDateListener updates it on date changes.
+        firstTime = calendar.getFirstTime();
+        calendar.setCalendarChangedListener(new CalendarDateListener(this));
+        adapter = new ArticleAdapter(listView, adapterListener);
+        listView.setAdapter(adapter);
+        loadData(rootView.getContext(), true);
+    }
+
+    /**
+     * isFirst restarts at page 1. Otherwise it moves one page on unless the last page is reached.
+     * A totalPages of 0 means no count yet, so paging is not capped.
+     */
+    public void loadData(Context context, boolean isFirst) {
+        if (isFirst) {
+            page = 1;
+        } else {
+            if (totalPages != 0 && page >= totalPages) {
+                return;
+            }
+            page++;
+        }
+        // Hides the empty view before each request; the callback shows it again only when a first
+        // page has no data.
+        noDataLayout.setVisibility(View.GONE);
+        listView.setVisibility(View.VISIBLE);
+        CalendarResultCallback callback = new CalendarResultCallback(this, isFirst);
+        ApiRequests.getArticleList(context, "2", page, firstTime, callback);
+    }
+
+
+}

@@ -1,0 +1,34 @@
+package com.ralvato.weipan.ui.trade;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.ralvato.weipan.manager.ChartListenerManager;
+
+class ExtendMinuteChartListener implements OnChartValueSelectedListener {
+    final ExtendMinuteLineFragment owner;
+
+    ExtendMinuteChartListener(ExtendMinuteLineFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
+        // A null point, meaning a gap in the line, is not forwarded. In every case the highlight
+        // is then synced to the minute chart.
+        if (ChartListenerManager.getInstance().getCandleChartListener() != null && owner.data.getPoints().get(e.s()) != null) {
+            ChartListenerManager.getInstance().getCandleChartListener().onSelected(owner.data.getPoints().get(e.s()));
+        }
+
+        /* 在点选数据的时候，需要将分时图的点同步一下 */
+        owner.chart.setHighlightValue(h);
+    }
+
+    @Override
+    public void onNothingSelected() {
+        // Tells the shared candle listener that nothing is selected, if one is registered.
+        if (ChartListenerManager.getInstance().getCandleChartListener() != null) {
+            ChartListenerManager.getInstance().getCandleChartListener().onNothingSelected();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralvato.weipan.ui.trade;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.YAxisValueFormatter;
+
+import java.text.DecimalFormat;
+
+class ExtendMinutePercentFormatter implements YAxisValueFormatter {
+    final ExtendMinuteLineFragment owner;
+
+    ExtendMinutePercentFormatter(ExtendMinuteLineFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public String getFormattedValue(float v, YAxis axis) {
+        // Takes a fraction, so 0.0123 shows as "1.23%" and -0.005 as "-0.50%".
+        return new DecimalFormat("#0.00%").format(v);
+    }
+}

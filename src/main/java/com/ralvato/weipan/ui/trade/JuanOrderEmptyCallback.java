@@ -1,0 +1,30 @@
+package com.ralvato.weipan.ui.trade;
+
+import android.content.Context;
+
+import com.ralvato.weipan.entity.CreateOrderEntity;
+import com.ralvato.weipan.web.ResponseCallback;
+
+/**
+ * Callback for the detailed order request. Success and error are both dropped, because the screen
+ * has already closed by then.
+ */
+class JuanOrderEmptyCallback extends ResponseCallback<CreateOrderEntity> {
+    final JuanOrderCallback parentCallback;
+
+    JuanOrderEmptyCallback(JuanOrderCallback orderCallback) {
+        this.parentCallback = orderCallback;
+    }
+
+    @Override
+    public void onError(Context context, String message) {
+    }
+
+    @Override
+    public void onStart(Context context) {
+    }
+
+    @Override
+    public void onSuccess(Context context, CreateOrderEntity entity) {
+    }
+}

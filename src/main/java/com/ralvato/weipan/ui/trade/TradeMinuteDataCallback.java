@@ -1,0 +1,46 @@
+package com.ralvato.weipan.ui.trade;
+
+import android.content.Context;
+import android.view.View;
+
+import com.ralvato.weipan.util.tools.SharedPrefs;
+import com.ralvato.weipan.web.ResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Parses minute data against the stored "xag_close" and "xag_open" values, then lets the fragment
+ * redraw.
+ */
+class TradeMinuteDataCallback extends ResponseCallback<JSONObject> {
+    final TradeMinuteLineFragment owner;
+
+    TradeMinuteDataCallback(TradeMinuteLineFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Context context, JSONObject response) {
+        try {
+            String close = SharedPrefs.getString(context, "xag_close", null);
+            String open = SharedPrefs.getString(context, "xag_open", null);
+
+            this.owner.marketData.parse(response, close, open);
+            this.owner.showData(this.owner.marketData);
+        } catch (Exception e) {
+            // onError does nothing, so a failed parse or draw leaves the previous chart in place.
+            onError(context, "");
+        }
+    }
+
+    @Override
+    public void onError(Context context, String error) {
+
+    }
+
+    @Override
+    public void onStart(Context context) {
+        // The progress bar is hidden as soon as the request starts.
+        this.owner.loadingProgress.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,33 @@
+package com.ralvato.weipan.ui.trade.recharge;
+
+import android.view.View;
+
+import com.app.commonlibrary.util.ClickUtil;
+import com.app.commonlibrary.views.toast.ToastUtils;
+import com.ralvato.weipan.R;
+
+class RechargeClickListener implements View.OnClickListener {
+    final Out2_Fragment fragment;
+
+    RechargeClickListener(Out2_Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ClickUtil.isFastClick()) {
+            return;
+        }
+        switch (v.getId()) {
+            case R.id.get_captcha:
+                fragment.requestCaptcha();
+                break;
+            case R.id.confirm:
+                fragment.confirm();
+                break;
+            case R.id.why:
+                ToastUtils.show("");
+                break;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.ralvato.weipan.ui.usercenter.xagquan;
+
+import android.content.Context;
+
+import com.ralvato.weipan.entity.QuanDetails;
+import com.ralvato.weipan.web.ResponseCallback;
+
+import java.util.List;
+
+class EightCallback extends ResponseCallback<List<QuanDetails>> {
+    final EightFragment fragment;
+
+    EightCallback(EightFragment eightFragment) {
+        this.fragment = eightFragment;
+    }
+
+    @Override
+    public void onStart(Context context) {
+    }
+
+    @Override
+    public void onSuccess(Context context, List<QuanDetails> data) {
+        // The data must not be null. 0 is View.VISIBLE and 8 is View.GONE, so only one of the list
+        // and the empty layout is shown.
+        if (data.size() != 0) {
+            this.fragment.adapter.setItems(data);
+            this.fragment.listView.setAdapter(this.fragment.adapter);
+            this.fragment.listView.setVisibility(0);
+            this.fragment.emptyLayout.setVisibility(8);
+            return;
+        }
+        this.fragment.emptyLayout.setVisibility(0);
+        this.fragment.listView.setVisibility(8);
+    }
+
+    /**
+     * An error leaves the views as they were.
+     */
+    @Override
+    public void onError(Context context, String error) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.ralvato.weipan.ui.usercenter.xagquan;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralvato.weipan.ui.activity.CantUseQuanActivity;
+
+class EightyCantUseListener implements View.OnClickListener {
+    final EightyFragment fragment;
+
+    EightyCantUseListener(EightyFragment eightyFragment) {
+        this.fragment = eightyFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Starts CantUseQuanActivity from the hosting activity with no extras, so it does not know
+        // which tab opened it.
+        Intent intent = new Intent(this.fragment.getActivity(), CantUseQuanActivity.class);
+        this.fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,5 @@
+package com.ralvato.weipan.web;
+
+public class ApiConfig {
+    public static String baseUrl;
+}
