@@ -37,7 +37,7 @@ public class ApplicationEntrance extends Application {
         ToastUtils.init(this, R.layout.toast, android.R.id.message);
 
         ToastUtils.initImageToast(this, R.layout.iv_toast, android.R.id.message);
-        ProvinceDataLoader.getInstance().init(this);
+        ProvinceDataLoader.getInstance().loadProvinceData(this);
 
 
         cn.jpush.android.api.d.a(true);

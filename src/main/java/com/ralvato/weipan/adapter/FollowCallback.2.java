@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.app.commonlibrary.views.toast.ToastUtil;
 import com.ralvato.weipan.R;
-import com.ralvato.weipan.web.RequestCallback;
+import com.ralvato.weipan.web.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Updates the icon and the cached follow flag from the server's reply message.
  */
-class FollowCallback extends RequestCallback<JSONObject> {
+class FollowCallback extends ResponseCallback<JSONObject> {
     final PlanFollowClickListener followClick;
     final Dialog dialog;
 

@@ -1,10 +1,10 @@
 package com.ralvato.weipan.entity;
 
-import com.app.commonlibrary.annotation.FieldKey;
+import com.app.commonlibrary.json.JsonField;
 
 public class ApiResponse {
-	@FieldKey(key = "api")
+	@JsonField(name = "api")
 	public String apiName;
-	@FieldKey(key = "result")
+	@JsonField(name = "result")
 	public String resultName;
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.app.commonlibrary.json.JsonUtils;
+import com.app.commonlibrary.json.JsonParser;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ralvato.weipan.entity.ApiResponse;
@@ -54,9 +54,9 @@ class MessageHandler implements Handler.Callback {
         try {
             // The payload is nested: resultName holds BaseResponse JSON, whose result is decoded
             // by apiName. Only code "200" is dispatched; parse errors are logged and swallowed.
-            ApiResponse apiResponse = JsonUtils.fromJson(send_msg, ApiResponse.class);
+            ApiResponse apiResponse = JsonParser.parse(send_msg, ApiResponse.class);
             if (!TextUtils.isEmpty(apiResponse.apiName)) {
-                BaseResponse baseResponse = JsonUtils.fromJson(apiResponse.resultName, BaseResponse.class);
+                BaseResponse baseResponse = JsonParser.parse(apiResponse.resultName, BaseResponse.class);
                 if (TextUtils.equals(baseResponse.code, "200")) {//返回成功开始往下走数据处理
                     if (TextUtils.equals(apiResponse.apiName, "live")) {//直播
                         Live live = gson.fromJson(baseResponse.result, Live.class);

@@ -376,7 +376,7 @@ public class ApiRequests {
                 Pair.create("pageSize", pageSize),
                 Pair.create("st", st),
                 Pair.create("et", et));
-        WebRequest.requestBaseWithFlag(context, true, action, params, callback);
+        WebRequest.requestWithMode(context, true, action, params, callback);
     }
 
     /**
@@ -462,7 +462,7 @@ public class ApiRequests {
         String params = HttpUtil.buildJson(
                 Pair.create("me", me),
                 Pair.create("mid", "625"));
-        WebRequest.requestBaseWithFlag(context, true, action, params, callback);
+        WebRequest.requestWithMode(context, true, action, params, callback);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -538,7 +538,7 @@ public class ApiRequests {
     public static void isCardBound(Context context, ResponseCallback<String> callback) {
         String action = "api/appCardBind/isCardBinded.do";
         String params = HttpUtil.buildJson(Pair.create("token", SharedPrefs.getString(context, "user_token", "")));
-        WebRequest.requestBaseWithFlag(context, true, action, params, callback);
+        WebRequest.requestWithMode(context, true, action, params, callback);
     }
 
     /** 查询银行卡信息 新版接口 */
@@ -548,7 +548,7 @@ public class ApiRequests {
         String params = HttpUtil.buildJson(
                 Pair.create("token", SharedPrefs.getString(context, "user_token", "")),
                 Pair.create("type", mobile));
-        WebRequest.requestBaseWithFlag(context, true, action, params, callback);
+        WebRequest.requestWithMode(context, true, action, params, callback);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -584,7 +584,7 @@ public class ApiRequests {
                 Pair.create("ck", ck),
                 Pair.create("token", SharedPrefs.getString(context, "user_token", ""))
         );
-        WebRequest.requestBaseWithFlag(context, true, action, params, callback);
+        WebRequest.requestWithMode(context, true, action, params, callback);
     }
 
     /** 将用户钱包,充值信息存入数据库 */

@@ -35,7 +35,7 @@ final class ApiTask extends BaseAsyncTask {
             if (!TextUtils.isEmpty(param)) {
                 args.put("p", param);
             }
-            String url = "http://api.demo-service.example/" + path;
+            String url = ApiConfig.local("http://api.demo-service.example/") + path;
             String responseStr = HttpUtil.postWithParams(url, TextUtils.isEmpty(requestState.path) ? null : args);
             LogChunker.printChunked("responseStr" + responseStr);
             if (!TextUtils.isEmpty(responseStr)) {

@@ -49,7 +49,7 @@ final class AppApiTask extends BaseAsyncTask {
             if (useBaseUrl) {
                 responseStr = HttpUtil.getWithParams(ApiConfig.baseUrl + path, args);
             } else {
-                responseStr = HttpUtil.getWithParams("http://203.0.113.10:8086/app-api/"  + path, args);
+                responseStr = HttpUtil.getWithParams(ApiConfig.local("http://203.0.113.10:8086/app-api/") + path, args);
             }
             LogChunker.printChunked("responseStr:" + responseStr);
             if (!TextUtils.isEmpty(responseStr)) {
@@ -99,14 +99,12 @@ final class AppApiTask extends BaseAsyncTask {
                 }
             }
         } else {
-            if (resultCode != ResultCode.TOKEN_ERROR_FIRST_REASON && resultCode != ResultCode.TOKEN_ERROR_SECOND_REASON) {
-                requestState.callback.onError(requestState.context,requestState.response.msg);
-            } else {
+            if (resultCode == ResultCode.TOKEN_ERROR_FIRST_REASON || resultCode == ResultCode.TOKEN_ERROR_SECOND_REASON) {
                 // 登录过期，清除用户信息
                 ToastUtils.show(ResultCode.TOKEN_ERROR_FIRST_REASON.msg);
-                SharedPrefs.remove2(context, "user_token");
+                SharedPrefs.remove(context, "user_token");
                 ApiRequests.requestAppStart(context);
-                context.startActivity(new Intent(context, RegistWebActivity.class));
+                context.startActivity(new Intent(context, RegistWebActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             requestState.callback.onError(requestState.context,requestState.response.msg);
         }

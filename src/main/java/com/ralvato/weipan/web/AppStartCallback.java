@@ -18,7 +18,7 @@ final class AppStartCallback extends ResponseCallback<AppStart> {
         // A null result leaves the held start data, gainer_high and baseUrl unchanged.
         if (data != null) {
             AppStartHolder.appStart = data;
-            SharedPrefs.setInt(context, "gainer_high", AppStartHolder.appStart.application
+            SharedPrefs.setString(context, "gainer_high", AppStartHolder.appStart.application
                     .gainer_high);
             // No separator is added, so product_target must end with "/"; for example, "abc/"
             // becomes "abc/app-api/". The broadcast comes after this, so receivers see the new

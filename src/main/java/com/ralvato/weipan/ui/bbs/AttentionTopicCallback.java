@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.ralvato.weipan.entity.TopicList;
-import com.ralvato.weipan.web.HttpCallback;
+import com.ralvato.weipan.web.ResponseCallback;
 
 /**
  * Handles one page of attention topics. The mode string decides whether the page replaces the list
  * ("pull_down") or is appended to it.
  */
-class AttentionTopicCallback extends HttpCallback<TopicList> {
+class AttentionTopicCallback extends ResponseCallback<TopicList> {
 
     final AttentionFragment fragment;
     final String mode;

@@ -3,12 +3,12 @@ package com.ralvato.weipan.ui.bbs;
 import android.content.Context;
 
 import com.ralvato.weipan.entity.GetFriends;
-import com.ralvato.weipan.web.HttpCallback;
+import com.ralvato.weipan.web.ResponseCallback;
 
 /**
  * 处理获取好友列表的回调
  */
-class FriendListCallback extends HttpCallback<GetFriends> {
+class FriendListCallback extends ResponseCallback<GetFriends> {
 
     final FriendToMyFragment fragment;
     final String mode;

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 
 import com.ralvato.weipan.adapter.HeadImageAdapter;
-import com.ralvato.weipan.web.HttpCallback;
+import com.ralvato.weipan.web.ResponseCallback;
 
 import java.util.ArrayList;
 
 /**
  * Fills the friends avatar grid on the mine page.
  */
-class MinePicturesCallback extends HttpCallback<ArrayList<String>> {
+class MinePicturesCallback extends ResponseCallback<ArrayList<String>> {
 
     final MineFragment fragment;
 

@@ -3,13 +3,13 @@ package com.ralvato.weipan.ui.bbs;
 import android.content.Context;
 
 import com.ralvato.weipan.entity.TopicList;
-import com.ralvato.weipan.web.HttpCallback;
+import com.ralvato.weipan.web.ResponseCallback;
 
 /**
  * Handles one page of the user's own topics. Here emptyView is attached as a list footer instead
  * of being shown or hidden.
  */
-class MineTopicCallback extends HttpCallback<TopicList> {
+class MineTopicCallback extends ResponseCallback<TopicList> {
 
     final MineFragment fragment;
     final String mode;

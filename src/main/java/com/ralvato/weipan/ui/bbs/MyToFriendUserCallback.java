@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.ralvato.weipan.entity.GetFriends;
-import com.ralvato.weipan.web.HttpCallback;
+import com.ralvato.weipan.web.ResponseCallback;
 
 /**
  * Handles one page of users plus recommendations for MyToFriendFragment.
  */
-class MyToFriendUserCallback extends HttpCallback<GetFriends> {
+class MyToFriendUserCallback extends ResponseCallback<GetFriends> {
 
     final MyToFriendFragment fragment;
     final String mode;
