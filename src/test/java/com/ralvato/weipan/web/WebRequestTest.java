@@ -3,6 +3,7 @@ package com.ralvato.weipan.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ralvato.weipan.LocalHosts.await;
 
 import android.content.Context;
 
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The web layer through ApiRequests against a local HTTP server: typed results, whole bodies,
@@ -73,15 +73,6 @@ public class WebRequestTest {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
-    }
-
-    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     /** Records what reaches each hook of a callback, in order. */

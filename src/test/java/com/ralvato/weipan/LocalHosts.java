@@ -1,0 +1,92 @@
+package com.ralvato.weipan;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Clock;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.server.StandInServer;
+
+/**
+ * What the tests run against on this machine: the stand-in server and Debian's mosquitto on free
+ * loopback ports, with the weipan.hosts setting pointing the app's given addresses at them.
+ */
+public class LocalHosts {
+
+    public static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /** Starts the stand-in server (with the broker, when one is given) and points the app at it. */
+    public static StandInServer startServer(Process broker, int brokerPort) throws Exception {
+        String brokerUri = broker == null ? null : "tcp://127.0.0.1:" + brokerPort;
+        StandInServer server = StandInServer.start(0, brokerUri, Clock.systemUTC());
+        System.setProperty("weipan.hosts", "http://api.demo-service.example/=" + server.baseUrl()
+                + ",http://203.0.113.10:8086/app-api/=" + server.baseUrl() + "app-api/"
+                + (broker == null ? "" : ",ssl://mq.broker.example:8883=" + brokerUri));
+        return server;
+    }
+
+    /** Starts mosquitto on the port and waits until it accepts connections. */
+    public static Process startBroker(int port) throws Exception {
+        String binary = new File("/usr/sbin/mosquitto").exists() ? "/usr/sbin/mosquitto" : "mosquitto";
+        Process broker = new ProcessBuilder(binary, "-p", String.valueOf(port)).redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.INHERIT).start();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            try (Socket socket = new Socket("127.0.0.1", port)) {
+                return broker;
+            } catch (IOException notYet) {
+                assertTrue("mosquitto did not start", System.currentTimeMillis() < deadline && broker.isAlive());
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    public static void stop(StandInServer server, Process broker) throws Exception {
+        System.clearProperty("weipan.hosts");
+        if (server != null) {
+            server.stop();
+        }
+        if (broker != null) {
+            broker.destroy();
+            broker.waitFor();
+        }
+    }
+
+    /** Makes one of the stand-in's own calls ("stand-in/...") and returns its answer. */
+    public static String call(StandInServer server, String action, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + action).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("p=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Lets background work finish: idles the main looper until the condition holds. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}
