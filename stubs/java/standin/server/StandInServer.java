@@ -69,6 +69,7 @@ public class StandInServer {
     final Clock clock;
     final Market market;
     final Devices devices = new Devices();
+    final Members members = new Members();
     final Broker broker;
     final Map<String, Endpoint> endpoints = new HashMap<>();
     final Gson gson = new Gson();
@@ -79,6 +80,7 @@ public class StandInServer {
         broker = new Broker(brokerUri);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/page/", this::page);
         http.setExecutor(Executors.newCachedThreadPool());
         register();
     }
@@ -107,42 +109,17 @@ public class StandInServer {
         return StandInServer.class.getResourceAsStream(name);
     }
 
+    /** Each area of the app adds its endpoints here. */
     void register() {
-        endpoints.put("system/appStart", (call, body) -> {
-            JsonObject start = JsonParser.parseReader(new InputStreamReader(resource("app_start.json"), StandardCharsets.UTF_8))
-                    .getAsJsonObject();
-            JsonObject content = JsonParser.parseString(start.toString().replace("{base}", baseUrl())).getAsJsonObject();
-            content.getAsJsonObject("application").addProperty("product_target", baseUrl());
-            return content;
-        });
-        endpoints.put("member/activeUser", (call, body) -> devices.activate(call.userAgent));
-        endpoints.put("member/setPushInfo", (call, body) -> devices.bindPush(call.userAgent,
-                call.param("registration_id"), call.param("alias"), call.param("active_id")));
-        endpoints.put("api/appQuote/queryQuote.do", (call, body) -> {
-            JsonObject quote = new JsonObject();
-            quote.addProperty("silver", String.valueOf(market.last()));
-            return quote;
-        });
-        endpoints.put("Market/getSilver", (call, body) -> market.silver());
-        endpoints.put("api/KLineByPMEC/getTodayKLine.do", (call, body) -> {
-            body.add("XAG1", market.today());
-            return "";
-        });
-        endpoints.put("Market/getNewKLine", (call, body) -> {
-            JsonObject kline = market.kline(call.param("type"));
-            if (kline == null) {
-                throw new Refusal("10001", "暂无数据");
-            }
-            return kline;
-        });
-        endpoints.put("stand-in/movePrice", (call, body) -> {
-            market.move(Integer.parseInt(call.param("price")));
-            return market.silver();
-        });
-        endpoints.put("stand-in/live", (call, body) -> {
-            broker.publish("global", "live", call.params);
-            return "";
-        });
+        StartEndpoints.register(this);
+        MemberEndpoints.register(this);
+        MarketEndpoints.register(this);
+    }
+
+    /** A content data file of the stand-in, with "{base}" standing for its own base address. */
+    JsonElement content(String name) {
+        JsonElement file = JsonParser.parseReader(new InputStreamReader(resource(name), StandardCharsets.UTF_8));
+        return JsonParser.parseString(file.toString().replace("{base}", baseUrl()));
     }
 
     void handle(HttpExchange exchange) throws IOException {
@@ -180,6 +157,36 @@ public class StandInServer {
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * The web pages: the trade account's login and registration (their submit hands out a token and
+     * goes on to page/done?token=...), and a plain page for every other target the content names.
+     */
+    void page(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/page/".length());
+        String query = exchange.getRequestURI().getRawQuery();
+        String html;
+        try {
+            if (name.equals("login") || name.equals("register")) {
+                html = "<form action=\"" + baseUrl() + "page/account\" method=\"get\">"
+                        + "<input type=\"hidden\" name=\"uid\" value=\"" + formField(query, "uid") + "\"/>"
+                        + "<button type=\"submit\">" + (name.equals("login") ? "登录" : "注册") + "交易账户</button></form>";
+            } else if (name.equals("account")) {
+                String done = baseUrl() + "page/done?token=" + members.issueToken(formField(query, "uid"));
+                html = "<a href=\"" + done + "\">继续</a><script>location.href='" + done + "';</script>";
+            } else {
+                html = "<h3>" + name + "</h3>";
+            }
+        } catch (Refusal refusal) {
+            html = "<p>" + refusal.getMessage() + "</p>";
+        }
+        byte[] bytes = ("<html><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
