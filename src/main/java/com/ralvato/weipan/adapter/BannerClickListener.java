@@ -27,7 +27,7 @@ class BannerClickListener implements View.OnClickListener{
         }
         // A null or empty target_url makes the tap do nothing.
         if (!TextUtils.isEmpty(banner.target_url)) {
-            UrlRouter.route(view.getContext(), banner.target_url);
+            UrlRouter.openUrl(view.getContext(), banner.target_url);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.ralvato.weipan.entity.Plan;
 import com.ralvato.weipan.ui.activity.RegistActivity;
 import com.ralvato.weipan.util.tools.SharedPrefUtil;
-import com.ralvato.weipan.zmbb.PlanPageLauncher;
+import com.ralvato.weipan.zmbb.UrlRouter;
 
 /**
  * Opens the plan page for any stored user; only the user_id is checked, not a trade login.
@@ -28,7 +28,7 @@ class PlanDetailClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(SharedPrefUtil.getString(view.getContext(), "user_id", ""))) {
             view.getContext().startActivity(new Intent(view.getContext(), RegistActivity.class));
         } else {
-            PlanPageLauncher.open(view.getContext(), plan.target_url);
+            UrlRouter.openUrl(view.getContext(), plan.target_url);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.ralvato.weipan.ui.activity.RegistActivity;
 import com.ralvato.weipan.ui.activity.RegistWebActivity;
 import com.ralvato.weipan.util.tools.SharedPrefUtil;
 import com.ralvato.weipan.util.tools.UserUtil;
-import com.ralvato.weipan.zmbb.PlanPageLauncher;
+import com.ralvato.weipan.zmbb.UrlRouter;
 
 /**
  * Routes a tap to the plan page, or to a registration screen depending on login state.
@@ -30,7 +30,7 @@ class PlanJoinClickListener implements View.OnClickListener {
         // A trade login goes straight to the plan page. The user_id check below applies only
         // without one.
         if (UserUtil.isTradeLoggedIn(view.getContext())) {
-            PlanPageLauncher.open(view.getContext(), plan.target_url);
+            UrlRouter.openUrl(view.getContext(), plan.target_url);
         } else {
             if (TextUtils.isEmpty(SharedPrefUtil.getString(view.getContext(), "user_id", ""))) {
                 view.getContext().startActivity(new Intent(view.getContext(), RegistActivity.class));

@@ -27,7 +27,7 @@ class SlideClickListener implements View.OnClickListener{
         }
         // A slide with a null or empty target ignores the tap.
         if (!TextUtils.isEmpty(slide.target)) {
-            UrlRouter.route(view.getContext(), slide.target);
+            UrlRouter.openUrl(view.getContext(), slide.target);
         }
     }
 }

@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 
 import com.app.commonlibrary.base.BaseActivity;
 import com.ralvato.weipan.R;
+import com.ralvato.weipan.web.ApiConfig;
 import com.ralvato.weipan.zmbb.BaseBrowserFragment;
 import com.ralvato.weipan.zmbb.BrowserWebViewClient;
 import com.ralvato.weipan.zmbb.UrlRouter;
@@ -63,7 +64,7 @@ public class HelpDeskActivity extends BaseActivity {
 
 		@Override
 		public void loadContent() {
-			loadUrl("http://h5.app.example/static/helpdesk");
+			loadUrl(ApiConfig.local("http://h5.app.example/static/helpdesk"));
 		}
 
 		class HelpDeskWebClient extends
@@ -71,6 +72,10 @@ public class HelpDeskActivity extends BaseActivity {
 
 			public HelpDeskWebClient(Fragment fragment) {
 				super(fragment);
+			}
+
+			HelpDeskFragment getHelpDeskFragment() {
+				return HelpDeskFragment.this;
 			}
 
 			@Override

@@ -23,7 +23,7 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener {
             Article article = (Article) parent.getItemAtPosition(position);
             if (article != null) {
                 if (!TextUtils.isEmpty(article.target_url)) {
-                    UrlRouter.open(view.getContext(), article.target_url);
+                    UrlRouter.openUrl(view.getContext(), article.target_url);
                 }
             }
         }

@@ -22,7 +22,7 @@ class SecondBannerClickListener implements View.OnClickListener {
         // than two entries or an empty target_url opens nothing.
         if (AppStartHolder.appStart != null && AppStartHolder.appStart.find_images != null && AppStartHolder.appStart.find_images.size() >= 2) {
             if (!TextUtils.isEmpty(AppStartHolder.appStart.find_images.get(1).target_url)) {
-                UrlRouter.open(fragment.getActivity(), AppStartHolder.appStart.find_images.get(1).target_url);
+                UrlRouter.openUrl(fragment.getActivity(), AppStartHolder.appStart.find_images.get(1).target_url);
             }
         }
     }

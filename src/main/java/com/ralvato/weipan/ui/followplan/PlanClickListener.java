@@ -27,7 +27,7 @@ class PlanClickListener implements View.OnClickListener {
             // 启动登录页面
             callback.fragment.getActivity().startActivity(new Intent(callback.fragment.getActivity(), RegistActivity.class));
         } else {
-            UrlRouter.open(callback.fragment.getActivity(), callback.fragment.plan.target_url);
+            UrlRouter.openUrl(callback.fragment.getActivity(), callback.fragment.plan.target_url);
         }
     }
 }

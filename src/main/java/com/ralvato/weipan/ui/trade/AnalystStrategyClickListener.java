@@ -24,7 +24,7 @@ class AnalystStrategyClickListener implements AdapterView.OnItemClickListener {
         AnalystStrategy strategy = (AnalystStrategy) adapterView.getItemAtPosition(i);
         if (strategy == null) return;
         if (!TextUtils.isEmpty(strategy.target_url)) {
-            UrlRouter.route(view.getContext(), strategy.target_url);
+            UrlRouter.openUrl(view.getContext(), strategy.target_url);
         }
     }
 }

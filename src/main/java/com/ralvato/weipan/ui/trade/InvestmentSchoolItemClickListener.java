@@ -22,7 +22,7 @@ class InvestmentSchoolItemClickListener implements AdapterView.OnItemClickListen
         InvestmentScrool item = (InvestmentScrool) adapterView.getItemAtPosition(i);
         if (item == null) return;
         if (!TextUtils.isEmpty(item.target_url)) {
-            UrlRouter.route(view.getContext(), item.target_url);
+            UrlRouter.openUrl(view.getContext(), item.target_url);
         }
     }
 }

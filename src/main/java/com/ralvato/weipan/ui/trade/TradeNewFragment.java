@@ -474,17 +474,17 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
             case R.id.iv_kefu:
                 // These stay inert until refreshTopIcons has stored a non-empty URL.
                 if(!TextUtils.isEmpty(serviceUrl)){
-                    UrlRouter.open(v.getContext(),serviceUrl);
+                    UrlRouter.openUrl(v.getContext(),serviceUrl);
                 }
                 break;
             case R.id.iv_title_left:
                 if(!TextUtils.isEmpty(titleLeftUrl)){
-                    UrlRouter.open(getActivity(),titleLeftUrl);
+                    UrlRouter.openUrl(getActivity(),titleLeftUrl);
                 }
                 break;
             case R.id.iv_title_right:
                 if(!TextUtils.isEmpty(titleRightUrl)){
-                    UrlRouter.open(getActivity(),titleRightUrl);
+                    UrlRouter.openUrl(getActivity(),titleRightUrl);
                 }
                 break;
             case R.id.layout_nologin:

@@ -73,7 +73,7 @@ class UserCenterClickListener implements View.OnClickListener{
             case R.id.layout_kefu:
                 //客服
                 if(AppStartHolder.appStart!=null && AppStartHolder.appStart.application.customer_service_target_url!=null) {
-                    UrlRouter.open(v.getContext(), AppStartHolder.appStart.application.customer_service_target_url);
+                    UrlRouter.openUrl(v.getContext(), AppStartHolder.appStart.application.customer_service_target_url);
                 }
                 break;
             case R.id.layout_about:
@@ -100,7 +100,7 @@ class UserCenterClickListener implements View.OnClickListener{
                 break;
             case R.id.layout_message:
                 if(AppStartHolder.appStart != null && AppStartHolder.appStart.application.message_target_url != null){
-                    UrlRouter.open(v.getContext(), AppStartHolder.appStart.application.message_target_url);
+                    UrlRouter.openUrl(v.getContext(), AppStartHolder.appStart.application.message_target_url);
                 }
                 break;
             case R.id.ll_recharge:

@@ -18,6 +18,6 @@ final class MessageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens target_url on any tap of the message area, whether or not the dialog is still
         // showing.
-        UrlRouter.open(context, message.target_url);
+        UrlRouter.openUrl(context, message.target_url);
     }
 }

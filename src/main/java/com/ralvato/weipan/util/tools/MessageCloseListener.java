@@ -19,7 +19,7 @@ final class MessageCloseListener implements View.OnClickListener {
         // Opens target_url only while the shared message dialog is still showing. The dialog
         // itself is not dismissed here.
         if (DialogHelper.messageDialog != null && DialogHelper.messageDialog.isShowing()) {
-            UrlRouter.open(context, message.target_url);
+            UrlRouter.openUrl(context, message.target_url);
         }
     }
 }

@@ -26,7 +26,7 @@ final class PopWindowClickListener implements View.OnClickListener {
         // Acts only when the record has an image URL. target_url is passed to UrlRouter as is, and
         // the dialog closes afterwards.
         if (!TextUtils.isEmpty(window.pop_window_img)) {
-            UrlRouter.open(context, window.target_url);
+            UrlRouter.openUrl(context, window.target_url);
             dialog.dismiss();
         }
     }
