@@ -45,7 +45,7 @@ public class AgreeUserAdapter extends ListDataAdapter<AttutudeUser> {
          */
         public void bind(AttutudeUser bean, View view) {
             // 头像图标
-            ImageLoader2.displayImage(bean.headimgurl, avatarView,
+            ImageLoader2.loadUrlWithPlaceholder(bean.headimgurl, avatarView,
                     R.drawable.iv_no_image);
             // 跳转到其他用户个人详情
             avatarView.setOnClickListener(new AgreeUserClickListener(this,view,bean));

@@ -52,7 +52,7 @@ public class AnalystAdapter extends ListDataAdapter<Analysts> {
         }
 
         public void bind(Analysts analysts, View view) {
-            ImageLoader2.displayImage(analysts.header_img, headerImg, R.drawable.iv_no_image);
+            ImageLoader2.loadUrlWithPlaceholder(analysts.header_img, headerImg, R.drawable.iv_no_image);
             nameText.setText(analysts.user_name);
             // Html.fromHtml turns the font tag into a coloured span, so only the precision value
             // shows in #f55151 after the label.

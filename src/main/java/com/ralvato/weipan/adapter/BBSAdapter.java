@@ -114,7 +114,7 @@ public class BBSAdapter extends ListDataAdapter<BBS> {
         }
 
         public void bind(final BBS bbs, final View view, final int position) {
-            ImageLoader2.display(bbs.header_img, avatarView, R.drawable.iv_no_image);
+            ImageLoader2.loadUrlWithPlaceholder(bbs.header_img, avatarView, R.drawable.iv_no_image);
             nameView.setText(TextUtils.isEmpty(bbs.user_name)?"":bbs.user_name);
             // If formatDate throws, the raw announce_time is shown instead.
             try {

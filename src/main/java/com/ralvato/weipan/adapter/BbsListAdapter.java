@@ -126,7 +126,7 @@ public class BbsListAdapter extends BaseAdapter {
 			final TextView view, final ImageView icon) {
 
 		// AttitudeCallback dismisses this dialog in onStart.
-		final Dialog dialog = DialogUtils.createProgressDialog(context, "处理中...");
+		final Dialog dialog = DialogUtils.showLoadingDialog(context, "处理中...");
 		dialog.show();
 
 		// type "1" is support and "2" is oppose. On success, the callback updates the post, the
@@ -219,7 +219,7 @@ public class BbsListAdapter extends BaseAdapter {
 				bestIcon.setVisibility(View.GONE);
 			}
 			// 用户头像
-			ImageLoader2.displayImage(bbs.header_img, headerImg,R.drawable.iv_no_image);
+			ImageLoader2.loadUrlWithPlaceholder(bbs.header_img, headerImg,R.drawable.iv_no_image);
 			// 用户名
 			userName.setText(bbs.user_name);
 			// 热点话题标题

@@ -52,7 +52,7 @@ class FollowClickListener3 implements View.OnClickListener {
                 }
                 // The dialog is shown before the request and dismissed only in
                 // FollowCallback4.onFinish.
-                final Dialog dialog = DialogUtils.createLoadingDialog(view.getContext(), "处理中...");
+                final Dialog dialog = DialogUtils.showLoadingDialog(view.getContext(), "处理中...");
                 dialog.show();
                 ApiRequests.follow(view.getContext(), flag, user.uid, new FollowCallback4(this, dialog));
             }

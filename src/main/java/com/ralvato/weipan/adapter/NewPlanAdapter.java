@@ -14,8 +14,8 @@ import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.app.commonlibrary.views.scrollable.AllListView;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.entity.Plan;
-import com.ralvato.weipan.util.tools.ImageLoadUtil;
-import com.ralvato.weipan.util.tools.SharedPrefUtil;
+import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.SharedPrefs;
 
 /**
  * 方案列表适配器
@@ -82,7 +82,7 @@ public class NewPlanAdapter extends ListDataAdapter<Plan> {
             // one.
             applyIcon.setImageResource(plan.apply.equals("0") ? R.drawable.pinglun_icon : R.drawable.orange_pinglun_icon);
             joinCount.setText(plan.quota_exist + "人已加入");
-            ImageLoadUtil.load(plan.header_img, avatar, R.drawable.iv_no_image);
+            ImageLoader2.loadUrlWithPlaceholder(plan.header_img, avatar, R.drawable.iv_no_image);
             planName.setText(plan.title);
             userName.setText(plan.user_name);
             flag.setText(plan.level);
@@ -107,7 +107,7 @@ public class NewPlanAdapter extends ListDataAdapter<Plan> {
             }
             // With no stored user_id the icon always shows "not following", whatever plan.follow
             // says.
-            if (TextUtils.isEmpty(SharedPrefUtil.getString(view.getContext(), "user_id", "")))
+            if (TextUtils.isEmpty(SharedPrefs.getString(view.getContext(), "user_id", "")))
                 followIcon.setImageResource(R.drawable.add_recommend);
             else
                 followIcon.setImageResource(plan.follow.equals("1") ? R.drawable.already_recommend : R.drawable.add_recommend);

@@ -8,7 +8,7 @@ import com.app.commonlibrary.util.ClickUtil;
 import com.ralvato.weipan.entity.Plan;
 import com.ralvato.weipan.ui.activity.RegistActivity;
 import com.ralvato.weipan.ui.bbs.OtherDetailActivity;
-import com.ralvato.weipan.util.tools.SharedPrefUtil;
+import com.ralvato.weipan.util.tools.SharedPrefs;
 
 /**
  * Opens the author's profile from the avatar, or registration when no user is stored.
@@ -28,7 +28,7 @@ class PlanAvatarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Rapid repeat taps are dropped, so only one screen opens.
         if (!ClickUtil.isFastClick()) {
-            if (TextUtils.isEmpty(SharedPrefUtil.getString(view.getContext(), "user_id", "")))
+            if (TextUtils.isEmpty(SharedPrefs.getString(view.getContext(), "user_id", "")))
                 view.getContext().startActivity(new Intent(view.getContext(), RegistActivity.class));
             else {
                 Intent intent = new Intent(view.getContext(), OtherDetailActivity.class);

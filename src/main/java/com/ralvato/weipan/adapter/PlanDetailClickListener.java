@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ralvato.weipan.entity.Plan;
 import com.ralvato.weipan.ui.activity.RegistActivity;
-import com.ralvato.weipan.util.tools.SharedPrefUtil;
+import com.ralvato.weipan.util.tools.SharedPrefs;
 import com.ralvato.weipan.zmbb.PlanPageLauncher;
 
 /**
@@ -25,7 +25,7 @@ class PlanDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (TextUtils.isEmpty(SharedPrefUtil.getString(view.getContext(), "user_id", ""))) {
+        if (TextUtils.isEmpty(SharedPrefs.getString(view.getContext(), "user_id", ""))) {
             view.getContext().startActivity(new Intent(view.getContext(), RegistActivity.class));
         } else {
             PlanPageLauncher.open(view.getContext(), plan.target_url);

@@ -9,8 +9,8 @@ import com.app.commonlibrary.util.ClickUtil;
 import com.app.commonlibrary.views.toast.ToastUtil;
 import com.ralvato.weipan.entity.Plan;
 import com.ralvato.weipan.ui.activity.RegistActivity;
-import com.ralvato.weipan.util.tools.DialogUtil;
-import com.ralvato.weipan.util.tools.SharedPrefUtil;
+import com.ralvato.weipan.util.tools.DialogUtils;
+import com.ralvato.weipan.util.tools.SharedPrefs;
 import com.ralvato.weipan.util.tools.UserUtil;
 import com.ralvato.weipan.web.UserApi;
 
@@ -32,7 +32,7 @@ class PlanFollowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!ClickUtil.isFastClick()) {
-            if (TextUtils.isEmpty(SharedPrefUtil.getString(view.getContext(), "user_id", "")))
+            if (TextUtils.isEmpty(SharedPrefs.getString(view.getContext(), "user_id", "")))
                 view.getContext().startActivity(new Intent(view.getContext(), RegistActivity.class));
             else {
                 // getUserId's result must be non-null because equals is called on it.
@@ -47,7 +47,7 @@ class PlanFollowClickListener implements View.OnClickListener {
                     else
                         type = "1";
                     // The loading dialog is handed to the callback, which dismisses it.
-                    final Dialog dialog = DialogUtil.createLoadingDialog(view.getContext(), "处理中...");
+                    final Dialog dialog = DialogUtils.showLoadingDialog(view.getContext(), "处理中...");
                     dialog.show();
                     UserApi.follow(view.getContext(), type, plan.uid, new FollowCallback(this, dialog));
                 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.ralvato.weipan.entity.Plan;
 import com.ralvato.weipan.ui.activity.RegistActivity;
 import com.ralvato.weipan.ui.activity.RegistWebActivity;
-import com.ralvato.weipan.util.tools.SharedPrefUtil;
+import com.ralvato.weipan.util.tools.SharedPrefs;
 import com.ralvato.weipan.util.tools.UserUtil;
 import com.ralvato.weipan.zmbb.PlanPageLauncher;
 
@@ -32,12 +32,12 @@ class PlanJoinClickListener implements View.OnClickListener {
         if (UserUtil.isTradeLoggedIn(view.getContext())) {
             PlanPageLauncher.open(view.getContext(), plan.target_url);
         } else {
-            if (TextUtils.isEmpty(SharedPrefUtil.getString(view.getContext(), "user_id", ""))) {
+            if (TextUtils.isEmpty(SharedPrefs.getString(view.getContext(), "user_id", ""))) {
                 view.getContext().startActivity(new Intent(view.getContext(), RegistActivity.class));
             } else {
                 // When is_new is missing it defaults to "1", which leads to RegistActivity. Any
                 // stored value other than "1" opens RegistWebActivity.
-                if (!SharedPrefUtil.getString(view.getContext(), "is_new", "1").equals("1")) {
+                if (!SharedPrefs.getString(view.getContext(), "is_new", "1").equals("1")) {
                     view.getContext().startActivity(new Intent(view.getContext(), RegistWebActivity.class));
                 } else {
                     view.getContext().startActivity(new Intent(view.getContext(), RegistActivity.class));

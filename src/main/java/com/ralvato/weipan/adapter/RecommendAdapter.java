@@ -53,7 +53,7 @@ public class RecommendAdapter extends ListDataAdapter<Recommend> {
         public void bind(final Recommend recommend, final View view) {
             nameView.setText(recommend.user_name);
             countView.setText(recommend.attention_num);
-            ImageLoader2.display(recommend.headimgurl, avatarView, R.drawable.iv_no_image);
+            ImageLoader2.loadUrlWithPlaceholder(recommend.headimgurl, avatarView, R.drawable.iv_no_image);
             // follow "1" shows the followed icon, and any other value shows the add icon. A null
             // follow throws here.
             followView.setImageResource(recommend.follow.equals("1")?R.drawable.already_recommend:R.drawable.add_recommend);

@@ -91,7 +91,7 @@ public class StrategyAdapter extends BaseAdapter {
         }
 
         public void bind(AnalystStrategy analystStrategy) {
-            ImageLoader2.display(analystStrategy.header_img, avatarView, R.drawable.iv_no_image);
+            ImageLoader2.loadUrlWithPlaceholder(analystStrategy.header_img, avatarView, R.drawable.iv_no_image);
             // Empty fields hide their view with INVISIBLE rather than GONE, so the row keeps its
             // layout space.
             dateView.setText(TextUtils.isEmpty(analystStrategy.start_date)?"":analystStrategy.start_date);

@@ -62,7 +62,7 @@ public class UserListAdapter extends ListDataAdapter<UserList> {
          * "0".
          */
         public void bind(UserList user, View view) {
-            ImageLoader2.displayImage(user.headimgurl, userImg, R.drawable.iv_no_image);
+            ImageLoader2.loadUrlWithPlaceholder(user.headimgurl, userImg, R.drawable.iv_no_image);
             userImg.setOnClickListener(new UserProfileClickListener(this, view, user));
 
             userName.setText(user.user_name);

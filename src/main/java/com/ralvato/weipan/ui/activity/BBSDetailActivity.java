@@ -125,7 +125,7 @@ public class BBSDetailActivity extends NoAppCompatBaseActivity {
 
     private void bindTopic(BBS bbs) {
         if (bbs != null) {
-            ImageLoader2.loadImage(bbs.header_img, headerImg,
+            ImageLoader2.loadUrlWithPlaceholder(bbs.header_img, headerImg,
                     R.drawable.iv_no_image);
             userNameText.setText(bbs.user_name);
             statusText.setVisibility(bbs.user_flag.equals("2") ? View.VISIBLE

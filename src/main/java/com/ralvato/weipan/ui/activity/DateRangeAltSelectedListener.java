@@ -21,8 +21,8 @@ class DateRangeAltSelectedListener implements WheelDateDialog.OnDateSelectedList
     @Override
     public void onDateSelected(String startDate, String endDate) {
         parent.activity.dateStart = startDate;
-        // Only the end date becomes millis, and the label keeps the raw string.
-        parent.activity.dateEnd = DateUtils.toMillis(endDate);
+        // Only the end date becomes the et param, and the label keeps the raw string.
+        parent.activity.dateEnd = DateUtils.toEndDateParam(endDate);
         // Reset before loadPage so the new range replaces the list rather than appending to it.
         parent.activity.pageIndex = 0;
         parent.activity.orderAdapter.reset();

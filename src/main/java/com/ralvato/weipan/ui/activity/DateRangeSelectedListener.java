@@ -18,9 +18,9 @@ class DateRangeSelectedListener implements WheelDateDialog.OnDateSelectedListene
     @Override
     public void onDateSelected(String startDate, String endDate) {
         parent.activity.dateStart = startDate;
-        // Only the end date is converted to millis. The label below still shows the raw endDate
+        // Only the end date is converted to the et param. The label below still shows the raw endDate
         // string.
-        parent.activity.dateEnd = DateUtils.toMillis(endDate);
+        parent.activity.dateEnd = DateUtils.toEndDateParam(endDate);
         // The page index and adapter are reset before loadPage, so results for the new range
         // replace the old list instead of appending to it.
         parent.activity.pageIndex = 0;

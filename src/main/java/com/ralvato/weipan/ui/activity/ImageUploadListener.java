@@ -1,7 +1,7 @@
 package com.ralvato.weipan.ui.activity;
 
 import com.app.commonlibrary.uploader.UploadListener;
-import com.ralvato.weipan.util.tools.UploadProgressUtils;
+import com.ralvato.weipan.util.tools.DialogUtils;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ class ImageUploadListener implements UploadListener {
     @Override
     public void onProgress(long progress) {
         // uploadedCount tells the progress display how many images have already finished.
-        UploadProgressUtils.updateUploadProgress((int) progress, activity.uploadedCount);
+        DialogUtils.updateUploadProgress((int) progress, activity.uploadedCount);
     }
 
     @Override

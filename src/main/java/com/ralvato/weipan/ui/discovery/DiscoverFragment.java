@@ -96,16 +96,16 @@ public class DiscoverFragment extends CommonFragment {
         if (AppStartHolder.appStart != null && AppStartHolder.appStart.find_images != null) {
             switch (AppStartHolder.appStart.find_images.size()) {
                 case 1:
-                    ImageLoader2.loadImage(AppStartHolder.appStart.find_images.get(0).image_url, firstBanner, R.drawable.default_weimengcaopan);
+                    ImageLoader2.loadUrlWithPlaceholder(AppStartHolder.appStart.find_images.get(0).image_url, firstBanner, R.drawable.default_weimengcaopan);
                     break;
                 case 2:
-                    ImageLoader2.loadImage(AppStartHolder.appStart.find_images.get(0).image_url, firstBanner, R.drawable.default_weimengcaopan);
-                    ImageLoader2.loadImage(AppStartHolder.appStart.find_images.get(1).image_url, secondBanner, R.drawable.default_weimengcaopan);
+                    ImageLoader2.loadUrlWithPlaceholder(AppStartHolder.appStart.find_images.get(0).image_url, firstBanner, R.drawable.default_weimengcaopan);
+                    ImageLoader2.loadUrlWithPlaceholder(AppStartHolder.appStart.find_images.get(1).image_url, secondBanner, R.drawable.default_weimengcaopan);
                     break;
                 case 3:
-                    ImageLoader2.loadImage(AppStartHolder.appStart.find_images.get(0).image_url, firstBanner, R.drawable.default_weimengcaopan);
-                    ImageLoader2.loadImage(AppStartHolder.appStart.find_images.get(1).image_url, secondBanner, R.drawable.default_weimengcaopan);
-                    ImageLoader2.loadImage(AppStartHolder.appStart.find_images.get(2).image_url, thirdBanner, R.drawable.default_yaoqing);
+                    ImageLoader2.loadUrlWithPlaceholder(AppStartHolder.appStart.find_images.get(0).image_url, firstBanner, R.drawable.default_weimengcaopan);
+                    ImageLoader2.loadUrlWithPlaceholder(AppStartHolder.appStart.find_images.get(1).image_url, secondBanner, R.drawable.default_weimengcaopan);
+                    ImageLoader2.loadUrlWithPlaceholder(AppStartHolder.appStart.find_images.get(2).image_url, thirdBanner, R.drawable.default_yaoqing);
                     break;
                 default:
                     break;

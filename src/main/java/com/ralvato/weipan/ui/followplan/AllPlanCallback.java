@@ -45,7 +45,7 @@ class AllPlanCallback extends ResponseCallback<AllPlanEntity> {
             fragment.userNameView.setText(fragment.plan.user_name);
             fragment.levelView.setText(fragment.plan.level);
             fragment.endTimeView.setText(fragment.plan.end_time);
-            ImageLoader2.loadImage(fragment.plan.header_img, fragment.userImageView, R.drawable.iv_no_image);
+            ImageLoader2.loadUrlWithPlaceholder(fragment.plan.header_img, fragment.userImageView, R.drawable.iv_no_image);
             // When is_join is "0", a quota_surplus of "0" gives the full state and any other value
             // gives the join state. Any is_join other than "0" gives the joined state with red
             // text.

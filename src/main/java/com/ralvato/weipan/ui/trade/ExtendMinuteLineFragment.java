@@ -202,7 +202,7 @@ public class ExtendMinuteLineFragment extends CommonFragment {
         String createPrice = SharedPrefs.getString(rootView.getContext(), "buyPrice", "");
         String flag = SharedPrefs.getString(rootView.getContext(), "buyType", "2");
 
-        if (!UserUtil.isLoggedIn(rootView.getContext()) || TextUtils.isEmpty(refPrice) || TextUtils.isEmpty(createPrice)) {
+        if (!UserUtil.isTradeLoggedIn(rootView.getContext()) || TextUtils.isEmpty(refPrice) || TextUtils.isEmpty(createPrice)) {
             if (markerView != null) {
                 markerView.hide();
                 chart.removeView(markerView);

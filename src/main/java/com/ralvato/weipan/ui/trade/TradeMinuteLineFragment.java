@@ -232,7 +232,7 @@ public class TradeMinuteLineFragment extends CommonFragment {
         String priceTextStr = SharedPrefs.getString(this.rootView.getContext(), "buyPrice", "");
         String buyType = SharedPrefs.getString(this.rootView.getContext(), "buyType", "2");
         /* 如果用户已经登录，并且有正在挂单进行中的信息 */
-        if (UserUtil.isLogin(this.rootView.getContext()) && !TextUtils.isEmpty(buyTimeStr) && !TextUtils.isEmpty
+        if (UserUtil.isTradeLoggedIn(this.rootView.getContext()) && !TextUtils.isEmpty(buyTimeStr) && !TextUtils.isEmpty
                 (priceTextStr)) {
             try {
 

@@ -391,7 +391,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         }
         switch (v.getId()) {
             case R.id.btn_up:
-                if(UserUtil.isLogin(rootView.getContext())) {
+                if(UserUtil.isTradeLoggedIn(rootView.getContext())) {
                     Intent mIntent = new Intent(rootView.getContext(), BuyActivity.class);
                     // Up sends buy_type "2" and down sends "1". now_price is "" until a quote has
                     // arrived.
@@ -411,7 +411,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
                 }
                 break;
             case R.id.btn_down:
-                if(UserUtil.isLogin(rootView.getContext())) {
+                if(UserUtil.isTradeLoggedIn(rootView.getContext())) {
                     Intent mIntent2 = new Intent(rootView.getContext(), BuyActivity.class);
                     mIntent2.putExtra("buy_type", "1");
                     mIntent2.putExtra("things_type", "silver");
@@ -432,7 +432,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
                 showProfitLossDialog(orderDetail);
                 break;
             case R.id.iv_alarm:
-                if(UserUtil.isLogin(rootView.getContext())) {
+                if(UserUtil.isTradeLoggedIn(rootView.getContext())) {
                     showAlarmDialog(v.getContext());
                 }else {
                     if(!TextUtils.isEmpty(SharedPrefs.getString(rootView.getContext(),"user_id",""))&& !SharedPrefs.getString(rootView.getContext(),"is_new","1").equals("1")){
@@ -443,7 +443,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
                 }
                 break;
             case R.id.btn_getMoney:
-                if(UserUtil.isLogin(rootView.getContext())) {
+                if(UserUtil.isTradeLoggedIn(rootView.getContext())) {
                     Intent mIntent3 = new Intent(rootView.getContext(), RechargeMainActivity.class);
                     // Withdraw differs from recharge only by the extra index "1". Both pass
                     // cardNo, whose default is "1".
@@ -459,7 +459,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
                 }
                 break;
             case R.id.btn_recharge:
-                if(UserUtil.isLogin(rootView.getContext())) {
+                if(UserUtil.isTradeLoggedIn(rootView.getContext())) {
                     Intent mIntent = new Intent(rootView.getContext(), RechargeMainActivity.class);
                     mIntent.putExtra("cardNo", cardNo);
                     startActivity(mIntent);
@@ -572,7 +572,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
     private void showClosePositionDialog() {
         ClosePriceRunnable priceRunnable = new ClosePriceRunnable(this);
         dialogBuilder = new CustomDialog.Builder(getActivity(), R.layout.dialog_sell_pingcang);
-        View view = dialogBuilder.getContentView();
+        View view = dialogBuilder.getView();
         dialogPriceText = (TextView) view.findViewById(R.id.diaolog_price);
         dialogTypeText = (TextView) view.findViewById(R.id.dialog_type);
         dialogProfitText = (TextView) view.findViewById(R.id.diaolog_yingkui);
@@ -596,7 +596,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         bottomRate = "0";
         topRate = "0";
         dialogBuilder = new CustomDialog.Builder(rootView.getContext(), R.layout.dialog_sell_yingsun);
-        View view = dialogBuilder.getContentView();
+        View view = dialogBuilder.getView();
         yingAddIcon = (ImageView) view.findViewById(R.id.ying_jia);
         yingSubIcon = (ImageView) view.findViewById(R.id.ying_jian);
         sunAddIcon = (ImageView) view.findViewById(R.id.sun_jia);
@@ -659,7 +659,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         refreshTopIcons();
         numberFormat.setMaximumFractionDigits(2);
         numberFormat.setMinimumFractionDigits(2);
-        if (UserUtil.isLogin(rootView.getContext())) {
+        if (UserUtil.isTradeLoggedIn(rootView.getContext())) {
             loginLayout.setVisibility(View.VISIBLE);
             noLoginLayout.setVisibility(View.GONE);
             cardView.setBackgroundResource(R.drawable.card);
@@ -680,7 +680,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         // refresh.
         refreshHandler.post(refreshRunnable);
         TradeAnimations.play(titleRightIcon);
-        LocalBroadcastHelper.register(getActivity(), tradeReceiver);
+        LocalBroadcastHelper.registerRefreshTradeReceiver(getActivity(), tradeReceiver);
         GuideOverlays.bind(getActivity(), scrollContainer, (StickyScrollView) scrollView.getRefreshableView(),
                 middleLayout, klineTabGroup, userLayout);
         // greenrobot EventBus throws if the same subscriber registers twice, so this must stay
@@ -710,7 +710,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
                     liveIcon.setVisibility(View.GONE);
                     VideoUtils.hide(videoView, liveParent);
                 } else {
-                    ImageLoader2.load(live.img_url, liveIcon, Integer.valueOf(R.drawable.iv_zhibo));
+                    ImageLoader2.loadUrlWithPlaceholder(live.img_url, liveIcon, Integer.valueOf(R.drawable.iv_zhibo));
                 }
                 liveIcon.setOnClickListener(new LivePlayClickListener(this, live));
             } else if (TextUtils.equals(live.flag, "2")) {
@@ -719,7 +719,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
                     liveIcon.setVisibility(View.GONE);
                     VideoUtils.hide(videoView, liveParent);
                 } else {
-                    ImageLoader2.load(live.img_url, liveIcon, Integer.valueOf(R.drawable.iv_zhibo));
+                    ImageLoader2.loadUrlWithPlaceholder(live.img_url, liveIcon, Integer.valueOf(R.drawable.iv_zhibo));
                 }
                 liveIcon.setOnClickListener(new LiveLinkClickListener(this, live));
             } else {
@@ -748,7 +748,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         orderList.clear();
         pendingCount = 0;
         lastAmount = 0.0;
-        LocalBroadcastHelper.unregister(getActivity(), tradeReceiver);
+        LocalBroadcastHelper.unregisterLocalReceiver(getActivity(), tradeReceiver);
         EventBus.getDefault().unregister(this);
         VideoUtils.pause(videoView);
         super.onPause();
@@ -837,12 +837,12 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         if (spareHeight >= 0) {
             totalParams = new LinearLayout.LayoutParams(screenWidth, totalHeight);
             klineParams = new LinearLayout.LayoutParams(screenWidth, klineHeight);
-            SharedPrefs.putInt(rootView.getContext(), "kline_height", klineHeight);
+            SharedPrefs.setInt(rootView.getContext(), "kline_height", klineHeight);
         } else {
             // the k-line chart keeps its minimum height and the page grows by the missing space
             totalParams = new LinearLayout.LayoutParams(screenWidth, totalHeight - spareHeight);
             klineParams = new LinearLayout.LayoutParams(screenWidth, minKlineHeight);
-            SharedPrefs.putInt(rootView.getContext(), "kline_height", minKlineHeight);
+            SharedPrefs.setInt(rootView.getContext(), "kline_height", minKlineHeight);
         }
         totalLayout.setLayoutParams(totalParams);
         klineLayout.setLayoutParams(klineParams);

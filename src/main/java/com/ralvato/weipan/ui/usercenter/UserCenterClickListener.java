@@ -36,7 +36,7 @@ class UserCenterClickListener implements View.OnClickListener{
 
                 if (!TextUtils.isEmpty(SharedPrefs.getString(fragment.rootView.getContext(), "user_id", ""))
                         && !SharedPrefs.getString(fragment.rootView.getContext(), "is_new", "1").equals("1")) {
-                    if (UserUtil.isAccountOpened(fragment.rootView.getContext())) {
+                    if (UserUtil.isTradeLoggedIn(fragment.rootView.getContext())) {
                         fragment.startActivity(new Intent(fragment
                                 .getActivity(), NetAssetActivity.class));
                     } else {
@@ -54,7 +54,7 @@ class UserCenterClickListener implements View.OnClickListener{
             case R.id.layout_yinyuanquan:
                 if (!TextUtils.isEmpty(SharedPrefs.getString(fragment.rootView.getContext(), "user_id", ""))
                         && !SharedPrefs.getString(fragment.rootView.getContext(), "is_new", "1").equals("1")) {
-                    if (UserUtil.isAccountOpened(fragment.rootView.getContext())) {
+                    if (UserUtil.isTradeLoggedIn(fragment.rootView.getContext())) {
                         fragment.startActivity(new Intent(fragment
                                 .getActivity(), XagQuanActivity.class));
                     } else {
@@ -104,7 +104,7 @@ class UserCenterClickListener implements View.OnClickListener{
                 }
                 break;
             case R.id.ll_recharge:
-                if (UserUtil.isAccountOpened(fragment.rootView.getContext())) {
+                if (UserUtil.isTradeLoggedIn(fragment.rootView.getContext())) {
                     Intent intent = new Intent(fragment.rootView.getContext(), RechargeMainActivity.class);
                     fragment.startActivity(intent);
                 } else {
@@ -119,7 +119,7 @@ class UserCenterClickListener implements View.OnClickListener{
                 }
                 break;
             case R.id.ll_getmoney:
-                if (UserUtil.isAccountOpened(fragment.rootView.getContext())) {
+                if (UserUtil.isTradeLoggedIn(fragment.rootView.getContext())) {
                     Intent intent = new Intent(fragment.rootView.getContext(), RechargeMainActivity.class);
                     intent.putExtra("index", "1");
                     fragment.startActivity(intent);

@@ -94,7 +94,7 @@ public class UserCenterFragment extends CommonFragment {
         super.onResume();
         updateLoginState();
         couponCount = 0;
-        if (UserUtil.isAccountOpened(rootView.getContext())) {
+        if (UserUtil.isTradeLoggedIn(rootView.getContext())) {
             createLoadingPage();
             //加载优惠券数量
             loadCouponCount();
@@ -127,7 +127,7 @@ public class UserCenterFragment extends CommonFragment {
         if (!TextUtils.isEmpty(SharedPrefs.getString(getActivity(), "user_id", ""))) {
             notLoginLayout.setVisibility(View.GONE);
             loginLayout.setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage(SharedPrefs.getString(rootView.getContext(), "headimg", ""), headImage, R.drawable.iv_no_image);
+            ImageLoader2.loadUrlWithPlaceholder(SharedPrefs.getString(rootView.getContext(), "headimg", ""), headImage, R.drawable.iv_no_image);
             loginText.setVisibility(View.GONE);
             userNameText.setVisibility(View.VISIBLE);
             String user_name = SharedPrefs.getString(getActivity(),

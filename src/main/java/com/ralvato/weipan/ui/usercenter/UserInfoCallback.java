@@ -26,7 +26,7 @@ class UserInfoCallback extends ResponseCallback<User> {
             }
             if(!TextUtils.isEmpty(user.headimg)){
                 SharedPrefs.setString(context, "headimg",user.headimg);
-                ImageLoader2.loadImage(user.headimg, fragment.headImage,
+                ImageLoader2.loadUrlWithPlaceholder(user.headimg, fragment.headImage,
                         R.drawable.iv_no_image);
             }
 

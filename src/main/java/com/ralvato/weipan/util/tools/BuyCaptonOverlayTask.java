@@ -16,7 +16,7 @@ import com.ralvato.weipan.R;
  */
 class BuyCaptonOverlayTask implements Runnable {
 
-    private final BuyCaptonScrollTask task;
+    final BuyCaptonScrollTask task;
 
     BuyCaptonOverlayTask(BuyCaptonScrollTask task) {
         this.task = task;

@@ -17,7 +17,7 @@ import com.ralvato.weipan.R;
  */
 class BuyJuanOverlayTask implements Runnable {
 
-    private final BuyJuanScrollTask task;
+    final BuyJuanScrollTask task;
 
     BuyJuanOverlayTask(BuyJuanScrollTask task) {
         this.task = task;
