@@ -64,7 +64,7 @@ public class MainFragment extends CommonFragment {
         }
         myDot = rootView.findViewById(R.id.view_my);
         //加载页面
-        tabGroup.attachToFragment(this, 0);
+        tabGroup.setup(this, 0);
         tabGroup.addTab(TradeNewFragment.class, null);
         tabGroup.addTab(NewFollowPlanFragment.class, null);
         tabGroup.addTab(BBSFragment.class, null);

@@ -79,7 +79,7 @@ public class BuyActivity extends BaseActivity {
 // 页面背景色随买卖type切换
         rightTab.setBackgroundColor(buyType.equals("2") ? getResources().getColor(R.color.red) : getResources().getColor(R.color.green));
         tabGroup.setBackgroundColor(buyType.equals("2") ? getResources().getColor(R.color.red) : getResources().getColor(R.color.green));
-        tabGroup.setupTabs();
+        tabGroup.setup(null, 1);
         tabGroup.addTab(BuyWithOutJuanFragment.class, null);
         tabGroup.addTab(BuyWithJuanFragment.class, null);
         tabGroup.setOnTabChangeListener(new BuyTabChangeListener(this));

@@ -80,7 +80,7 @@ public class ExtendKLineActivity extends FragmentActivity {
 		dayLineLayout.setOnClickListener(createClickListener());
 		extendLayout.setOnClickListener(createClickListener());
 
-		tabGroup.setup(1);
+		tabGroup.setup(null, 1);
 
 		// The order of the addTab calls fixes the tab indices 0 to 3 used by setCurrentTab here
 		// and in the click handler. Reordering the tabs means updating both switches.

@@ -149,6 +149,11 @@ public class HotTopicActivity extends BaseActivity {
 				loadTopics("pull_up");
 			}
 		}
+
+		@Override
+		public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+			// 只支持下拉刷新
+		}
 	};
 
 }

@@ -48,7 +48,7 @@ public class MyFriendActivity extends BaseActivity {
 		friendMyTab = (RadioButton) findViewById(R.id.friend_my);
 		// Tab 0 is MyToFriendFragment and tab 1 is FriendToMyFragment, matching the indices
 		// checked in onTabSelected.
-		fragmentHostTabGroup.setup(1);
+		fragmentHostTabGroup.setup(null, 1);
 		fragmentHostTabGroup.addTab(MyToFriendFragment.class, null);
 		fragmentHostTabGroup.addTab(FriendToMyFragment.class, null);
 		// The tab is selected before the change listener is attached, so the initial tab styling
@@ -56,7 +56,7 @@ public class MyFriendActivity extends BaseActivity {
 		fragmentHostTabGroup.setCurrentTab(0);
 		fragmentHostTabGroup.setOnTabChangeListener(new FragmentHostTabGroup.OnTabChangeListener() {
 			@Override
-			public void onTabSelected(int tabIndex) {
+			public void onTabChanged(int tabIndex) {
 				if (tabIndex == 0){
 					// These are opaque ARGB colours: 0xffffffff is white and 0xffff6554 is the
 					// accent used for the inactive tab.

@@ -16,7 +16,7 @@ class AttentionRefreshListener2 implements PullToRefreshBase.OnRefreshListener {
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // A pull that arrives while fragment.loading is set is dropped, so no second request
         // starts.
         if (fragment.loading) {
@@ -30,7 +30,7 @@ class AttentionRefreshListener2 implements PullToRefreshBase.OnRefreshListener {
     }
 
     @Override
-    public void onPullUpRefresh(PullToRefreshBase pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
 
     }
 

@@ -15,7 +15,7 @@ class FriendRefreshListener implements PullToRefreshBase.OnRefreshListener {
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // No new request is made while fragment.loading is set.
         if (fragment.loading) {
             return;
@@ -29,7 +29,7 @@ class FriendRefreshListener implements PullToRefreshBase.OnRefreshListener {
     }
 
     @Override
-    public void onPullUpRefresh(PullToRefreshBase pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
 
     }
 

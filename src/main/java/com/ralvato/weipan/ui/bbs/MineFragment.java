@@ -80,7 +80,7 @@ public class MineFragment extends CommonFragment {
     /**
      * These listeners are field-initialised so they exist before initViews wires them.
      */
-    PullToRefreshBase.d refreshListener = new MinePullRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener refreshListener = new MineRefreshListener(this);
 
     AdapterView.OnItemClickListener itemClickListener = new MineItemClickListener(this);
 

@@ -14,7 +14,7 @@ class MineRefreshListener implements PullToRefreshBase.OnRefreshListener {
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Pulls that arrive while a load is in flight are ignored.
         if (fragment.loading) {
             return;
@@ -26,7 +26,7 @@ class MineRefreshListener implements PullToRefreshBase.OnRefreshListener {
     }
 
     @Override
-    public void onPullUpRefresh(PullToRefreshBase pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
 
     }
 

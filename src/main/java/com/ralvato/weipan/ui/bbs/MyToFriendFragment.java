@@ -55,7 +55,7 @@ public class MyToFriendFragment extends CommonFragment{
     List<Recommend> recommendBuffer = new ArrayList<>();
     int recommendIndex = 0;
 
-    PullToRefreshBase.d refreshListener = new FriendPullRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener refreshListener = new MyToFriendRefreshListener(this);
     FriendListAdapter.FriendListNearEndListener adapterCallback =  new FriendLoadMoreListener(this);
 
     /**

@@ -123,10 +123,10 @@ public class NewestFragment extends CommonFragment{
         loadData("pull_down");
     }
 
-    PullToRefreshBase.d refreshListener = new PullToRefreshBase.d() {
+    PullToRefreshBase.OnRefreshListener refreshListener = new PullToRefreshBase.OnRefreshListener() {
         // pull down to refresh
         @Override
-        public void a(PullToRefreshBase refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             // Ignored while loading; otherwise paging state is reset the same way as on resume.
             if (!loading) {
                 noMore = false;
@@ -138,7 +138,7 @@ public class NewestFragment extends CommonFragment{
 
         // pull up to refresh
         @Override
-        public void b(PullToRefreshBase refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
         }
     };

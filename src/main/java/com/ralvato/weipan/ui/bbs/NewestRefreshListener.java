@@ -14,7 +14,7 @@ class NewestRefreshListener implements PullToRefreshBase.OnRefreshListener {
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // A pull that arrives while fragment.loading is set is dropped.
         if (fragment.loading) {
             return;
@@ -27,7 +27,7 @@ class NewestRefreshListener implements PullToRefreshBase.OnRefreshListener {
     }
 
     @Override
-    public void onPullUpRefresh(PullToRefreshBase pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
 
     }
 

@@ -105,7 +105,7 @@ public class OtherDetailActivity extends BaseActivity{
         ApiRequests.getTopicList(context, type, requestCursor, forumId, null, new OtherDetailTopicCallback(this, mode));
     }
 
-    PullToRefreshBase.d refreshListener = new OtherDetailRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener refreshListener = new OtherDetailRefreshListener(this);
 
     AdapterView.OnItemClickListener itemClickListener = new OtherDetailItemClickListener(this);
 

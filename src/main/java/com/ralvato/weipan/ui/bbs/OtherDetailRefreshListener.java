@@ -2,7 +2,7 @@ package com.ralvato.weipan.ui.bbs;
 
 import com.app.commonlibrary.views.pulltorefresh.PullToRefreshBase;
 
-class OtherDetailRefreshListener implements PullToRefreshBase.d {
+class OtherDetailRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final OtherDetailActivity activity;
 
     OtherDetailRefreshListener(OtherDetailActivity activity) {
@@ -11,7 +11,7 @@ class OtherDetailRefreshListener implements PullToRefreshBase.d {
 
     // pull down to refresh
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         if (!activity.loading) {
             activity.noMore = false;
             activity.lastTopicId = "0";
@@ -22,7 +22,7 @@ class OtherDetailRefreshListener implements PullToRefreshBase.d {
 
     // pull up to refresh
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
     }
 }

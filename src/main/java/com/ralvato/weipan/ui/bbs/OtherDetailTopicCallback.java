@@ -23,7 +23,7 @@ class OtherDetailTopicCallback extends ResponseCallback<TopicList> {
     public void onStart(Context ctx) {
         // loading is cleared as soon as the request starts, not when it ends.
         activity.loading = false;
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
     }
 
     @Override

@@ -251,7 +251,7 @@ public class WeiNewestFragment extends CommonFragment implements View.OnClickLis
     }
 
     //pull down refresh listener;
-    PullToRefreshBase.d refreshListener = new WeiNewestRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener refreshListener = new WeiNewestRefreshListener(this);
 
     //pull up refresh listener
     BbsListAdapter.ListEndListener loadMoreListener = new WeiNewestLoadMoreListener(this);

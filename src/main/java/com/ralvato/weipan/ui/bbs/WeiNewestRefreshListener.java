@@ -2,7 +2,7 @@ package com.ralvato.weipan.ui.bbs;
 
 import com.app.commonlibrary.views.pulltorefresh.PullToRefreshBase;
 
-class WeiNewestRefreshListener implements PullToRefreshBase.d {
+class WeiNewestRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final WeiNewestFragment fragment;
 
     WeiNewestRefreshListener(WeiNewestFragment fragment) {
@@ -11,7 +11,7 @@ class WeiNewestRefreshListener implements PullToRefreshBase.d {
 
     // pull down to refresh
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Ignored while loading. Otherwise paging is reset and recommendIndex goes back to 0, so
         // the grid restarts at the first recommendation.
         if (!fragment.loading) {
@@ -25,7 +25,7 @@ class WeiNewestRefreshListener implements PullToRefreshBase.d {
 
     // pull up to refresh
     @Override
-    public void b(PullToRefreshBase refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
     }
 }

@@ -101,7 +101,7 @@ class WeiNewestTopicCallback extends ResponseCallback<TopicList> {
             }
         }
 
-        fragment.listView.j();
+        fragment.listView.onRefreshComplete();
     }
 
     @Override

@@ -15,7 +15,7 @@ class DiscoverRefreshListener implements PullToRefreshBase.OnRefreshListener<Sti
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<StickyScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<StickyScrollView> refreshView) {
         // Exceptions from the tab reload are swallowed so loadAppStart still runs; its callback's
         // onStart ends the refresh indicator.
         try {
@@ -32,5 +32,10 @@ class DiscoverRefreshListener implements PullToRefreshBase.OnRefreshListener<Sti
         //加载开机启动页面信息
         fragment.loadAppStart();
 
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<StickyScrollView> refreshView) {
+        // 只支持下拉刷新
     }
 }

@@ -6,7 +6,7 @@ import com.app.commonlibrary.views.sticky.StickyScrollView;
 /**
  * Pull-down reloads all plans. Pull-up does nothing.
  */
-class FollowPlanRefreshListener implements PullToRefreshBase.OnRefreshListener2<StickyScrollView> {
+class FollowPlanRefreshListener implements PullToRefreshBase.OnRefreshListener<StickyScrollView> {
     final FollowPlanFragment fragment;
 
     FollowPlanRefreshListener(FollowPlanFragment fragment) {

@@ -102,7 +102,7 @@ public class NewFollowPlanFragment extends CommonFragment {
     /**
      * Created with the fragment, so it already exists when removeLoadingPage registers it.
      */
-    PullToRefreshBase.OnRefreshListener2 refreshListener = new NewFollowPlanRefreshListener(this);
+    PullToRefreshBase.OnRefreshListener refreshListener = new NewFollowPlanRefreshListener(this);
 
     @Override
     public void onResume() {

@@ -6,7 +6,7 @@ import com.app.commonlibrary.views.pulltorefresh.PullToRefreshBase;
  * Pull-down reloads the plan list. Pull-up is ignored, and the list is set to PULL_FROM_START
  * anyway.
  */
-class NewFollowPlanRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
+class NewFollowPlanRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final NewFollowPlanFragment fragment;
 
     NewFollowPlanRefreshListener(NewFollowPlanFragment fragment) {

@@ -28,7 +28,6 @@ import com.app.commonlibrary.views.pulltorefresh.PullToRefreshScrollView;
 import com.app.commonlibrary.views.rolltext.LastRollOneByOneTextView;
 import com.app.commonlibrary.views.sticky.StickyScrollView;
 import com.app.commonlibrary.views.tab.FragmentHostTabGroup;
-import com.app.commonlibrary.views.tab.FragmentTabGroup;
 import com.bumptech.glide.Glide;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.adapter.AutoFlingBannerAdapter;
@@ -139,7 +138,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
     DecimalFormat percentFormat;
     DecimalFormat integerFormat;
     ScrollViewContainer scrollContainer;
-    FragmentTabGroup bottomTabGroup;
+    FragmentHostTabGroup bottomTabGroup;
     Banner banner;
     AutoFlingBannerAdapter bannerAdapter;
     View rootView;
@@ -936,7 +935,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
     }
 
     private void initBottomTabs() {
-        bottomTabGroup = (FragmentTabGroup) rootView.findViewById(R.id.trade_bottom_tabgroup);
+        bottomTabGroup = (FragmentHostTabGroup) rootView.findViewById(R.id.trade_bottom_tabgroup);
         scrollContainer = (ScrollViewContainer) rootView.findViewById(R.id.scroll_containner);
         RadioButton firstButton = (RadioButton) rootView.findViewById(R.id.analyst_radiobutton);
         RadioButton secondButton = (RadioButton) rootView.findViewById(R.id.investment_radiobutton);
