@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.commonlibrary.views.NoScrollGridView.NoScrollGridView;
+import com.app.commonlibrary.views.scrollable.ScrollableGridView;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.app.commonlibrary.views.scrollable.AllListView;
 import com.ralvato.weipan.R;
@@ -160,7 +160,7 @@ public class BbsListAdapter extends BaseAdapter {
 		TextView userName, hotTitle, announceTime, contentView, supportCount,
 				replyCount, statusView;
 		ImageView followIcon, heartIcon;
-		NoScrollGridView imageGridView;
+		ScrollableGridView imageGridView;
 		LinearLayout supportLayout;
 		AllListView replyList;
 		ImageView bestIcon;
@@ -186,7 +186,7 @@ public class BbsListAdapter extends BaseAdapter {
 			supportLayout = (LinearLayout) convertView
 					.findViewById(R.id.support_iv);
 			contentView = (TextView) convertView.findViewById(R.id.content);
-			imageGridView = (NoScrollGridView) convertView
+			imageGridView = (ScrollableGridView) convertView
 					.findViewById(R.id.gridview);
 			replyList = (AllListView) convertView.findViewById(R.id.replay_ll);
 			supportCount = (TextView) convertView.findViewById(R.id.support);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.commonlibrary.base.NoAppCompatBaseActivity;
-import com.app.commonlibrary.views.NoScrollGridView.NoScrollGridView;
+import com.app.commonlibrary.views.scrollable.ScrollableGridView;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.app.commonlibrary.views.pulltorefresh.PullToRefreshListView;
 import com.ralvato.weipan.R;
@@ -52,7 +52,7 @@ public class BBSDetailActivity extends NoAppCompatBaseActivity {
     private LinearLayout agreeLayout;
     private GridView attitudeGrid;
     private AgreePeopleAdapter attitudeAdapter;
-    private NoScrollGridView imagesGrid;
+    private ScrollableGridView imagesGrid;
     private RelativeLayout headLayout;
 
     @Override
@@ -83,7 +83,7 @@ public class BBSDetailActivity extends NoAppCompatBaseActivity {
         moreIcon=(ImageView)header.findViewById(R.id.iv_more);
         contentText = (TextView) header.findViewById(R.id.content);
         statusText = (TextView) header.findViewById(R.id.status);
-        imagesGrid = (NoScrollGridView) header.findViewById(R.id.gridview);
+        imagesGrid = (ScrollableGridView) header.findViewById(R.id.gridview);
         headLayout = (RelativeLayout) header.findViewById(R.id.layout_head);
 
         supportText = (TextView) header.findViewById(R.id.support);

@@ -72,7 +72,7 @@ public class NewFollowPlanFragment extends CommonFragment {
         banner.setIndicatorRule(Banner.Rule.RIGHT, 40, 0);
         bannerAdapter = new AutoPlanFlingBannerAdapter();
         banner.setAdapter(bannerAdapter);
-        banner.startAutoPlay();
+        banner.startAutoScroll();
 
         analystListView = (HListView) headerView.findViewById(R.id.hListView);
         analystAdapter = new AnalystAdapter();
@@ -109,13 +109,13 @@ public class NewFollowPlanFragment extends CommonFragment {
         super.onResume();
         // banner is assigned only in removeLoadingPage, so onResume and onStop rely on
         // onCreateView having run first. Autoplay restarts on each resume and stops in onStop.
-        banner.startAutoPlay();
+        banner.startAutoScroll();
         createLoadingPage();
     }
 
     @Override
     public void onStop() {
-        banner.stopAutoPlay();
+        banner.stopAutoScroll();
         super.onStop();
     }
 

@@ -22,8 +22,8 @@ class NewPlanCallback extends ResponseCallback<NewPlanEntity> {
         if (result.slides != null && result.slides.size() > 0) {
             fragment.bannerAdapter.setData(result.slides);
             // Stop then start, so autoplay runs over the newly set slides.
-            fragment.banner.stopAutoPlay();
-            fragment.banner.startAutoPlay();
+            fragment.banner.stopAutoScroll();
+            fragment.banner.startAutoScroll();
         }
 
         if (result.analysts != null && result.analysts.size() != 0) {

@@ -229,7 +229,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         // is not the reference height.
         adjustLayoutSizes();
 
-        banner.setIndicator(Banner.Rule.RIGHT, 40, 0);
+        banner.setIndicatorRule(Banner.Rule.RIGHT, 40, 0);
         bannerAdapter = new AutoFlingBannerAdapter();
         banner.setAdapter(bannerAdapter);
         banner.startAutoScroll();
