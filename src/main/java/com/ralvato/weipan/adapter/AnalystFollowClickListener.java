@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.app.commonlibrary.util.ClickUtil;
+import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.ralvato.weipan.entity.Analysts;
 import com.ralvato.weipan.ui.activity.RegistActivity;

@@ -3,7 +3,7 @@ package com.ralvato.weipan.adapter;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.app.commonlibrary.views.toast.ToastUtil;
+import com.app.commonlibrary.views.toast.ToastUtils;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.web.ResponseCallback;
 
@@ -35,13 +35,13 @@ class FollowCallback extends ResponseCallback<JSONObject> {
             // plan.follow as they were.
             if (msg.equals("取消关注成功")) {
                 followClick.holder.followIcon.setImageResource(R.drawable.add_recommend);
-                ToastUtil.show(msg);
+                ToastUtils.show(msg);
                 // Updating plan.follow keeps the next bind and the next tap in step with the
                 // server.
                 followClick.plan.follow = "0";
             } else if (msg.equals("关注成功")) {
                 followClick.holder.followIcon.setImageResource(R.drawable.already_recommend);
-                ToastUtil.show(msg);
+                ToastUtils.show(msg);
                 followClick.plan.follow = "1";
             }
         } catch (JSONException e) {
@@ -51,6 +51,6 @@ class FollowCallback extends ResponseCallback<JSONObject> {
 
     @Override
     public void onError(Context context, String msg) {
-        ToastUtil.show("操作失败，原因；" + msg);
+        ToastUtils.show("操作失败，原因；" + msg);
     }
 }

@@ -102,7 +102,7 @@ public class NewPlanAdapter extends ListDataAdapter<Plan> {
             } else {
                 ReplyAdapter replyAdapter = new ReplyAdapter();
                 replyList.setAdapter(replyAdapter);
-                replyAdapter.setData(plan.evaluationRecentTwo);
+                replyAdapter.setItems(plan.evaluationRecentTwo);
                 replyList.setVisibility(View.VISIBLE);
             }
             // With no stored user_id the icon always shows "not following", whatever plan.follow

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.app.commonlibrary.util.ClickUtil;
-import com.app.commonlibrary.views.toast.ToastUtil;
+import com.app.commonlibrary.utils.ClickUtil;
+import com.app.commonlibrary.views.toast.ToastUtils;
 import com.ralvato.weipan.entity.Plan;
 import com.ralvato.weipan.ui.activity.RegistActivity;
 import com.ralvato.weipan.util.tools.DialogUtil;
@@ -37,7 +37,7 @@ class PlanFollowClickListener implements View.OnClickListener {
             else {
                 // getUserId's result must be non-null because equals is called on it.
                 if (UserUtil.getUserId(view.getContext()).equals(plan.uid)) {
-                    ToastUtil.show("自己不能关注自己");
+                    ToastUtils.show("自己不能关注自己");
                 } else {
                     String type;
                     // Type "2" is sent when already following (plan.follow "1"); otherwise type

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.app.commonlibrary.util.ClickUtil;
+import com.app.commonlibrary.utils.ClickUtil;
 import com.ralvato.weipan.entity.UserList;
 import com.ralvato.weipan.ui.activity.RegistActivity;
 import com.ralvato.weipan.ui.bbs.OtherDetailActivity;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.app.commonlibrary.R;
 import com.app.commonlibrary.base.BaseActivity;
 import com.app.commonlibrary.base.NoAppCompatBaseActivity;
-import com.app.commonlibrary.util.ClickUtil;
+import com.app.commonlibrary.utils.ClickUtil;
 
 /**
  * Title bar inflated from title_bar: back icon, title, optional action text or image, and a

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.app.commonlibrary.base.BaseActivity;
-import com.app.commonlibrary.util.ClickUtil;
+import com.app.commonlibrary.utils.ClickUtil;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.web.ApiRequests;
 

@@ -141,7 +141,7 @@ public class BBSDetailActivity extends NoAppCompatBaseActivity {
                 followIcon.setImageResource(bbs.follow.equals("1") ? R.drawable.already_recommend
                         : R.drawable.add_recommend);
             }
-            attitudeAdapter.setData(bbs.attutude_user);
+            attitudeAdapter.setItems(bbs.attutude_user);
             headLayout.setOnClickListener(new HeadClickListener(this, bbs));
             followIcon.setOnClickListener(new FollowClickListener(this, bbs));
             contentText.setText(!TextUtils.isEmpty(bbs.content) ? bbs.content : "");

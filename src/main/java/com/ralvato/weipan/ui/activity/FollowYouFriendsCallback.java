@@ -21,7 +21,7 @@ class FollowYouFriendsCallback extends ResponseCallback<GetFriends> {
     public void onSuccess(Context mContext, GetFriends friends) {
         if (friends != null) {
             activity.titleBar2.setmActionIv(friends.total3);
-            activity.followAdapter.setData(friends.userList);
+            activity.followAdapter.setItems(friends.userList);
         }
     }
 

@@ -2,7 +2,7 @@ package com.ralvato.weipan.ui.activity;
 
 import android.content.Context;
 
-import com.app.commonlibrary.views.toast.ToastUtil;
+import com.app.commonlibrary.views.toast.ToastUtils;
 import com.ralvato.weipan.manager.ForumListenerManager;
 import com.ralvato.weipan.web.ResponseCallback;
 
@@ -29,12 +29,12 @@ class PublishCallback extends ResponseCallback<Object> {
             ForumListenerManager.getInstance().getDismissListener().onDismiss();
         }
 
-        ToastUtil.show("发布成功！");
+        ToastUtils.show("发布成功！");
     }
 
     @Override
     public void onError(Context context, String msg) {
         // On failure the screen stays open with the server message shown.
-        ToastUtil.show("发布失败，原因:" + msg);
+        ToastUtils.show("发布失败，原因:" + msg);
     }
 }

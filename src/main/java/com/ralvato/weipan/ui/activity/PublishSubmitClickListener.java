@@ -2,7 +2,7 @@ package com.ralvato.weipan.ui.activity;
 
 import android.view.View;
 
-import com.app.commonlibrary.utils.ClickUtils;
+import com.app.commonlibrary.utils.ClickUtil;
 
 class PublishSubmitClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class PublishSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Fast repeated taps are dropped so that the upload is not started twice.
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
 

@@ -2,7 +2,7 @@ package com.ralvato.weipan.ui.activity;
 
 import android.view.View;
 
-import com.app.commonlibrary.utils.ClickUtils;
+import com.app.commonlibrary.utils.ClickUtil;
 import com.ralvato.weipan.R;
 
 class RegistClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class RegistClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Fast repeated taps are dropped before any dispatch.
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
 

@@ -3,7 +3,7 @@ package com.ralvato.weipan.ui.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.app.commonlibrary.views.toast.ToastUtil;
+import com.app.commonlibrary.views.toast.ToastUtils;
 import com.ralvato.weipan.web.ApiRequests;
 import com.ralvato.weipan.web.ResponseCallback;
 
@@ -24,7 +24,7 @@ class SetProfitCallback extends ResponseCallback<String> {
 
     @Override
     public void onSuccess(Context context, String data) {
-        ToastUtil.showSuccess("设置成功，请随时关注行情变化！");
+        ToastUtils.showSuccess("设置成功，请随时关注行情变化！");
         // On success the ratio display is refreshed and the dialog is closed. Then updateOrder is
         // sent with the same two ratios.
         NetAssetActivity.updateProfitRatio(parent.activity, parent.activity.profitRatio);
@@ -36,6 +36,6 @@ class SetProfitCallback extends ResponseCallback<String> {
     @Override
     public void onError(Context context, String msg) {
         // On error the dialog stays open and the server message is shown as is.
-        ToastUtil.show(msg);
+        ToastUtils.show(msg);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.app.commonlibrary.util.ClickUtil;
+import com.app.commonlibrary.utils.ClickUtil;
 import com.ralvato.weipan.entity.BBS;
 import com.ralvato.weipan.ui.activity.BBSDetailActivity;
 

@@ -3,7 +3,7 @@ package com.ralvato.weipan.ui.bbs;
 import android.content.Intent;
 import android.view.View;
 
-import com.app.commonlibrary.util.ClickUtil;
+import com.app.commonlibrary.utils.ClickUtil;
 import com.ralvato.weipan.ui.activity.PublishActivity;
 
 /**

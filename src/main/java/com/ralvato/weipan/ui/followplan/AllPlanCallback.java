@@ -24,15 +24,15 @@ class AllPlanCallback extends ResponseCallback<AllPlanEntity> {
         fragment.hideLoadingPage();
 
         if (result.added != null && result.added.size() != 0) {
-            fragment.addAdapter.addData(result.added);
+            fragment.addAdapter.addItems(result.added);
             fragment.addListView.setAdapter(fragment.addAdapter);
         }
 
         if (result.not_add != null && result.not_add.size() != 0) {
             // Cleared first so that a refresh replaces the not-joined list instead of extending
             // it.
-            fragment.noAddAdapter.clearData();
-            fragment.noAddAdapter.addData(result.not_add);
+            fragment.noAddAdapter.clear();
+            fragment.noAddAdapter.addItems(result.not_add);
             fragment.noAddListView.setAdapter(fragment.noAddAdapter);
         }
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.commonlibrary.base.CommonFragment;
-import com.app.commonlibrary.util.ClickUtil;
+import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.banner.Banner;
 import com.app.commonlibrary.views.hlistview.HListView;
 import com.app.commonlibrary.views.pulltorefresh.PullToRefreshBase;

@@ -17,7 +17,7 @@ class NewPlanCallback extends ResponseCallback<NewPlanEntity> {
         // Each section is replaced only when the response has data for it. An empty or null list
         // keeps what is shown.
         if (result.plans != null && result.plans.size() != 0) {
-            fragment.planAdapter.setData(result.plans);
+            fragment.planAdapter.setItems(result.plans);
         }
         if (result.slides != null && result.slides.size() > 0) {
             fragment.bannerAdapter.setData(result.slides);
@@ -27,7 +27,7 @@ class NewPlanCallback extends ResponseCallback<NewPlanEntity> {
         }
 
         if (result.analysts != null && result.analysts.size() != 0) {
-            fragment.analystAdapter.setData(result.analysts);
+            fragment.analystAdapter.setItems(result.analysts);
         }
         if (result.recentPlanjoins != null && result.recentPlanjoins.size() != 0) {
             // Joins are appended, not replaced, so each successful refresh adds to the ticker's

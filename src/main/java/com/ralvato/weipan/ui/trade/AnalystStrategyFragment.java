@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.app.commonlibrary.base.CommonFragment;
-import com.app.commonlibrary.util.ClickUtil;
+import com.app.commonlibrary.utils.ClickUtil;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.adapter.StrategyAdapter;
 import com.ralvato.weipan.web.ApiRequests;
@@ -50,7 +50,7 @@ public class AnalystStrategyFragment extends CommonFragment {
         // height is 1920 - 120 - 408 - 72 = 1320.
         int offset = ClickUtil.getScreenHeight(getContext()) - ClickUtil.getVisibleHeight(getContext());
         int height = ClickUtil.getScreenHeight(rootView.getContext()) - offset
-                - ClickUtil.dpToPx(getContext(), 136.0F) - ClickUtil.getStatusBarHeight(getContext());
+                - ClickUtil.dp2px(getContext(), 136.0F) - ClickUtil.getStatusBarHeight(getContext());
         relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         //data
         ListView expandableListView = (ListView) rootView.findViewById(R.id.expandable_listview);

@@ -22,7 +22,7 @@ class InvestmentSchoolDataCallback extends ResponseCallback<List<InvestmentScroo
     public void onSuccess(Context context, List<InvestmentScrool> response) {
         // A null or empty response is treated as an error carrying the NO_DATA message.
         if (response != null && response.size() > 0) {
-            owner.adapter.setData(response);
+            owner.adapter.setItems(response);
             owner.showList();
         } else {
             onError(context, ResultCode.NO_DATA.msg);

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.app.commonlibrary.base.CommonFragment;
-import com.app.commonlibrary.util.ClickUtil;
+import com.app.commonlibrary.utils.ClickUtil;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.adapter.InvestmentScroolAdapter;
 import com.ralvato.weipan.web.ApiRequests;
@@ -46,9 +46,9 @@ public class InvestmentSchoolFragment extends CommonFragment {
     private void removeLoadingPage() {
         RelativeLayout loadingLayout = (RelativeLayout) rootView
                 .findViewById(R.id.inverst_loading);
-        int s1 = ClickUtil.getScreenHeight(getContext()) - ClickUtil.getDisplayHeight(getContext());
+        int s1 = ClickUtil.getScreenHeight(getContext()) - ClickUtil.getVisibleHeight(getContext());
         int height = ClickUtil.getScreenHeight(rootView.getContext())
-                - s1 - ClickUtil.dpToPx(getContext(), 136f) - ClickUtil.getStatusBarHeight(getContext());
+                - s1 - ClickUtil.dp2px(getContext(), 136f) - ClickUtil.getStatusBarHeight(getContext());
         loadingLayout.setLayoutParams(new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, height));
 

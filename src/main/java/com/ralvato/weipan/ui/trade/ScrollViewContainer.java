@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.app.commonlibrary.util.ClickUtil;
+import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.pulltorefresh.PullToRefreshScrollView;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.manager.ForumListenerManager;
@@ -225,7 +225,7 @@ public class ScrollViewContainer extends RelativeLayout {
         topView.layout(0, (int) offsetY, width, (int) offsetY + topView.getMeasuredHeight());
 
         // bottomView上移40dp
-        int topHeight = topView.getMeasuredHeight() + (int) offsetY - ClickUtil.dpToPx(getContext(), 40f);
+        int topHeight = topView.getMeasuredHeight() + (int) offsetY - ClickUtil.dp2px(getContext(), 40f);
         // Example: top height 1200, offsetY -300 and 40dp at 3x (120 px) put the bottom view's top
         // edge at 780.
         bottomView.layout(0, topHeight, width, (int) offsetY + topView.getMeasuredHeight() + bottomView.getMeasuredHeight());
@@ -244,7 +244,7 @@ public class ScrollViewContainer extends RelativeLayout {
         if (!measured) {
             measured = true;
 
-            scrollRange = getMeasuredHeight() - ClickUtil.dpToPx(getContext(), 136f) - ClickUtil.getStatusBarHeight(getContext());
+            scrollRange = getMeasuredHeight() - ClickUtil.dp2px(getContext(), 136f) - ClickUtil.getStatusBarHeight(getContext());
             width = getMeasuredWidth();
 
             topView = getChildAt(0);

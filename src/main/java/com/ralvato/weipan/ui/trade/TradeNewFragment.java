@@ -769,7 +769,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         noOrderLayout = (LinearLayout) rootView.findViewById(R.id.layout_no_order);
         userLayout = (LinearLayout) rootView.findViewById(R.id.user_layout);
         int screenWidth = ClickUtil.getScreenWidth(context);
-        int referenceHeight = ClickUtil.getReferenceHeight(context);
+        int referenceHeight = ClickUtil.getRealHeight(context);
         // ratio of the usable screen height to the reference height the layout was designed for
         float scale = (float) (ClickUtil.getScreenHeight(context) - ClickUtil.dp2px(context, 96.0F)
                 - ClickUtil.getStatusBarHeight(context))
@@ -789,7 +789,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         // takes this branch. Example: with 3 px per dp and a 72 px status bar, a 2000 px screen
         // against a 1920 px reference gives (2000-288-72)/(1920-288-72), about 1.05.
         if (scale == 1.0F) {
-            totalHeight = ClickUtil.getReferenceHeight(context) - ClickUtil.dp2px(context, 136.0F)
+            totalHeight = ClickUtil.getRealHeight(context) - ClickUtil.dp2px(context, 136.0F)
                     - ClickUtil.getStatusBarHeight(context);
             // The k-line area gets whatever is left below the fixed top part (227dp plus the
             // banner). spareHeight is how far that exceeds the minimum chart height.

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.commonlibrary.util.ClickUtil;
+import com.app.commonlibrary.utils.ClickUtil;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.entity.MessageEntity;
 
@@ -203,7 +203,7 @@ public class DialogHelper {
         lp.x = 0;
         // With bottom gravity, y lifts the dialog 52 dp, converted by dip2px, above the bottom
         // edge.
-        lp.y = ClickUtil.dip2px(context, 52.0F);
+        lp.y = ClickUtil.dp2px(context, 52.0F);
         // Window alpha 0.8 makes the whole dialog slightly see-through.
         lp.alpha = 0.8f;
         window.setAttributes(lp);

@@ -200,7 +200,7 @@ public class In_Fragment extends CommonFragment {
     @Override
     public void onPause() {
         super.onPause();
-        ClickUtil.clear(getActivity());
+        ClickUtil.hideSoftKeyboard(getActivity());
     }
 
     /**

@@ -93,7 +93,7 @@ public class Out0_Fragment extends CommonFragment {
     @Override
     public void onPause() {
         super.onPause();
-        ClickUtil.clear(getActivity());
+        ClickUtil.hideSoftKeyboard(getActivity());
     }
 
 }

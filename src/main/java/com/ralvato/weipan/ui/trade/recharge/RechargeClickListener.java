@@ -2,7 +2,7 @@ package com.ralvato.weipan.ui.trade.recharge;
 
 import android.view.View;
 
-import com.app.commonlibrary.util.ClickUtil;
+import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.ralvato.weipan.R;
 
