@@ -5,7 +5,8 @@ import java.util.Map;
 
 /**
  * The devices the stand-in knows, by the User-Agent each request carries (it holds the device id):
- * the activation id that member/activeUser gives a new device, and what member/setPushInfo binds.
+ * the activation id that member/activeUser gives a new device, what member/setPushInfo binds, and
+ * the member who signed in on it last.
  */
 class Devices {
 
@@ -13,6 +14,7 @@ class Devices {
         String activeId;
         String registrationId;
         String alias;
+        String uid;
     }
 
     final Map<String, Device> byUserAgent = new HashMap<>();

@@ -15,6 +15,7 @@ class MemberEndpoints {
         });
         server.endpoints.put("member/getRegLoginUrl", (call, body) -> {
             Members.Member member = server.members.signIn(call.param("mobile"), call.param("code"), server.baseUrl());
+            server.devices.of(call.userAgent).uid = member.uid;
             Map<String, Object> regist = new HashMap<>();
             regist.put("uid", member.uid);
             regist.put("is_new", member.token == null ? "1" : "0");

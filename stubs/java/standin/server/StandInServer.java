@@ -70,6 +70,7 @@ public class StandInServer {
     final Market market;
     final Devices devices = new Devices();
     final Members members = new Members();
+    final Accounts accounts;
     final Broker broker;
     final Map<String, Endpoint> endpoints = new HashMap<>();
     final Gson gson = new Gson();
@@ -77,6 +78,7 @@ public class StandInServer {
     StandInServer(int port, String brokerUri, Clock clock) throws Exception {
         this.clock = clock;
         market = new Market(clock, resource("silver_hourly.txt"));
+        accounts = new Accounts(clock, JsonParser.parseReader(new InputStreamReader(resource("coupons.json"), StandardCharsets.UTF_8)));
         broker = new Broker(brokerUri);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -114,6 +116,21 @@ public class StandInServer {
         StartEndpoints.register(this);
         MemberEndpoints.register(this);
         MarketEndpoints.register(this);
+    }
+
+    /**
+     * The member making the call: by its token where the request sends one, else by the member who
+     * signed in on the calling device; with neither, the call is refused as a lapsed login.
+     */
+    Members.Member caller(Call call) throws Refusal {
+        if (call.param("token") != null) {
+            return members.byToken(call.param("token"));
+        }
+        String uid = devices.of(call.userAgent).uid;
+        if (uid == null) {
+            throw new Refusal(Members.EXPIRED, "请先登录");
+        }
+        return members.byUid(uid);
     }
 
     /** A content data file of the stand-in, with "{base}" standing for its own base address. */
