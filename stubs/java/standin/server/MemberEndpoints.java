@@ -9,6 +9,7 @@ import java.util.Map;
 class MemberEndpoints {
 
     static void register(StandInServer server) {
+        server.endpoints.put("stand-in/voiceCode", (call, body) -> server.members.codes.get(call.param("mobile")));
         server.endpoints.put("mobile/sendVoice", (call, body) -> {
             server.members.sendCode(call.param("mobile"));
             return "";

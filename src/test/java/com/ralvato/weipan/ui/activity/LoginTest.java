@@ -1,0 +1,121 @@
+package com.ralvato.weipan.ui.activity;
+
+import static com.ralvato.weipan.LocalHosts.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralvato.weipan.LocalHosts;
+import com.ralvato.weipan.R;
+import com.ralvato.weipan.util.tools.SharedPrefs;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+
+/**
+ * Logging in as the app does it: phone and voice code in RegistActivity, then the trade account's
+ * web page in RegistWebActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    StandInServer server;
+    final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void start() throws Exception {
+        server = LocalHosts.startServer(null, 0);
+    }
+
+    @After
+    public void stop() throws Exception {
+        LocalHosts.stop(server, null);
+    }
+
+    static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    String voiceCode(String mobile) throws Exception {
+        return new JSONObject(LocalHosts.call(server, "stand-in/voiceCode", "{\"mobile\":\"" + mobile + "\"}")).getString("result");
+    }
+
+    @Test
+    public void phoneAndCodeThenWebPageLogIn() throws Exception {
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        ((EditText) regist.findViewById(R.id.regist_phone)).setText("13800001234");
+        regist.findViewById(R.id.test_sendVoice).performClick();
+        await(() -> {
+            try {
+                return !voiceCode("13800001234").isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        ((EditText) regist.findViewById(R.id.regist_code)).setText(voiceCode("13800001234"));
+        Thread.sleep(550);
+        regist.findViewById(R.id.test_regist).performClick();
+        await(regist::isFinishing);
+        String uid = SharedPrefs.getString(context, "user_id", "");
+        assertEquals("1", SharedPrefs.getString(context, "is_new", ""));
+        assertEquals("13800001234", SharedPrefs.getString(context, "user_mobile", ""));
+
+        Intent next = shadowOf(regist).getNextStartedActivity();
+        RegistWebActivity web = Robolectric.buildActivity(RegistWebActivity.class, next).setup().get();
+        String page = shadowOf(web.webView).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "page/register?uid=" + uid, page);
+        // What the page's form does: its submit hands out a token and goes on to the token address.
+        try (InputStream in = new URL(server.baseUrl() + "page/account?uid=" + uid).openStream()) {
+            Matcher done = Pattern.compile("location.href='([^']+)'").matcher(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            assertTrue(done.find());
+            assertTrue(shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, done.group(1)));
+        }
+        String token = SharedPrefs.getString(context, "user_token", "");
+        assertFalse(token.isEmpty());
+        assertTrue(web.isFinishing());
+        // The stand-in now takes the token as this member's trade login.
+        String rename = "{\"token\":\"" + token + "\",\"name\":\"银价观察\"}";
+        await(() -> {
+            try {
+                return new JSONObject(LocalHosts.call(server, "Member/saveUserName", rename)).getString("code").equals("200");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void malformedPhoneOrCodeIsRefusedBeforeAnyRequest() throws Exception {
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        regist.findViewById(R.id.test_sendVoice).performClick();
+        assertEquals("请输入正确的手机号", toastText());
+        ((EditText) regist.findViewById(R.id.regist_phone)).setText("13800001234");
+        Thread.sleep(550);
+        regist.findViewById(R.id.test_regist).performClick();
+        assertEquals("请输入正确的验证码", toastText());
+        Thread.sleep(200);
+        assertEquals("", voiceCode("13800001234"));
+        assertEquals("", SharedPrefs.getString(context, "user_id", ""));
+    }
+}
