@@ -82,7 +82,7 @@ public class In_Fragment extends CommonFragment {
     }
 
     // 点击事件
-    private View.OnClickListener clickListener = new RechargeClickListener(this);
+    private View.OnClickListener clickListener = new RechargeInClickListener(this);
 
 
     private void initViews() {
@@ -168,7 +168,7 @@ public class In_Fragment extends CommonFragment {
      *
      * @param position
      */
-    private void selectAmount(int position) {
+    final void selectAmount(int position) {
         // The fixed bound of 6 relies on initViews filling both lists with six entries. A position
         // outside 0 to 5 deselects every option and keeps the previous selectedAmount.
         for (int i = 0; i < 6; i++) {
@@ -208,7 +208,7 @@ public class In_Fragment extends CommonFragment {
      *
      * @param cardNumber
      */
-    private void submitPayment(String cardNumber) {
+    final void submitPayment(String cardNumber) {
         // The dialog is passed to RechargeCallback along with the card number used for this
         // request.
         Dialog progressDialog = DialogUtils.showLoadingDialog(context, "加载中..");

@@ -1,0 +1,21 @@
+package com.ralvato.weipan.ui.trade.recharge;
+
+import com.ralvato.weipan.entity.CardBindInfo;
+import com.ralvato.weipan.manager.ChartListenerManager;
+
+/**
+ * 卡绑定后，提现页从绑卡表单换成已绑卡的提现。
+ */
+class WithdrawCardBindListener implements ChartListenerManager.CardBindListener {
+    final Out0_Fragment fragment;
+
+    WithdrawCardBindListener(Out0_Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCardBound(CardBindInfo bindInfo) {
+        fragment.bindInfo = bindInfo;
+        fragment.showStep(2);
+    }
+}
