@@ -1,12 +1,13 @@
 package com.ralvato.weipan.manager;
 
-import com.app.commonlibrary.views.myChart.entity.ChartData;
-import com.app.commonlibrary.views.myChart.entity.ChartDataSet;
+import com.app.commonlibrary.views.myChart.entity.KLineEntity;
 import com.ralvato.weipan.entity.CardBindInfo;
 
 /**
- * Eager singleton holding one listener per chart kind plus card binding. Each setter replaces the
- * listener held before it.
+ * Eager singleton holding one listener per chart plus card binding. Each setter replaces the
+ * listener held before it. The minute lines report to a CandleChartListener (candle: the extended
+ * screen's, pie: the trade page's), the candle charts to a LineChartListener (line: the extended
+ * screen's, bar: the trade page's), so that each screen's header keeps its own.
  */
 public class ChartListenerManager {
 	
@@ -30,19 +31,19 @@ public class ChartListenerManager {
 		return candleChartListener;
 	}
 	
-	private PieChartListener pieChartListener;
-	public void setPieChartListener(PieChartListener pieChartListener){
+	private CandleChartListener pieChartListener;
+	public void setPieChartListener(CandleChartListener pieChartListener){
 		this.pieChartListener = pieChartListener;
 	}
-	public PieChartListener getPieChartListener(){
+	public CandleChartListener getPieChartListener(){
 		return pieChartListener;
 	}
 	
-	private BarChartListener barChartListener;
-	public void setBarChartListener(BarChartListener barChartListener){
+	private LineChartListener barChartListener;
+	public void setBarChartListener(LineChartListener barChartListener){
 		this.barChartListener = barChartListener;
 	}
-	public BarChartListener getBarChartListener(){
+	public LineChartListener getBarChartListener(){
 		return barChartListener;
 	}
 	
@@ -64,27 +65,19 @@ public class ChartListenerManager {
 	}
 	
 	/**
-	 * Candle and bar listeners receive a ChartDataSet, while pie and line listeners receive a
-	 * ChartData.
+	 * A selected point of a minute line (change against the previous close), or none.
 	 */
 	public static interface CandleChartListener{
-		public void onReset();
-		public void onDataReady(ChartDataSet candleChartEntity);
+		public void onSelected(KLineEntity point);
+		public void onNothingSelected();
 	}
 	
-	public static interface PieChartListener{
-		public void onReset();
-		public void onDataReady(ChartData pieChartEntity);
-	}
-	
-	public static interface BarChartListener{
-		public void onReset();
-		public void onDataReady(ChartDataSet barChartEntity);
-	}
-	
+	/**
+	 * A selected candle (change against its open), or none.
+	 */
 	public static interface LineChartListener{
-		public void onReset();
-		public void onDataReady(ChartData lineCharEntity);
+		public void onSelected(KLineEntity entity);
+		public void onNothingSelected();
 	}
 	
 	public static interface CardBindListener{

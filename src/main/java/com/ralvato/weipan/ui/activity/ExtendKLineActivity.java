@@ -3,13 +3,13 @@ package com.ralvato.weipan.ui.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.app.commonlibrary.views.myChart.entity.KLineEntity;
 import com.app.commonlibrary.views.tab.FragmentHostTabGroup;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.manager.ChartListenerManager;
@@ -216,63 +216,36 @@ public class ExtendKLineActivity extends FragmentActivity {
 	DecimalFormat integerFormat;
 
 	/**
-	 * When isKline is false the callback updates the live price and its percentage. When it is
-	 * true it fills the open, close, high and low row.
+	 * Shows the selected minute's price and its change against the previous close in place of the
+	 * tabs, and the tabs again when nothing is selected.
 	 */
 	private ChartListenerManager.CandleChartListener quoteListener = new ChartListenerManager.CandleChartListener() {
 		@Override
-		public void onQuoteDataChanged(boolean isKline, String displayTime, String klinePrice, String peroid,
-									   String startPrice,
-									   String highPrice, String lowPrice, String closePrice, String time, String currentTime) {
-
-			if (!isKline) {
-				String price = klinePrice;
-				// The open price is read from the view last set by the K-line branch. Until that
-				// branch has run the text is empty, the percent stays "0.00%" and the colours are
-				// left unchanged.
-				String openP = openText.getText().toString();
-				String percentStr = "0.00%";
-				if (!TextUtils.isEmpty(openP)) {
-					// Example: open 4.10 and price 4.00 give (4.10 - 4.00) / 4.00 = 0.025, shown
-					// as "+2.50%" in red. A result of zero or below is green with no plus sign. A
-					// non-numeric string throws NumberFormatException.
-					float percent = (Float.parseFloat(openP.toString().trim()) -
-							Float.parseFloat(price.trim())) / Float.parseFloat(price.trim());
-					percentStr = percentFormat.format(percent);
-					if (percent > 0) {
-						cjPriceText.setTextColor(Color.RED);
-						pricePercentText.setTextColor(Color.RED);
-						// DecimalFormat prints only a minus sign, so the plus sign for positive
-						// values is added by hand.
-						percentStr = "+" + percentStr;
-					} else {
-						cjPriceText.setTextColor(Color.GREEN);
-						pricePercentText.setTextColor(Color.GREEN);
-					}
-				}
-				cjPriceText.setText(price);
-				pricePercentText.setText(percentStr);
-
+		public void onSelected(KLineEntity point) {
+			chartTabGroup.setVisibility(View.INVISIBLE);
+			chartTopLayout.setVisibility(View.VISIBLE);
+			// Example: previous close 4000 and price 4100 give 0.025, shown as "+2.50%" in red. A
+			// result of zero or below is green with no plus sign.
+			float percent = (point.closePrice - point.basePrice) / point.basePrice;
+			String percentStr = percentFormat.format(percent);
+			if (percent > 0) {
+				cjPriceText.setTextColor(Color.RED);
+				pricePercentText.setTextColor(Color.RED);
+				// DecimalFormat prints only a minus sign, so the plus sign for positive
+				// values is added by hand.
+				percentStr = "+" + percentStr;
 			} else {
-				openText.setText(startPrice);
-				closeText.setText(closePrice);
-				highText.setText(highPrice);
-				lowText.setText(lowPrice);
-				// Same formula with start and close. Start 3.90 and close 4.00 give -0.025, shown
-				// as "-2.50%" in green. Empty or non-numeric prices throw NumberFormatException.
-				float percent = (Float.parseFloat(startPrice.toString().trim()) -
-						Float.parseFloat(closePrice.trim())) / Float.parseFloat(closePrice.trim());
-				String percentStr = percentFormat.format(percent);
-				if (percent > 0) {
-					closeText.setTextColor(Color.RED);
-					klinePercentText.setTextColor(Color.RED);
-					percentStr = "+" + percentStr;
-				} else {
-					closeText.setTextColor(Color.GREEN);
-					klinePercentText.setTextColor(Color.GREEN);
-				}
-				klinePercentText.setText(percentStr);
+				cjPriceText.setTextColor(Color.GREEN);
+				pricePercentText.setTextColor(Color.GREEN);
 			}
+			cjPriceText.setText(integerFormat.format(point.closePrice));
+			pricePercentText.setText(percentStr);
+		}
+
+		@Override
+		public void onNothingSelected() {
+			chartTabGroup.setVisibility(View.VISIBLE);
+			chartTopLayout.setVisibility(View.INVISIBLE);
 		}
 
 	};

@@ -4,12 +4,12 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.app.commonlibrary.views.myChart.entity.KLineEntity;
-import com.ralvato.weipan.manager.LineChartListener;
+import com.ralvato.weipan.manager.ChartListenerManager;
 
 /**
  * Shows the candle's price header while a point is selected and restores the tab bar on reset.
  */
-class ExtendKLineDataListener implements LineChartListener{
+class ExtendKLineDataListener implements ChartListenerManager.LineChartListener{
 
     final ExtendKLineActivity activity;
 
@@ -18,7 +18,7 @@ class ExtendKLineDataListener implements LineChartListener{
     }
 
     @Override
-    public void onDataReady(KLineEntity entity) {
+    public void onSelected(KLineEntity entity) {
         // INVISIBLE rather than GONE keeps the tab bar's space, so the chart does not shift when
         // the header swaps in.
         activity.chartTabGroup.setVisibility(View.INVISIBLE);
@@ -28,7 +28,7 @@ class ExtendKLineDataListener implements LineChartListener{
         activity.highText.setText("高:"+activity.integerFormat.format(entity.high));
         activity.lowText.setText("收:"+activity.integerFormat.format(entity.closePrice));
         if(activity != null){
-            float percent = (entity.low-entity.basePrice)/entity.basePrice;
+            float percent = (entity.closePrice-entity.basePrice)/entity.basePrice;
             // Only a strictly positive ratio is red with a "+"; zero or negative is green with no
             // sign.
             activity.klinePercentText.setTextColor(percent > 0 ? Color.parseColor("#f55151") : Color.parseColor("#12cf74"));
@@ -37,7 +37,7 @@ class ExtendKLineDataListener implements LineChartListener{
     }
 
     @Override
-    public void onReset() {
+    public void onNothingSelected() {
         activity.chartTabGroup.setVisibility(View.VISIBLE);
         activity.chartKlineTopLayout.setVisibility(View.INVISIBLE);
     }

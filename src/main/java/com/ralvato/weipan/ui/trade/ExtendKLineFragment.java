@@ -44,9 +44,9 @@ public class ExtendKLineFragment extends CommonFragment {
     //刷新
     Handler handler = new Handler();
     ProgressBar progressBar;
-    OnChartValueSelectedListener chartHightlight = new KLineValueSelectedListener(this);
+    OnChartValueSelectedListener chartHightlight = new ExtendKLineChartListener(this);
     //刷新
-    private Runnable runnable = new KLineRefreshRunnable(this);
+    private Runnable runnable = new KLineRefreshTask(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,12 +95,12 @@ public class ExtendKLineFragment extends CommonFragment {
         // The progress bar is shown before each K-line request, including the repeated refreshes.
         progressBar.setVisibility(View.VISIBLE);
         KLineDataCallback lineCb = new KLineDataCallback(this);
-       ApiRequests.queryKLine(rootView.getContext(), type, lineCb);
+       ApiRequests.getNewKLine(rootView.getContext(), type, lineCb);
 
     }
 
     //填充K线数据并移动到最后
-    private void populateChart(KLineData kLineData) {
+    void populateChart(KLineData kLineData) {
         ArrayList<String> xVals = new ArrayList<>();
         ArrayList<CandleEntry> yVals = new ArrayList<>();
         // Entry i uses x index i, and xVals[i] holds the time of item i, so candles and axis
@@ -122,15 +122,15 @@ public class ExtendKLineFragment extends CommonFragment {
         dataSet.g(Color.parseColor("#12cf74"));
         dataSet.b(1f);
         dataSet.c(true);
-        dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        dataSet.a(YAxis.AxisDependency.LEFT);
         CandleData candleData = new CandleData(xVals, dataSet);
         candleData.g();
 
         CombinedData combindeData = new CombinedData(xVals);
-        combindeData.setData(candleData);
+        combindeData.a(candleData);
         chart.setData(combindeData);
         // With an empty item list this scrolls to index -1.
-        chart.scrollToIndex(kLineData.getItems().size() - 1);
+        chart.a(kLineData.getItems().size() - 1);
         ViewPortHandler viewPortHandler = chart.getViewPortHandler();
         // Type "3" uses 10 and 20, type "5" uses 2.4 and 4.8, and every other type uses 2.8 and
         // 5.6. In each pair the second value is twice the first.
@@ -146,10 +146,10 @@ public class ExtendKLineFragment extends CommonFragment {
         }
         // The scroll to the last item is repeated after the viewport values for the type have been
         // applied.
-        chart.scrollToIndex(kLineData.getItems().size() - 1);
+        chart.a(kLineData.getItems().size() - 1);
 
         //延时执行
-        new Handler().postDelayed(new DelayedChartRefresh(this), 200);
+        new Handler().postDelayed(new KLineRedrawTask(this), 200);
     }
 
     /**
@@ -176,7 +176,7 @@ public class ExtendKLineFragment extends CommonFragment {
         xAxis.a(true);
         xAxis.b(false);
         xAxis.c(Color.parseColor("#969696"));
-        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.a(XAxis.XAxisPosition.BOTTOM);
         xAxis.a(Color.parseColor("#dcdcdc"));
         xAxis.e(8f);
 
@@ -188,7 +188,7 @@ public class ExtendKLineFragment extends CommonFragment {
         leftAxis.c(Color.parseColor("#969696"));
         leftAxis.e(8f);
         leftAxis.a(Color.parseColor("#dcdcdc"));
-        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.a(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         //格式样式
         leftAxis.a(new IntegerAxisFormatter(this));
 

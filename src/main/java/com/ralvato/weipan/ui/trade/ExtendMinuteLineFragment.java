@@ -109,22 +109,22 @@ public class ExtendMinuteLineFragment extends CommonFragment {
         ApiRequests.getNewKLine(rootView.getContext(), type, json);
     }
 
-    private void drawChart(ChartData chartData) {
+    void drawChart(ChartData chartData) {
         timeLabels = buildTimeLabels();
 
         setMarkerViews(chartData);
 
         xAxis.setLabels(timeLabels);
-        rightAxis.setMaxValue(chartData.getMaxPercent());
-        rightAxis.setMinValue(chartData.getMinPercent());
-        leftAxis.setMaxValue(chartData.getMaxPrice());
-        leftAxis.setMinValue(chartData.getMinPrice());
+        rightAxis.c(chartData.getMaxPercent());
+        rightAxis.d(chartData.getMinPercent());
+        leftAxis.c(chartData.getMaxPrice());
+        leftAxis.d(chartData.getMinPrice());
         // A missing "xag_close" value makes Float.valueOf throw, and so does a non-numeric one.
         // Either way the left axis call is skipped and drawing continues.
         try {
             String xagStr = SharedPrefs.getString(rootView.getContext(), "xag_close", null);
             float baseY = Float.valueOf(xagStr);
-            leftAxis.b(baseY);
+            leftAxis.setThreshold(baseY);
         } catch (Exception e) {
         }
         // The right axis shows percent change, so its baseline is 0.

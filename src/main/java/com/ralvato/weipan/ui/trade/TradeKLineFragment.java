@@ -96,7 +96,7 @@ public class TradeKLineFragment extends CommonFragment {
         ApiRequests.getNewKLine(rootView.getContext(), type, json);
     }
 
-    private void drawChart(ChartData chartData) {
+    void drawChart(ChartData chartData) {
         ArrayList<String> xVals = new ArrayList<String>();
         ArrayList<CandleEntry> yVals1 = new ArrayList<CandleEntry>();
 

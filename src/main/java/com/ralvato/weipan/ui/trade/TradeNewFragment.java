@@ -195,8 +195,8 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
     Handler refreshHandler = new Handler();
     Runnable refreshRunnable = new QuoteRefreshRunnable(this);
     private BroadcastReceiver tradeReceiver = new TradeBroadcastReceiver(this);
-    private ChartListenerManager.QuoteListener quoteListener = new TradeQuoteListener(this);
-    private ChartListenerManager.PriceListener priceListener = new TradePriceListener(this);
+    private ChartListenerManager.CandleChartListener quoteListener = new TradeQuoteListener(this);
+    private ChartListenerManager.LineChartListener priceListener = new TradePriceListener(this);
 
     /**
      * rootView is cached, so initViews runs only once per fragment instance and later calls return
@@ -910,8 +910,8 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         percentFormat = new DecimalFormat("#0.00%");
         integerFormat = new DecimalFormat("#0");
         // Because initViews runs once, these listeners are added once per fragment instance.
-        ChartListenerManager.getInstance().addListener(priceListener);
-        ChartListenerManager.getInstance().addListener(quoteListener);
+        ChartListenerManager.getInstance().setBarChartListener(priceListener);
+        ChartListenerManager.getInstance().setPieChartListener(quoteListener);
     }
 
     private View.OnClickListener createTabClickListener() {

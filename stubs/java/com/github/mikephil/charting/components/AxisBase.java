@@ -1,0 +1,105 @@
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+
+import com.github.mikephil.charting.g.g;
+
+/**
+ * Stand-in for MPAndroidChart's axis base: what both axes draw (labels, grid lines, axis line)
+ * and in which colours and sizes.
+ */
+public abstract class AxisBase {
+
+    private boolean enabled = true;
+    private boolean drawLabels = true;
+    private boolean drawGridLines = true;
+    private boolean drawAxisLine = true;
+    private int gridColor = Color.GRAY;
+    private int axisLineColor = Color.GRAY;
+    private int textColor = Color.BLACK;
+    private float textSize = g.convertDpToPixel(10f);
+    protected float gridLineWidth = 1f;
+    private DashPathEffect gridDashPathEffect;
+
+    /** Whether the axis labels are drawn (setDrawLabels). */
+    public void c(boolean enabled) {
+        drawLabels = enabled;
+    }
+
+    /** Whether the grid lines are drawn (setDrawGridLines). */
+    public void a(boolean enabled) {
+        drawGridLines = enabled;
+    }
+
+    /** Whether the axis line is drawn (setDrawAxisLine). */
+    public void b(boolean enabled) {
+        drawAxisLine = enabled;
+    }
+
+    /** The grid line colour. */
+    public void a(int color) {
+        gridColor = color;
+    }
+
+    /** The axis line colour. */
+    public void b(int color) {
+        axisLineColor = color;
+    }
+
+    /** The label colour. */
+    public void c(int color) {
+        textColor = color;
+    }
+
+    /** The label size in dp. */
+    public void e(float size) {
+        textSize = g.convertDpToPixel(size);
+    }
+
+    /** isEnabled. */
+    public boolean d() {
+        return enabled;
+    }
+
+    /** isDrawGridLinesEnabled. */
+    public boolean v() {
+        return drawGridLines;
+    }
+
+    /** The grid line colour. */
+    public int f() {
+        return gridColor;
+    }
+
+    /** The grid line width in pixels. */
+    public float h() {
+        return gridLineWidth;
+    }
+
+    /** The grid line dash; null draws solid lines. */
+    public DashPathEffect n() {
+        return gridDashPathEffect;
+    }
+
+    public boolean isDrawLabelsEnabled() {
+        return drawLabels;
+    }
+
+    public boolean isDrawAxisLineEnabled() {
+        return drawAxisLine;
+    }
+
+    public int getAxisLineColor() {
+        return axisLineColor;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    /** The label size in pixels. */
+    public float getTextSize() {
+        return textSize;
+    }
+}

@@ -1,0 +1,18 @@
+package com.github.mikephil.charting.components;
+
+/**
+ * Stand-in for MPAndroidChart's Legend: whether the chart names its data sets below the content.
+ */
+public class Legend {
+
+    private boolean enabled = true;
+
+    /** setEnabled. */
+    public void d(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}

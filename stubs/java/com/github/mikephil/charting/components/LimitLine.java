@@ -1,0 +1,52 @@
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+
+import com.github.mikephil.charting.g.g;
+
+/**
+ * Stand-in for MPAndroidChart's LimitLine: a horizontal line at one value of a y axis.
+ */
+public class LimitLine {
+
+    private final float limit;
+    private float lineWidth = g.convertDpToPixel(2f);
+    private int lineColor = Color.RED;
+    private DashPathEffect dashPathEffect;
+
+    public LimitLine(float limit) {
+        this.limit = limit;
+    }
+
+    /** The line width in dp. */
+    public void a(float width) {
+        lineWidth = g.convertDpToPixel(width);
+    }
+
+    /** The line colour. */
+    public void a(int color) {
+        lineColor = color;
+    }
+
+    /** Dashes the line (enableDashedLine): dash and gap lengths in dp, and the phase. */
+    public void a(float lineLength, float spaceLength, float phase) {
+        dashPathEffect = new DashPathEffect(new float[]{g.convertDpToPixel(lineLength), g.convertDpToPixel(spaceLength)}, phase);
+    }
+
+    public float getLimit() {
+        return limit;
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public int getLineColor() {
+        return lineColor;
+    }
+
+    public DashPathEffect getDashPathEffect() {
+        return dashPathEffect;
+    }
+}

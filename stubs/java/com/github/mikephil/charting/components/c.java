@@ -1,0 +1,49 @@
+package com.github.mikephil.charting.components;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.github.mikephil.charting.c.d;
+import com.github.mikephil.charting.data.m;
+
+/**
+ * Stand-in for MPAndroidChart's MarkerView (obfuscated "components.c"): a layout the chart draws at
+ * a point, filled by the subclass for the highlighted value.
+ */
+public abstract class c extends RelativeLayout {
+
+    public c(Context context, int layoutResource) {
+        super(context);
+        LayoutInflater.from(context).inflate(layoutResource, this);
+        measureAndLayout();
+    }
+
+    /** The x offset from the point (getXOffset). */
+    public abstract int a(float xpos);
+
+    /** The y offset from the point (getYOffset). */
+    public abstract int b(float ypos);
+
+    /** Fills the view for the entry (refreshContent). */
+    public abstract void a(m e, d highlight);
+
+    /** Draws the view at the point plus its offsets; it is measured again when its content changed. */
+    public void a(Canvas canvas, float posx, float posy) {
+        if (isLayoutRequested()) {
+            measureAndLayout();
+        }
+        float x = posx + a(posx);
+        float y = posy + b(posy);
+        canvas.save();
+        canvas.translate(x, y);
+        draw(canvas);
+        canvas.restore();
+    }
+
+    private void measureAndLayout() {
+        measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
+    }
+}

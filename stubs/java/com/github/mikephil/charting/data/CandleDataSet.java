@@ -1,0 +1,82 @@
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.g.g;
+
+import java.util.List;
+
+/**
+ * Stand-in for MPAndroidChart's CandleDataSet: candles coloured by direction, with shadows from
+ * high to low.
+ */
+public class CandleDataSet extends DataSet<CandleEntry> {
+
+    private boolean drawHorizontalHighlightIndicator = true;
+    private int neutralColor = Color.GRAY;
+    private int increasingColor = Color.RED;
+    private int decreasingColor = Color.GREEN;
+    private float shadowWidth = g.convertDpToPixel(3f);
+    private boolean shadowColorSameAsCandle;
+
+    public CandleDataSet(List<CandleEntry> yVals, String label) {
+        super(yVals, label);
+    }
+
+    /** setDrawHorizontalHighlightIndicator. */
+    public void d(boolean enabled) {
+        drawHorizontalHighlightIndicator = enabled;
+    }
+
+    /** setValueTextSize in dp. */
+    public void a(float size) {
+        valueTextSize = g.convertDpToPixel(size);
+    }
+
+    /** The colour of candles whose close equals their open, and of shadows not coloured as their candle. */
+    public void e(int color) {
+        neutralColor = color;
+    }
+
+    /** The colour of candles that close above their open. */
+    public void f(int color) {
+        increasingColor = color;
+    }
+
+    /** The colour of candles that close below their open. */
+    public void g(int color) {
+        decreasingColor = color;
+    }
+
+    /** setShadowWidth in dp. */
+    public void b(float width) {
+        shadowWidth = g.convertDpToPixel(width);
+    }
+
+    /** setShadowColorSameAsCandle. */
+    public void c(boolean same) {
+        shadowColorSameAsCandle = same;
+    }
+
+    public boolean isHorizontalHighlightIndicatorEnabled() {
+        return drawHorizontalHighlightIndicator;
+    }
+
+    /** The colour of the candle. */
+    public int getCandleColor(CandleEntry e) {
+        return e.getClose() > e.getOpen() ? increasingColor : e.getClose() < e.getOpen() ? decreasingColor : neutralColor;
+    }
+
+    public int getShadowColor(CandleEntry e) {
+        return shadowColorSameAsCandle ? getCandleColor(e) : neutralColor;
+    }
+
+    public float getShadowWidth() {
+        return shadowWidth;
+    }
+
+    @Override
+    public int getColor() {
+        return increasingColor;
+    }
+}

@@ -1,0 +1,51 @@
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.g.g;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+/**
+ * Stand-in for MPAndroidChart's LineDataSet: entries drawn as a line, optionally filled below and
+ * with circles at the points.
+ */
+public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
+
+    private int color = Color.rgb(140, 234, 255);
+    private boolean drawFilled;
+    private float circleRadius = g.convertDpToPixel(4f);
+
+    public LineDataSet(List<Entry> yVals, String label) {
+        super(yVals, label);
+    }
+
+    /** setDrawFilled. */
+    public void c(boolean filled) {
+        drawFilled = filled;
+    }
+
+    /** setCircleRadius in dp; 0 draws no circles. */
+    public void b(float radius) {
+        circleRadius = g.convertDpToPixel(radius);
+    }
+
+    /** setColor. */
+    public void c(int color) {
+        this.color = color;
+    }
+
+    @Override
+    public int getColor() {
+        return color;
+    }
+
+    public boolean isDrawFilledEnabled() {
+        return drawFilled;
+    }
+
+    public float getCircleRadius() {
+        return circleRadius;
+    }
+}

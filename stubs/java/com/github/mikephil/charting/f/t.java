@@ -1,0 +1,164 @@
+package com.github.mikephil.charting.f;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.g.e;
+import com.github.mikephil.charting.g.g;
+import com.github.mikephil.charting.g.h;
+
+/**
+ * Stand-in for MPAndroidChart's YAxisRenderer (obfuscated "f.t"): computes the label values of a
+ * y axis from its range and draws its labels, grid lines, limit lines and axis line.
+ */
+public class t extends AxisRenderer {
+
+    protected YAxis yAxis;
+    private final Paint limitLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public t(h viewPortHandler, YAxis yAxis, e trans) {
+        super(viewPortHandler, trans);
+        this.yAxis = yAxis;
+        limitLinePaint.setStyle(Paint.Style.STROKE);
+    }
+
+    /** Computes the label values for the axis range (computeAxis). */
+    public void computeAxis(float min, float max) {
+        a(min, max);
+    }
+
+    /**
+     * Fills the axis' label values (computeAxisValues): with forced labels that many from min to
+     * max, else round steps within the range.
+     */
+    protected void a(float min, float max) {
+        int count = yAxis.D();
+        float range = Math.abs(max - min);
+        if (count <= 0 || range == 0 || Float.isInfinite(range) || Float.isNaN(range)) {
+            yAxis.r = new float[0];
+            yAxis.s = 0;
+            return;
+        }
+        if (yAxis.isForceLabelsEnabled()) {
+            float step = range / (count - 1);
+            yAxis.s = count;
+            yAxis.r = new float[count];
+            for (int i = 0; i < count; i++) {
+                yAxis.r[i] = min + step * i;
+            }
+            return;
+        }
+        double raw = range / count;
+        double magnitude = Math.pow(10, Math.floor(Math.log10(raw)));
+        double interval = raw / magnitude > 5 ? 10 * magnitude : raw / magnitude > 2 ? 5 * magnitude
+                : raw / magnitude > 1 ? 2 * magnitude : magnitude;
+        double first = Math.ceil(min / interval) * interval;
+        int n = 0;
+        for (double v = first; v <= max + interval * 1e-6; v += interval) {
+            n++;
+        }
+        yAxis.s = n;
+        yAxis.r = new float[n];
+        for (int i = 0; i < n; i++) {
+            yAxis.r[i] = (float) (first + interval * i);
+        }
+    }
+
+    /** The widest label, to make room for labels drawn outside the content. */
+    public float getRequiredWidth() {
+        d.setTextSize(yAxis.getTextSize());
+        float widest = 0;
+        for (int i = 0; i < yAxis.s; i++) {
+            widest = Math.max(widest, g.a(d, yAxis.d(i)));
+        }
+        return widest + 2 * g.convertDpToPixel(5f);
+    }
+
+    @Override
+    public void renderAxisLabels(Canvas canvas) {
+        if (!yAxis.d() || !yAxis.isDrawLabelsEnabled()) {
+            return;
+        }
+        float[] positions = positions();
+        d.setTextSize(yAxis.getTextSize());
+        d.setColor(yAxis.getTextColor());
+        float xOffset = g.convertDpToPixel(5f);
+        boolean outside = yAxis.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
+        float x;
+        if (yAxis.getAxisDependency() == YAxis.AxisDependency.LEFT) {
+            d.setTextAlign(outside ? Paint.Align.RIGHT : Paint.Align.LEFT);
+            x = outside ? m.g() - xOffset : m.g() + xOffset;
+        } else {
+            d.setTextAlign(outside ? Paint.Align.LEFT : Paint.Align.RIGHT);
+            x = outside ? m.h() + xOffset : m.h() - xOffset;
+        }
+        a(canvas, x, positions, g.b(d, "A") / 2.5f);
+    }
+
+    /**
+     * Draws the labels (drawYLabels) at fixedPosition; the y of label i is positions[i * 2 + 1],
+     * its baseline offset lower.
+     */
+    protected void a(Canvas canvas, float fixedPosition, float[] positions, float offset) {
+        for (int i = 0; i < yAxis.s; i++) {
+            if (!yAxis.C() && i >= yAxis.s - 1) {
+                return;
+            }
+            canvas.drawText(yAxis.d(i), fixedPosition, positions[i * 2 + 1] + offset, d);
+        }
+    }
+
+    /** Draws a horizontal grid line at each label value. */
+    @Override
+    public void a(Canvas canvas) {
+        if (!yAxis.d() || !yAxis.v()) {
+            return;
+        }
+        c.setColor(yAxis.f());
+        c.setStrokeWidth(yAxis.h());
+        c.setPathEffect(yAxis.n());
+        float[] positions = positions();
+        for (int i = 1; i < positions.length; i += 2) {
+            canvas.drawLine(m.g(), positions[i], m.h(), positions[i], c);
+        }
+    }
+
+    public void renderLimitLines(Canvas canvas) {
+        float[] pts = new float[2];
+        Path path = new Path();
+        for (LimitLine line : yAxis.getLimitLines()) {
+            pts[1] = line.getLimit();
+            b.a(pts);
+            limitLinePaint.setColor(line.getLineColor());
+            limitLinePaint.setStrokeWidth(line.getLineWidth());
+            limitLinePaint.setPathEffect(line.getDashPathEffect());
+            path.reset();
+            path.moveTo(m.g(), pts[1]);
+            path.lineTo(m.h(), pts[1]);
+            canvas.drawPath(path, limitLinePaint);
+        }
+    }
+
+    @Override
+    public void renderAxisLine(Canvas canvas) {
+        if (!yAxis.d() || !yAxis.isDrawAxisLineEnabled()) {
+            return;
+        }
+        axisLinePaint.setColor(yAxis.getAxisLineColor());
+        float x = yAxis.getAxisDependency() == YAxis.AxisDependency.LEFT ? m.g() : m.h();
+        canvas.drawLine(x, m.f(), x, m.i(), axisLinePaint);
+    }
+
+    /** The label values as x,y pixel pairs. */
+    private float[] positions() {
+        float[] positions = new float[yAxis.s * 2];
+        for (int i = 0; i < yAxis.s; i++) {
+            positions[i * 2 + 1] = yAxis.r[i];
+        }
+        b.a(positions);
+        return positions;
+    }
+}
