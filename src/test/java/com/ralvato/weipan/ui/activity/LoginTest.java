@@ -65,7 +65,7 @@ public class LoginTest {
     public void phoneAndCodeThenWebPageLogIn() throws Exception {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
         ((EditText) regist.findViewById(R.id.regist_phone)).setText("13800001234");
-        regist.findViewById(R.id.test_sendVoice).performClick();
+        LocalHosts.click(regist.findViewById(R.id.test_sendVoice));
         await(() -> {
             try {
                 return !voiceCode("13800001234").isEmpty();
@@ -74,8 +74,7 @@ public class LoginTest {
             }
         });
         ((EditText) regist.findViewById(R.id.regist_code)).setText(voiceCode("13800001234"));
-        Thread.sleep(550);
-        regist.findViewById(R.id.test_regist).performClick();
+        LocalHosts.click(regist.findViewById(R.id.test_regist));
         await(regist::isFinishing);
         String uid = SharedPrefs.getString(context, "user_id", "");
         assertEquals("1", SharedPrefs.getString(context, "is_new", ""));
@@ -108,11 +107,10 @@ public class LoginTest {
     @Test
     public void malformedPhoneOrCodeIsRefusedBeforeAnyRequest() throws Exception {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
-        regist.findViewById(R.id.test_sendVoice).performClick();
+        LocalHosts.click(regist.findViewById(R.id.test_sendVoice));
         assertEquals("请输入正确的手机号", toastText());
         ((EditText) regist.findViewById(R.id.regist_phone)).setText("13800001234");
-        Thread.sleep(550);
-        regist.findViewById(R.id.test_regist).performClick();
+        LocalHosts.click(regist.findViewById(R.id.test_regist));
         assertEquals("请输入正确的验证码", toastText());
         Thread.sleep(200);
         assertEquals("", voiceCode("13800001234"));
