@@ -2,6 +2,8 @@ package com.ralvato.weipan;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -78,6 +80,12 @@ public class LocalHosts {
         try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
+    }
+
+    /** Clicks as a person does: after the app's fast-click guard (500 ms) has let go. */
+    public static boolean click(View view) throws InterruptedException {
+        Thread.sleep(550);
+        return view.performClick();
     }
 
     /** Lets background work finish: idles the main looper until the condition holds. */
