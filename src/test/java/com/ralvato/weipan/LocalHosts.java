@@ -2,7 +2,11 @@ package com.ralvato.weipan;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
+
+import com.ralvato.weipan.util.tools.SharedPrefs;
+import com.ralvato.weipan.web.HttpUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,7 +20,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.StandInServer;
@@ -74,11 +81,38 @@ public class LocalHosts {
     public static String call(StandInServer server, String action, String json) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + action).openConnection();
         connection.setDoOutput(true);
+        // from this device, as the app's own calls come
+        if (HttpUtil.userAgent != null) {
+            connection.setRequestProperty("User-Agent", HttpUtil.userAgent);
+        }
         try (OutputStream out = connection.getOutputStream()) {
             out.write(("p=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
         }
         try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /**
+     * Logs the phone's member in on this device through the stand-in's own calls (voice code,
+     * sign-in, the trade account's page for a token, member/setUserToken) and stores the prefs the
+     * app stores. Returns the trade token.
+     */
+    public static String logIn(StandInServer server, Context context, String mobile) throws Exception {
+        String phone = "{\"mobile\":\"" + mobile + "\"";
+        call(server, "mobile/sendVoice", phone + "}");
+        String code = new JSONObject(call(server, "stand-in/voiceCode", phone + "}")).getString("result");
+        String uid = new JSONObject(call(server, "member/getRegLoginUrl", phone + ",\"code\":\"" + code + "\"}"))
+                .getJSONObject("result").getString("uid");
+        try (Scanner in = new Scanner(new URL(server.baseUrl() + "page/account?uid=" + uid).openStream(), "UTF-8")) {
+            Matcher token = Pattern.compile("token=(\\w+)").matcher(in.useDelimiter("\\A").next());
+            assertTrue(token.find());
+            call(server, "member/setUserToken", "{\"uid\":\"" + uid + "\",\"token\":\"" + token.group(1) + "\"}");
+            SharedPrefs.setString(context, "user_id", uid);
+            SharedPrefs.setString(context, "user_token", token.group(1));
+            SharedPrefs.setString(context, "is_new", "0");
+            SharedPrefs.setString(context, "user_mobile", mobile);
+            return token.group(1);
         }
     }
 

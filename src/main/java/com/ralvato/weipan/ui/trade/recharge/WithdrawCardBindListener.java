@@ -15,7 +15,10 @@ class WithdrawCardBindListener implements ChartListenerManager.CardBindListener 
 
     @Override
     public void onCardBound(CardBindInfo bindInfo) {
-        fragment.bindInfo = bindInfo;
-        fragment.showStep(2);
+        // 已在用绑定的卡提现（第 2 步）时不用换
+        if (!fragment.resultFragment.isAdded()) {
+            fragment.bindInfo = bindInfo;
+            fragment.showStep(2);
+        }
     }
 }
