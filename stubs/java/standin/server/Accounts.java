@@ -78,6 +78,23 @@ class Accounts {
         return account;
     }
 
+    /** A coupon can be used while it is unused and its end date has not passed. */
+    boolean usable(Coupon coupon) {
+        return coupon.isUse.equals("0")
+                && !LocalDate.parse(coupon.endTime).isBefore(LocalDate.now(clock.withZone(Market.ZONE)));
+    }
+
+    /** Spends the member's first usable coupon of the face value (couponId 1/2/3 = 8/80/200 元). */
+    synchronized Coupon useCoupon(String uid, int couponId) throws StandInServer.Refusal {
+        for (Coupon coupon : of(uid).coupons) {
+            if (coupon.couponId == couponId && usable(coupon)) {
+                coupon.isUse = "1";
+                return coupon;
+            }
+        }
+        throw new StandInServer.Refusal("1004", "没有可用的银元券");
+    }
+
     /** Adds money (negative: takes it) and logs the movement; taking more than the balance is refused. */
     synchronized Entry move(String uid, double money, String remark, int reType, int payType, String orderNum)
             throws StandInServer.Refusal {

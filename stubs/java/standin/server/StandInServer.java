@@ -116,6 +116,7 @@ public class StandInServer {
         StartEndpoints.register(this);
         MemberEndpoints.register(this);
         MarketEndpoints.register(this);
+        UserCenterEndpoints.register(this);
     }
 
     /**

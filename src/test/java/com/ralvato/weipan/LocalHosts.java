@@ -2,6 +2,10 @@ package com.ralvato.weipan;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
+import com.ralvato.weipan.util.tools.SharedPrefs;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -14,6 +18,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -78,6 +86,30 @@ public class LocalHosts {
         try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
+    }
+
+    /**
+     * Signs a member in through the stand-in's own calls (voice code, the web login's token, the
+     * token bound) and stores what the app stores; returns the trade token.
+     */
+    public static String logIn(StandInServer server, Context context, String mobile) throws Exception {
+        String phone = "{\"mobile\":\"" + mobile + "\"";
+        call(server, "mobile/sendVoice", phone + "}");
+        String code = new JSONObject(call(server, "stand-in/voiceCode", phone + "}")).getString("result");
+        String uid = new JSONObject(call(server, "member/getRegLoginUrl", phone + ",\"code\":\"" + code + "\"}"))
+                .getJSONObject("result").getString("uid");
+        String token;
+        try (Scanner in = new Scanner(new URL(server.baseUrl() + "page/account?uid=" + uid).openStream(), "UTF-8")) {
+            Matcher issued = Pattern.compile("token=(\\w+)").matcher(in.useDelimiter("\\A").next());
+            assertTrue(issued.find());
+            token = issued.group(1);
+        }
+        call(server, "member/setUserToken", "{\"uid\":\"" + uid + "\",\"token\":\"" + token + "\"}");
+        SharedPrefs.setString(context, "user_id", uid);
+        SharedPrefs.setString(context, "user_token", token);
+        SharedPrefs.setString(context, "is_new", "0");
+        SharedPrefs.setString(context, "user_mobile", mobile);
+        return token;
     }
 
     /** Lets background work finish: idles the main looper until the condition holds. */

@@ -17,7 +17,7 @@ class BalanceCallback extends ResponseCallback<String> {
         fragment.balance = s;
         fragment.canUseText.setText(fragment.numberFormat.format(Double.valueOf(fragment.balance)));
         if(Double.valueOf(s)>0){
-            fragment.netAssetText.setTextColor(Color.parseColor(""));
+            fragment.netAssetText.setTextColor(Color.parseColor("#f55151"));
         }
         fragment.handler.post(fragment.refreshTask);
     }

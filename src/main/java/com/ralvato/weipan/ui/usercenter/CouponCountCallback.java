@@ -25,6 +25,8 @@ class CouponCountCallback extends ResponseCallback<List<JuanNumberEntity>> {
         if (fragment.couponCount > 0) {
             fragment.cardNumText.setVisibility(View.VISIBLE);
             fragment.cardNumText.setText(fragment.couponCount + "");
+        } else {
+            fragment.cardNumText.setVisibility(View.GONE);
         }
     }
 

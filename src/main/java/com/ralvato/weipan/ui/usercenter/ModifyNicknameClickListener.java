@@ -14,7 +14,7 @@ class ModifyNicknameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.usernameInput.getText().toString().trim().length() >= 16) {
-            ToastUtils.show("");
+            ToastUtils.show("昵称不能超过15个字");
         } else {
             activity.submitUserName();
         }

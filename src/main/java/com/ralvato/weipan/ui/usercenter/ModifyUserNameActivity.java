@@ -35,7 +35,7 @@ public class ModifyUserNameActivity extends BaseActivity {
     }
 
     final void submitUserName() {
-        final Dialog loadingDialog = DialogUtils.showLoadingDialog(ModifyUserNameActivity.this, "");
+        final Dialog loadingDialog = DialogUtils.showLoadingDialog(ModifyUserNameActivity.this, "处理中...");
         loadingDialog.show();
         ApiRequests.saveUserName(ModifyUserNameActivity.this,
                 usernameInput.getText().toString().trim(),

@@ -21,7 +21,7 @@ class OrderProfitCallback extends ResponseCallback<List<OrderEntity>> {
             fragment.netAssetText.setText(fragment.numberFormat.format(Double.valueOf( fragment.balance)));
             fragment.costText.setText("0");
             fragment.profitText.setText("0");
-            fragment.profitText.setTextColor(Color.parseColor(""));
+            fragment.profitText.setTextColor(Color.parseColor("#f55151"));
             return;
         }
         if (orderEntities.get(0).buyDirection.equals("1")) {
@@ -32,10 +32,10 @@ class OrderProfitCallback extends ResponseCallback<List<OrderEntity>> {
             fragment.profitValue = fragment.numberFormat.format((Double.valueOf(orderEntities.get(0).sellPrice) - Double.valueOf(orderEntities.get(0).buyPrice)) * Double.valueOf(orderEntities.get(0).plRatio) * Double.valueOf(orderEntities.get(0).count));
         }
         if(Double.valueOf(fragment.profitValue)>=0){
-            fragment.profitText.setTextColor(Color.parseColor(""));
+            fragment.profitText.setTextColor(Color.parseColor("#f55151"));
             fragment.profitValue = "+" + fragment.profitValue;
         }else {
-            fragment.profitText.setTextColor(Color.parseColor(""));
+            fragment.profitText.setTextColor(Color.parseColor("#12cf74"));
         }
         fragment.profitText.setText(fragment.profitValue);
 
@@ -43,7 +43,7 @@ class OrderProfitCallback extends ResponseCallback<List<OrderEntity>> {
             fragment.costText.setText("0.00");
 
             if(Double.valueOf(fragment.profitValue)>=0){
-                fragment.profitText.setTextColor(Color.parseColor(""));
+                fragment.profitText.setTextColor(Color.parseColor("#f55151"));
                 fragment.totalValue = fragment.numberFormat.format(Double.valueOf(fragment.profitValue) + Double.valueOf( fragment.balance) );
                 fragment.profitText.setText(fragment.profitValue);
             }else {

@@ -19,7 +19,7 @@ class UpdateUserNameCallback extends ResponseCallback<String> {
     @Override
     public void onSuccess(Context context, String s) {
         SharedPrefs.setString(activity, "user_name", s);
-        ToastUtils.show("");
+        ToastUtils.show("修改成功");
         activity.finish();
     }
 

@@ -100,10 +100,10 @@ public class UserCenterFragment extends CommonFragment {
             loadCouponCount();
         } else {
             netAssetText.setText("0");
-            netAssetText.setTextColor(Color.parseColor(""));
+            netAssetText.setTextColor(Color.parseColor("#f55151"));
             costText.setText("0");
             profitText.setText("0");
-            profitText.setTextColor(Color.parseColor(""));
+            profitText.setTextColor(Color.parseColor("#f55151"));
             canUseText.setText("0");
             cardNumText.setVisibility(View.GONE);
         }

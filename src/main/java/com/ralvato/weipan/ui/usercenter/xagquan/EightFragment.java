@@ -51,7 +51,7 @@ public class EightFragment extends CommonFragment {
 		emptyLayout = (LinearLayout) contentView.findViewById(R.id.ll_empty);
 		exchangeLayout = (LinearLayout) contentView.findViewById(R.id.ll_exchangequan);
 		View view1 = contentView.findViewById(R.id.view1);
-		View view2 = contentView.findViewById(R.id.view1);
+		View view2 = contentView.findViewById(R.id.view2);
 		// The exchange row and its separators show only when a cdkey target URL is set, and the
 		// click listener is attached only in that case.
 		if (TextUtils.isEmpty(AppStartHolder.appStart.application.cdkey_target_url)) {

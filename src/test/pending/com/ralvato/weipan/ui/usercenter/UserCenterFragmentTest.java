@@ -1,0 +1,138 @@
+package com.ralvato.weipan.ui.usercenter;
+
+import static com.ralvato.weipan.LocalHosts.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralvato.weipan.LocalHosts;
+import com.ralvato.weipan.R;
+import com.ralvato.weipan.appdata.AppStartHolder;
+import com.ralvato.weipan.ui.activity.AboutUsActivity;
+import com.ralvato.weipan.ui.activity.HelpDeskActivity;
+import com.ralvato.weipan.ui.activity.LocalWebActivity;
+import com.ralvato.weipan.ui.activity.NetAssetActivity;
+import com.ralvato.weipan.ui.activity.RechargeMainActivity;
+import com.ralvato.weipan.ui.activity.RegistActivity;
+import com.ralvato.weipan.ui.activity.SettingActivity;
+import com.ralvato.weipan.ui.activity.XagQuanActivity;
+import com.ralvato.weipan.util.tools.SharedPrefs;
+import com.ralvato.weipan.web.ApiRequests;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.server.StandInServer;
+
+/**
+ * The "Me" tab. MainFragment (its host in the app) does not build yet, so a plain FragmentActivity
+ * hosts it here. Kept out of src/test/java until NetAssetActivity (issue 9) and RechargeMainActivity
+ * (issue 10) exist: UserCenterClickListener, and so the fragment, compile only with them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterFragmentTest {
+
+    StandInServer server;
+    final Context context = RuntimeEnvironment.getApplication();
+    ActivityController<FragmentActivity> host;
+    View root;
+
+    @Before
+    public void start() throws Exception {
+        server = LocalHosts.startServer(null, 0);
+        AppStartHolder.appStart = null;
+        ApiRequests.requestAppStart(context);
+        await(() -> AppStartHolder.appStart != null);
+    }
+
+    @After
+    public void stop() throws Exception {
+        LocalHosts.stop(server, null);
+    }
+
+    void showTab() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        UserCenterFragment fragment = new UserCenterFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        root = fragment.getView();
+    }
+
+    String text(int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the row (spaced for ClickUtil) and returns the screen it started. */
+    Intent open(int id) throws InterruptedException {
+        Thread.sleep(550);
+        root.findViewById(id).performClick();
+        return shadowOf(host.get()).getNextStartedActivity();
+    }
+
+    static void assertStarts(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedOutTheTabShowsZerosAndItsRowsOpenTheLogin() throws Exception {
+        showTab();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.user_not_login).getVisibility());
+        assertEquals("0", text(R.id.tv_netAsset));
+        assertEquals(Color.parseColor("#f55151"), ((TextView) root.findViewById(R.id.tv_ying_kui)).getCurrentTextColor());
+        assertEquals(View.GONE, root.findViewById(R.id.card_num).getVisibility());
+        assertStarts(RegistActivity.class, open(R.id.tv_login));
+        assertStarts(RegistActivity.class, open(R.id.layout_yinyuanquan));
+        assertStarts(RegistActivity.class, open(R.id.ll_recharge));
+    }
+
+    @Test
+    public void loggedInTheTabShowsTheMemberBalanceAndCouponsAndEachRowOpensItsScreen() throws Exception {
+        String token = LocalHosts.logIn(server, context, "13800003001");
+        String uid = SharedPrefs.getString(context, "user_id", "");
+        JSONObject member = new JSONObject(LocalHosts.call(server, "Member/getMemberInfo", "{\"u_uid\":\"" + uid + "\"}"))
+                .getJSONObject("result");
+        showTab();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.user_login).getVisibility());
+        await(() -> text(R.id.tv_user_name).equals(member.optString("name")));
+        assertEquals("13800003001", text(R.id.tv_user_phone));
+        // a new account: balance 0.00 from the stand-in, 3 + 2 + 1 coupons
+        await(() -> text(R.id.tv_canUse).equals("0.00"));
+        await(() -> text(R.id.card_num).equals("6"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.card_num).getVisibility());
+
+        assertStarts(XagQuanActivity.class, open(R.id.layout_yinyuanquan));
+        assertStarts(NetAssetActivity.class, open(R.id.layout_zichan));
+        assertStarts(RechargeMainActivity.class, open(R.id.ll_recharge));
+        Intent withdraw = open(R.id.ll_getmoney);
+        assertStarts(RechargeMainActivity.class, withdraw);
+        assertEquals("1", withdraw.getStringExtra("index"));
+        assertStarts(SettingActivity.class, open(R.id.user_login));
+        assertStarts(HelpDeskActivity.class, open(R.id.layout_help));
+        assertStarts(AboutUsActivity.class, open(R.id.layout_about));
+        Intent service = open(R.id.layout_kefu);
+        assertStarts(LocalWebActivity.class, service);
+        assertEquals(AppStartHolder.appStart.application.customer_service_target_url, service.getStringExtra("web_url"));
+        Intent messages = open(R.id.layout_message);
+        assertStarts(LocalWebActivity.class, messages);
+        assertEquals(AppStartHolder.appStart.application.message_target_url, messages.getStringExtra("web_url"));
+
+        // every coupon spent: back on the tab, the badge is hidden
+        for (int couponId : new int[]{1, 1, 1, 2, 2, 3}) {
+            LocalHosts.call(server, "stand-in/useCoupon", "{\"token\":\"" + token + "\",\"couponId\":\"" + couponId + "\"}");
+        }
+        host.pause().resume();
+        await(() -> root.findViewById(R.id.card_num).getVisibility() == View.GONE);
+    }
+}
