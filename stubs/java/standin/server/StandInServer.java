@@ -117,6 +117,7 @@ public class StandInServer {
         MemberEndpoints.register(this);
         MarketEndpoints.register(this);
         FundsEndpoints.register(this);
+        UserCenterEndpoints.register(this);
     }
 
     /**
