@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,6 +20,8 @@ import java.time.Clock;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's backend server, which cannot be had: a small working replacement on the
@@ -83,6 +86,7 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.createContext("/page/", this::page);
+        http.createContext("/static/", this::image);
         http.setExecutor(Executors.newCachedThreadPool());
         register();
     }
@@ -116,6 +120,7 @@ public class StandInServer {
         StartEndpoints.register(this);
         MemberEndpoints.register(this);
         MarketEndpoints.register(this);
+        DiscoveryEndpoints.register(this);
     }
 
     /**
@@ -185,6 +190,11 @@ public class StandInServer {
      */
     void page(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/page/".length());
+        if (endpoints.containsKey("page/" + name)) {
+            // an API call under page/, not a web page
+            handle(exchange);
+            return;
+        }
         String query = exchange.getRequestURI().getRawQuery();
         String html;
         try {
@@ -206,6 +216,24 @@ public class StandInServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** The pictures the content names under static/: one plain colour, drawn from the name. */
+    void image(HttpExchange exchange) throws IOException {
+        BufferedImage image = new BufferedImage(120, 60, BufferedImage.TYPE_INT_RGB);
+        int colour = exchange.getRequestURI().getPath().hashCode() & 0xffffff;
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, colour);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 

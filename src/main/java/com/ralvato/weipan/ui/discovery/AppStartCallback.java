@@ -26,7 +26,7 @@ class AppStartCallback extends ResponseCallback<AppStart> {
             // clicks, read the new find_images. baseUrl becomes product_target plus "app-api/" for
             // later requests.
             AppStartHolder.appStart = entity;
-            SharedPrefs.setInt(context, "gainer_high", AppStartHolder.appStart.application.gainer_high);
+            SharedPrefs.setString(context, "gainer_high", AppStartHolder.appStart.application.gainer_high);
             ApiConfig.baseUrl = entity.application.product_target + "app-api/";
             fragment.createLoadingPage();
         }

@@ -1,0 +1,201 @@
+package com.ralvato.weipan.ui.discovery;
+
+import static com.ralvato.weipan.LocalHosts.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.ralvato.weipan.LocalHosts;
+import com.ralvato.weipan.R;
+import com.ralvato.weipan.appdata.AppStartHolder;
+import com.ralvato.weipan.entity.AppStart;
+import com.ralvato.weipan.entity.Article;
+import com.ralvato.weipan.ui.activity.LocalWebActivity;
+import com.ralvato.weipan.util.tools.SharedPrefs;
+import com.ralvato.weipan.web.ApiRequests;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.server.StandInServer;
+
+/**
+ * The discovery tab against the stand-in: its banners, the important news and the economic
+ * calendar. MainFragment does not build yet, so DiscoverFragment is hosted in a plain
+ * FragmentActivity, with the start config fetched first as the splash does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverFragmentTest {
+
+    StandInServer server;
+    TimeZone zone;
+    FragmentActivity activity;
+    DiscoverFragment fragment;
+
+    @Before
+    public void start() throws Exception {
+        // the stand-in's "today" is China's, as the app's users' is
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        server = LocalHosts.startServer(null, 0);
+        AppStartHolder.appStart = null;
+        ApiRequests.requestAppStart(RuntimeEnvironment.getApplication());
+        await(() -> AppStartHolder.appStart != null);
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new DiscoverFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
+    @After
+    public void stop() throws Exception {
+        LocalHosts.stop(server, null);
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void bannersShowTheStartImagesOpenTheirPagesAndReloadOnPull() throws Exception {
+        int[] banners = {R.id.image1, R.id.image2, R.id.image3};
+        awaitBannersOf(AppStartHolder.appStart, banners);
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(banners[i]).performClick();
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(LocalWebActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(server.baseUrl() + "page/find" + (i + 1) + ".html", opened.getStringExtra("web_url"));
+        }
+
+        AppStart before = AppStartHolder.appStart;
+        SharedPrefs.remove(activity, "gainer_high");
+        pullDown(activity.findViewById(R.id.pull_torefresh_scrollview));
+        await(() -> AppStartHolder.appStart != before);
+        assertEquals(before.application.gainer_high, SharedPrefs.getString(activity, "gainer_high", ""));
+        assertNotSame(before.find_images.get(0), AppStartHolder.appStart.find_images.get(0));
+        awaitBannersOf(AppStartHolder.appStart, banners);
+        // the refresh header is closed again
+        View header = ((ViewGroup) activity.findViewById(R.id.pull_torefresh_scrollview)).getChildAt(0);
+        await(() -> header.getLayoutParams().height == 0);
+    }
+
+    @Test
+    public void newsPagesThroughToTheLastPageAndATapOpensTheArticle() throws Exception {
+        ListView list = currentList();
+        await(() -> list.getAdapter().getCount() == 12);
+        // three pages of five, newest first, each page once
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(12, list.getAdapter().getCount());
+        assertEquals("白银早盘震荡走高，关注美元走势", ((Article) list.getItemAtPosition(0)).title);
+        assertEquals("一周展望：非农数据成焦点", ((Article) list.getItemAtPosition(11)).title);
+        assertEquals(View.GONE, currentFragmentView().findViewById(R.id.no_data_layout).getVisibility());
+
+        Thread.sleep(550);
+        View row = list.getChildAt(3);
+        assertEquals("美国初请失业金人数低于预期", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        list.performItemClick(row, 3, 3);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(server.baseUrl() + "page/news04.html", opened.getStringExtra("web_url"));
+    }
+
+    @Test
+    public void aDateChangeShowsThatDaysEntriesAndNoneForAnEmptyDay() throws Exception {
+        activity.findViewById(R.id.rl_economic_calendar).performClick();
+        ListView list = currentList();
+        await(() -> list.getAdapter().getCount() == 3);
+        View row = list.getChildAt(0);
+        assertEquals("中国GDP年率", text(row, R.id.tv_article_title));
+        assertEquals("5.0%", text(row, R.id.tv_article_current));
+        assertEquals("4.9%", text(row, R.id.tv_article_expect));
+        assertEquals("5.1%", text(row, R.id.tv_article_actual));
+        assertEquals("利多白银", text(row, R.id.tv_article_direction));
+        assertEquals(5f, ((RatingBar) row.findViewById(R.id.ratingbar_article)).getRating(), 0f);
+        assertEquals("---", text(list.getChildAt(1), R.id.tv_article_actual));
+
+        // the strip runs Monday to Sunday; the stand-in has entries one day either side of today
+        ViewGroup strip = (ViewGroup) currentFragmentView().findViewById(R.id.economic_calendar);
+        int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        boolean yesterday = today > 0;
+        strip.getChildAt(yesterday ? today - 1 : today + 1).performClick();
+        List<String> titles = new ArrayList<>();
+        await(() -> titles(list, titles).size() == 2 && !titles.contains("中国GDP年率"));
+        assertEquals(yesterday ? "中国CPI年率" : "德国CPI月率终值", titles.get(0));
+        assertEquals(yesterday ? "美国PPI月率" : "美国EIA原油库存", titles.get(1));
+
+        strip.getChildAt(today >= 2 ? 0 : 6).performClick();
+        View empty = currentFragmentView().findViewById(R.id.no_data_layout);
+        await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    /** Each banner shows the picture the stand-in serves at its start config image_url. */
+    void awaitBannersOf(AppStart start, int[] banners) throws Exception {
+        for (int i = 0; i < banners.length; i++) {
+            String url = start.find_images.get(i).image_url;
+            View banner = activity.findViewById(banners[i]);
+            await(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache()).isEmpty()
+                    && shown(banner) == MemoryCacheUtils.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache()).get(0));
+            assertSame(MemoryCacheUtils.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache()).get(0), shown(banner));
+        }
+    }
+
+    static Object shown(View banner) {
+        Drawable drawable = ((ImageView) banner).getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
+
+    /** Drags the scroll view down past its refresh height and lets go. */
+    static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
+    View currentFragmentView() {
+        return fragment.tabGroup.getCurrentFragment().getView();
+    }
+
+    ListView currentList() {
+        return (ListView) currentFragmentView().findViewById(R.id.listview);
+    }
+
+    static List<String> titles(ListView list, List<String> titles) {
+        titles.clear();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(((Article) list.getItemAtPosition(i)).title);
+        }
+        return titles;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
