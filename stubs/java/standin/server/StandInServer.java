@@ -121,6 +121,7 @@ public class StandInServer {
         MemberEndpoints.register(this);
         MarketEndpoints.register(this);
         DiscoveryEndpoints.register(this);
+        UpdateEndpoints.register(this);
     }
 
     /**

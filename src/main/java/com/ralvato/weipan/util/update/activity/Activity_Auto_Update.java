@@ -75,16 +75,16 @@ public class Activity_Auto_Update extends Activity {
 		case 102:
 			//升级中的显示内容
 			UpdateDialog.UpdateBuilder updateBuilder = new UpdateDialog.UpdateBuilder(this);
-			View viewUpdate = updateBuilder.getContentView();
+			View viewUpdate = updateBuilder.getView();
 			progressBar = (ProgressBar) viewUpdate.findViewById(R.id.pb);
 			progressText = (TextView) viewUpdate.findViewById(R.id.downloading_kb);
-			updateBuilder.setButton("后台下载", new StartServiceListener(this));
+			updateBuilder.setNegativeButton("后台下载", new StartServiceListener(this));
 			dialog = updateBuilder.create();
 			break;
 		case 100:
 			//版本更新内容
 			ConfirmDialog.ConfirmBuilder updateConfirmBuilder = new ConfirmDialog.ConfirmBuilder(this);
-			View viewConfim = updateConfirmBuilder.getContentView();
+			View viewConfim = updateConfirmBuilder.getView();
 			updateConfirmBuilder.setTitle(updateInfo.update_title);
 			TextView text = (TextView) viewConfim.findViewById(R.id.message);
 			text.setText(Html.fromHtml(updateInfo.update_text));

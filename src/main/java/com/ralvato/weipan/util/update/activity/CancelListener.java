@@ -22,6 +22,7 @@ class CancelListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		Intent serviceIntent = new Intent(activity.getApplicationContext(), Service_Update.class);
+		activity.stopService(serviceIntent);
 		dialog.dismiss();
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.util.update.manager.UpdateState;
+import com.ralvato.weipan.util.update.service.Service_Update;
 
 import java.io.File;
 import java.util.Arrays;
@@ -89,6 +90,8 @@ class UpdateHandler extends Handler
 			case -1:
 				String errorMsg = msg.getData().getString("error");
 				Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
+				activity.stopService(new Intent(activity, Service_Update.class));
+				activity.finish();
 				break;
 			case 100:
 				if (UpdateState.showProgress) 

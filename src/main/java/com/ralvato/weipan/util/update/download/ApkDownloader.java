@@ -34,7 +34,7 @@ public class ApkDownloader {
 			
 			if(conn.getResponseCode() == 404)
 			{
-				sendProgress(-404, 0, handler);
+				sendError("下载地址不存在", handler);
 				return;
 			}
 			
@@ -57,17 +57,17 @@ public class ApkDownloader {
 					sendProgress(1, (int)(downloadedSum * 100 / totalSize), handler);
 				}
 			}
-			sendProgress(2, 0, handler);
 			fileOutputStream.flush();
 			if(fileOutputStream != null)
 			{
 				fileOutputStream.close();
 			}
+			sendProgress(2, 0, handler);
 		}
 		catch (Exception e) 
 		{
 			e.printStackTrace();
-			sendProgress(-1, 0, handler);
+			sendError("下载失败，请稍后重试", handler);
 		}
 	}
 	
@@ -76,6 +76,14 @@ public class ApkDownloader {
 		Message message = new Message();
 		message.what = what;
 		message.arg1 = arg;
+		handler.sendMessage(message);
+	}
+
+	private static void sendError(String error,Handler handler)
+	{
+		Message message = new Message();
+		message.what = -1;
+		message.getData().putString("error", error);
 		handler.sendMessage(message);
 	}
 }

@@ -17,6 +17,6 @@ class ResetSoundThread extends Thread
 		handler.service.soundPending = false;
 		
 		Message message = handler.service.progressHandler.obtainMessage();
-		handler.service.progressHandler.sendMessage(message);
+		handler.service.progressHandler.sendMessageDelayed(message, 500);
 	}
 }
