@@ -102,8 +102,11 @@ public class LocalHosts {
         String phone = "{\"mobile\":\"" + mobile + "\"";
         call(server, "mobile/sendVoice", phone + "}");
         String code = new JSONObject(call(server, "stand-in/voiceCode", phone + "}")).getString("result");
-        String uid = new JSONObject(call(server, "member/getRegLoginUrl", phone + ",\"code\":\"" + code + "\"}"))
-                .getJSONObject("result").getString("uid");
+        JSONObject regist = new JSONObject(call(server, "member/getRegLoginUrl", phone + ",\"code\":\"" + code + "\"}"))
+                .getJSONObject("result");
+        String uid = regist.getString("uid");
+        SharedPrefs.setString(context, "reg_url", regist.getJSONObject("urls").getString("reg_url"));
+        SharedPrefs.setString(context, "login_url", regist.getJSONObject("urls").getString("login_url"));
         try (Scanner in = new Scanner(new URL(server.baseUrl() + "page/account?uid=" + uid).openStream(), "UTF-8")) {
             Matcher token = Pattern.compile("token=(\\w+)").matcher(in.useDelimiter("\\A").next());
             assertTrue(token.find());

@@ -13,10 +13,16 @@ import android.widget.TextView;
 
 import com.ralvato.weipan.LocalHosts;
 import com.ralvato.weipan.R;
+import com.ralvato.weipan.ui.usercenter.ModifyUserNameActivity;
 import com.ralvato.weipan.util.tools.SharedPrefs;
+import com.ralvato.weipan.web.ApiConfig;
+import com.ralvato.weipan.web.ApiRequests;
+import com.ralvato.weipan.web.ResponseCallback;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -115,5 +121,58 @@ public class LoginTest {
         Thread.sleep(200);
         assertEquals("", voiceCode("13800001234"));
         assertEquals("", SharedPrefs.getString(context, "user_id", ""));
+    }
+
+    @Test
+    public void expiredTokenIsClearedAndTheWebLoginOpens() throws Exception {
+        LocalHosts.logIn(server, context, "13800005678");
+        SharedPrefs.setString(context, "user_token", "lapsed");
+        ApiConfig.baseUrl = server.baseUrl() + "app-api/";
+        List<String> errors = new ArrayList<>();
+        ApiRequests.queryBalancesByWid(context, "", new ResponseCallback<String>() {
+            @Override
+            public void onStart(Context context) {
+            }
+
+            @Override
+            public void onSuccess(Context context, String balance) {
+                errors.add("success " + balance);
+            }
+
+            @Override
+            public void onError(Context context, String msg) {
+                errors.add(msg);
+            }
+        });
+        await(() -> !errors.isEmpty());
+        assertEquals("[登录过期，请重新登录]", errors.toString());
+        assertEquals("", SharedPrefs.getString(context, "user_token", ""));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RegistWebActivity.class.getName(), next.getComponent().getClassName());
+        RegistWebActivity web = Robolectric.buildActivity(RegistWebActivity.class, next).setup().get();
+        assertTrue(shadowOf(web.webView).getLastLoadedUrl().startsWith(server.baseUrl() + "page/login?uid="));
+    }
+
+    @Test
+    public void settingsRenameThenLogOut() throws Exception {
+        LocalHosts.logIn(server, context, "13800009999");
+        SharedPrefs.setString(context, "user_name", "用户9999");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("用户9999", ((TextView) settings.findViewById(R.id.setting_name)).getText().toString());
+        LocalHosts.click(settings.findViewById(R.id.setting_nickname));
+        Intent rename = shadowOf(settings).getNextStartedActivity();
+        assertEquals("用户9999", rename.getStringExtra("username"));
+        ModifyUserNameActivity modify = Robolectric.buildActivity(ModifyUserNameActivity.class, rename).setup().get();
+        ((EditText) modify.findViewById(R.id.username)).setText("银价观察");
+        LocalHosts.click(modify.findViewById(R.id.modify_nickname));
+        await(modify::isFinishing);
+        assertEquals("银价观察", SharedPrefs.getString(context, "user_name", ""));
+        settings.onResume();
+        assertEquals("银价观察", ((TextView) settings.findViewById(R.id.setting_name)).getText().toString());
+
+        LocalHosts.click(settings.findViewById(R.id.setting_logout));
+        assertTrue(settings.isFinishing());
+        assertEquals("", SharedPrefs.getString(context, "user_id", ""));
+        assertEquals("", SharedPrefs.getString(context, "user_token", ""));
     }
 }
