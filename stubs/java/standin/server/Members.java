@@ -1,7 +1,10 @@
 package standin.server;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -90,5 +93,22 @@ class Members {
             throw new StandInServer.Refusal("1002", "没有这个用户");
         }
         return member;
+    }
+
+    /** A member without a phone sign-in: the analysts of the forum's content data. */
+    synchronized Member add(String name, String headimg) {
+        Member member = new Member();
+        member.uid = String.valueOf(nextUid++);
+        member.name = name;
+        member.headimg = headimg;
+        byUid.put(member.uid, member);
+        return member;
+    }
+
+    /** Every member, in the order they joined. */
+    synchronized List<Member> all() {
+        List<Member> all = new ArrayList<>(byUid.values());
+        all.sort(Comparator.comparing(member -> Integer.valueOf(member.uid)));
+        return all;
     }
 }

@@ -72,6 +72,7 @@ public class StandInServer {
     final Members members = new Members();
     final Accounts accounts;
     final Broker broker;
+    final Forum forum;
     final Map<String, Endpoint> endpoints = new HashMap<>();
     final Gson gson = new Gson();
 
@@ -84,6 +85,7 @@ public class StandInServer {
         http.createContext("/", this::handle);
         http.createContext("/page/", this::page);
         http.setExecutor(Executors.newCachedThreadPool());
+        forum = new Forum(members, clock, content("forum.json"));
         register();
     }
 
@@ -116,6 +118,8 @@ public class StandInServer {
         StartEndpoints.register(this);
         MemberEndpoints.register(this);
         MarketEndpoints.register(this);
+        ForumEndpoints.register(this);
+        PlanEndpoints.register(this);
     }
 
     /**

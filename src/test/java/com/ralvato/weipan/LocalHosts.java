@@ -2,7 +2,11 @@ package com.ralvato.weipan;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
+
+import com.ralvato.weipan.util.tools.SharedPrefs;
+import com.ralvato.weipan.web.HttpUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,6 +21,7 @@ import java.time.Clock;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.StandInServer;
@@ -72,7 +77,14 @@ public class LocalHosts {
 
     /** Makes one of the stand-in's own calls ("stand-in/...") and returns its answer. */
     public static String call(StandInServer server, String action, String json) throws IOException {
+        return call(server, action, json, null);
+    }
+
+    static String call(StandInServer server, String action, String json, String userAgent) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + action).openConnection();
+        if (userAgent != null) {
+            connection.setRequestProperty("User-Agent", userAgent);
+        }
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(("p=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
@@ -80,6 +92,24 @@ public class LocalHosts {
         try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
+    }
+
+    /**
+     * Signs a member in by phone and voice code as RegistActivity does; with a context, on the
+     * app's device, storing the prefs the app stores (user_id, is_new, user_mobile). Returns the uid.
+     */
+    public static String signIn(StandInServer server, Context context, String mobile) throws Exception {
+        String userAgent = context == null ? null : HttpUtil.userAgent;
+        call(server, "mobile/sendVoice", "{\"mobile\":\"" + mobile + "\"}", userAgent);
+        String code = new JSONObject(call(server, "stand-in/voiceCode", "{\"mobile\":\"" + mobile + "\"}")).getString("result");
+        JSONObject regist = new JSONObject(call(server, "member/getRegLoginUrl",
+                "{\"mobile\":\"" + mobile + "\",\"code\":\"" + code + "\"}", userAgent)).getJSONObject("result");
+        if (context != null) {
+            SharedPrefs.setString(context, "user_id", regist.getString("uid"));
+            SharedPrefs.setString(context, "is_new", regist.getString("is_new"));
+            SharedPrefs.setString(context, "user_mobile", mobile);
+        }
+        return regist.getString("uid");
     }
 
     /** Clicks as a person does: after the app's fast-click guard (500 ms) has let go. */

@@ -23,7 +23,7 @@ class AnalystFollowCallback extends ResponseCallback<JSONObject> {
      * Nothing to release here, since no dialog is shown for analyst requests.
      */
     @Override
-    public void onFinish(Context context) {
+    public void onStart(Context context) {
     }
 
     @Override

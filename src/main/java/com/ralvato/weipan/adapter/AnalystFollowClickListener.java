@@ -49,7 +49,7 @@ class AnalystFollowClickListener implements View.OnClickListener {
                 }
                 // The callback gets this listener so it can reach the holder and analyst after the
                 // response.
-                ApiRequests.follow(view.getContext(), flag, analyst.uid, new AnalystFollowCallback(this));
+                ApiRequests.followUser(view.getContext(), flag, analyst.uid, new AnalystFollowCallback(this));
             }
         }
     }

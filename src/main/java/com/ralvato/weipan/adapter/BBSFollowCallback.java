@@ -45,7 +45,7 @@ class BBSFollowCallback extends ResponseCallback<JSONObject> {
         // whether or not it changed.
         clickListener.holder.adapter.updateFollow(clickListener.bbs);
         if(ForumListenerManager.getInstance().getBbsListener()!=null) {
-            ForumListenerManager.getInstance().getBbsListener().onBbsUpdated(clickListener.bbs);
+            ForumListenerManager.getInstance().getBbsListener().onBbsLoaded(clickListener.bbs);
         }
     }
 

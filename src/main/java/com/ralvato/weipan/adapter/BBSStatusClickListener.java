@@ -23,6 +23,7 @@ class BBSStatusClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(v.getContext(), OtherDetailActivity.class);
         intent.putExtra("fid", bbs.uid);
+        intent.putExtra("user_name", bbs.user_name);
         v.getContext().startActivity(intent);
     }
 }

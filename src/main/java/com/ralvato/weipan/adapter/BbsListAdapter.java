@@ -131,7 +131,7 @@ public class BbsListAdapter extends BaseAdapter {
 
 		// type "1" is support and "2" is oppose. On success, the callback updates the post, the
 		// count view and the icon in place.
-		ApiRequests.sendAttitude(context, type, bbs.topic_id,
+		ApiRequests.declareForTopic(context, type, bbs.topic_id,
 				new AttitudeCallback(this, type, bbs, icon, view, dialog));
 
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.manager.ForumListenerManager;
+import com.ralvato.weipan.util.tools.LocalBroadcastHelper;
 import com.ralvato.weipan.web.ResponseCallback;
 
 import org.json.JSONException;
@@ -43,6 +44,8 @@ class FollowCallback extends ResponseCallback<JSONObject> {
                 followClick.holder.followIcon.setImageResource(R.drawable.already_recommend);
                 followClick.user.follow = "1";
             }
+            // MyFriendActivity counts again.
+            LocalBroadcastHelper.sendBroadcast2(context, LocalBroadcastHelper.ACTION_REFRESH_FRIENDCOUNT);
         } catch (JSONException e) {
             e.printStackTrace();
         }

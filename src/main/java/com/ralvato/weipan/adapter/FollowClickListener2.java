@@ -46,7 +46,7 @@ class FollowClickListener2 implements View.OnClickListener{
             }
             // follow "1" means already followed, so "2" is sent to unfollow and "1" to follow.
             String type = bbs.follow.equals("1") ? "2" : "1";
-            ApiRequests.follow(holder.adapter.context,
+            ApiRequests.followUser(holder.adapter.context,
                     type, bbs.uid,
                     new FollowCallback3(this));
         }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Friend list that keeps its own users list instead of the base adapter's. That is why setItems,
+ * Friend list that keeps its own users list instead of the base adapter's. That is why addItems,
  * clear, getCount and getItem are overridden together.
  */
 public class FriendListAdapter extends ListDataAdapter {
@@ -46,7 +46,7 @@ public class FriendListAdapter extends ListDataAdapter {
     }
 
     @Override
-    public void setItems(List items) {
+    public void addItems(List items) {
         for (int i = 0; i < items.size(); i++) {
             ((List) users).add(items.get(i));
         }

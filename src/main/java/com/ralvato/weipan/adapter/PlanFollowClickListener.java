@@ -12,7 +12,7 @@ import com.ralvato.weipan.ui.activity.RegistActivity;
 import com.ralvato.weipan.util.tools.DialogUtils;
 import com.ralvato.weipan.util.tools.SharedPrefs;
 import com.ralvato.weipan.util.tools.UserUtil;
-import com.ralvato.weipan.web.UserApi;
+import com.ralvato.weipan.web.ApiRequests;
 
 /**
  * Toggles following of the plan's author, after checking login and that the author is not the
@@ -49,7 +49,7 @@ class PlanFollowClickListener implements View.OnClickListener {
                     // The loading dialog is handed to the callback, which dismisses it.
                     final Dialog dialog = DialogUtils.showLoadingDialog(view.getContext(), "处理中...");
                     dialog.show();
-                    UserApi.follow(view.getContext(), type, plan.uid, new FollowCallback(this, dialog));
+                    ApiRequests.followUser(view.getContext(), type, plan.uid, new PlanFollowCallback(this, dialog));
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.manager.ForumListenerManager;
+import com.ralvato.weipan.util.tools.LocalBroadcastHelper;
 import com.ralvato.weipan.web.ResponseCallback;
 
 import org.json.JSONException;
@@ -42,6 +43,8 @@ class RecommendFollowCallback extends ResponseCallback<JSONObject> {
                 clickListener.holder.followView.setImageResource(R.drawable.already_recommend);
                 clickListener.recommend.follow = "1";
             }
+            // MyFriendActivity counts again.
+            LocalBroadcastHelper.sendBroadcast2(context, LocalBroadcastHelper.ACTION_REFRESH_FRIENDCOUNT);
             if (clickListener.holder.adapter.changeListener != null) {
                 clickListener.holder.adapter.changeListener.onRecommendChanged();
             }

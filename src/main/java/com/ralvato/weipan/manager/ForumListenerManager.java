@@ -35,6 +35,11 @@ public class ForumListenerManager {
 		return toggleListener;
 	}
 	
+	private FriendListener friendListener;
+	public void setFriendListener(FriendListener friendListener){
+		this.friendListener = friendListener;
+	}
+	
 	private RefreshListener refreshListener;
 	public void setRefreshListener(RefreshListener refreshListener){
 		this.refreshListener = refreshListener;
@@ -69,6 +74,10 @@ public class ForumListenerManager {
 	
 	public static interface RefreshListener{
 		public void onRefresh();
+	}
+	
+	public static interface FriendListener{
+		public void onFriendChanged(int friendCount, int myCount);
 	}
 	
 	public static interface ToggleListener{

@@ -106,7 +106,7 @@ public class BBSDetailActivity extends NoAppCompatBaseActivity {
         loadReplies(true);
     }
 
-    private void loadReplies(boolean reload) {
+    void loadReplies(boolean reload) {
         if (loadingReplies) {
             //防重复请求
             return;
@@ -123,7 +123,7 @@ public class BBSDetailActivity extends NoAppCompatBaseActivity {
         ApiRequests.getReplyList(this, bbs.topic_id, reply_id, new ReplyLoadCallback(this, reload, reply_id));
     }
 
-    private void bindTopic(BBS bbs) {
+    void bindTopic(BBS bbs) {
         if (bbs != null) {
             ImageLoader2.loadUrlWithPlaceholder(bbs.header_img, headerImg,
                     R.drawable.iv_no_image);
@@ -153,7 +153,7 @@ public class BBSDetailActivity extends NoAppCompatBaseActivity {
                 } else {
                     urls = new String[]{bbs.images};
                 }
-                List<String> data = new ArrayList<String>();
+                ArrayList<String> data = new ArrayList<String>();
                 Collections.addAll(data, urls);
                 ImageGridAdapter mImageGridAdapter = new ImageGridAdapter(this, data);
                 imagesGrid.setAdapter(mImageGridAdapter);

@@ -19,7 +19,7 @@ class BBSFollowCallback implements ForumListenerManager.BbsListener {
         // before the topic is rebound.
         if (bbs != null && TextUtils.equals(activity.bbs.uid, bbs.uid)) {
             activity.bbs.follow = bbs.follow;
-            BBSDetailActivity.bindTopic(activity, activity.bbs);
+            activity.bindTopic(activity.bbs);
         }
     }
 }

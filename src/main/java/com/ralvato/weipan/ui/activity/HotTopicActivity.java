@@ -69,6 +69,7 @@ public class HotTopicActivity extends BaseActivity {
 		refreshListView
 				.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshListView.setOnRefreshListener(refreshListener);
+		refreshListView.setTag("pull_down");
 		topicAdapter = new BbsListAdapter(topicListView, this,
 				topicItemListener);
 		// The header goes in before setAdapter, since older ListView versions reject headers added
@@ -107,7 +108,7 @@ public class HotTopicActivity extends BaseActivity {
 
 	BbsListAdapter.ListEndListener topicItemListener = new HotTopicLoadMoreListener(this);
 
-	private void loadTopics(String state) {
+	void loadTopics(String state) {
 		if (!loading && !reloadPending) {
 			// The full loading page is shown only when the list is empty. A refresh over existing
 			// items keeps them visible.

@@ -15,6 +15,6 @@ class HotTopicLoadMoreListener implements BbsListAdapter.ListEndListener{
         // Ignores near-end events while a page request is in flight, so the same page is not
         // fetched twice.
         if (!activity.loading)
-            HotTopicActivity.access$3900(activity, "pull_up");
+            activity.loadTopics("pull_up");
     }
 }

@@ -34,7 +34,7 @@ public class MyFriendActivity extends BaseActivity {
 		removeLoadingPage();
 		createLoadingPage();
 		// The counts passed in are not used. Any friend change just repeats the count request.
-		ForumListenerManager.getInstance().setToggleListener(new ForumListenerManager.ToggleListener() {
+		ForumListenerManager.getInstance().setFriendListener(new ForumListenerManager.FriendListener() {
 			@Override
 			public void onFriendChanged(int friendCount, int myCount) {
 				createLoadingPage();

@@ -131,8 +131,8 @@ public class AttentionFragment extends CommonFragment {
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(itemClickListener);
 
-        footerRefreshIcon.setOnClickListener(new RefreshListener(this));
-        emptyRefreshIcon.setOnClickListener(new SyncListener(this));
+        footerRefreshIcon.setOnClickListener(new AttentionRefreshListener(this));
+        emptyRefreshIcon.setOnClickListener(new AttentionSyncListener(this));
     }
 
     /**
@@ -160,14 +160,13 @@ public class AttentionFragment extends CommonFragment {
 
     /**
      * Replaces the shown recommendations with the next four from list, starting at recommendIndex
-     * and wrapping at 39. The list needs at least 39 entries. For example, index 37 takes 37, 38,
-     * 0, 1 and leaves the index at 2. recommendList is never cleared here.
+     * and wrapping at the end of the list (all of them when it has fewer than four).
      */
     private void appendRecommends(List<Recommend> list) {
         recommendAdapter.clear();
-        for (int i = 0; i < 4; i++) {
-            recommendList.add(list.get(recommendIndex));
-            if (++recommendIndex == 39)
+        for (int i = 0; i < 4 && i < list.size(); i++) {
+            recommendList.add(list.get(recommendIndex % list.size()));
+            if (++recommendIndex >= list.size())
                 recommendIndex = 0;
         }
         recommendAdapter.setItems(recommendList);

@@ -64,6 +64,6 @@ public class BBSFragment extends CommonFragment {
     }
 
     private View.OnClickListener createClickListener() {
-        return new TabClickListener(this);
+        return new BBSTabClickListener(this);
     }
 }

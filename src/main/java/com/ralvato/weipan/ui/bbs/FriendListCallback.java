@@ -36,7 +36,7 @@ class FriendListCallback extends ResponseCallback<GetFriends> {
 
         // A null response ends paging and shows footerView. The footer count check keeps the
         // footer from being added twice.
-        if (getFriends == null) {
+        if (getFriends == null || getFriends.userList == null) {
             fragment.isEnd = true;
             // The footer is added as non-selectable (isSelectable false), so tapping it does not
             // count as an item click.

@@ -95,14 +95,14 @@ public class MineFragment extends CommonFragment {
         refreshListView.setOnRefreshListener(refreshListener);
 
         friendsLayout = (LinearLayout)rootView.findViewById(R.id.layout_friends);
-        friendsLayout.setOnClickListener(new FriendClickListener(this));
+        friendsLayout.setOnClickListener(new MineFriendClickListener(this));
 
         gridView = (GridView)rootView.findViewById(R.id.gridview);
         // The empty page is inflated on its own, not attached here; only its publish button is
         // wired.
         emptyView = LayoutInflater.from(context).inflate(R.layout.fragment_bbs_empty_me, null);
         publishButton = (TextView)emptyView.findViewById(R.id.publish);
-        publishButton.setOnClickListener(new PublishClickListener(this));
+        publishButton.setOnClickListener(new MinePublishClickListener(this));
 
         listAdapter = new BbsListAdapter(listView, context, adapterCallback);
         listView.setAdapter(listAdapter);
@@ -110,7 +110,7 @@ public class MineFragment extends CommonFragment {
     }
 
     private void loadFriendsInfo() {
-        ApiRequests.getFriendsInfo(context, new PicturesCallback(this));
+        ApiRequests.getFriendsInfo(context, new MinePicturesCallback(this));
     }
 
     /**

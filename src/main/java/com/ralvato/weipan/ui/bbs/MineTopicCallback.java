@@ -33,7 +33,7 @@ class MineTopicCallback extends ResponseCallback<TopicList> {
     @Override
     public void onSuccess(Context context, TopicList topList) {
         // A null response ends paging and shows emptyView as a footer, added only once.
-        if (topList == null) {
+        if (topList == null || topList.topicList == null) {
             fragment.isEnd = true;
             if (fragment.listView.getFooterViewsCount() == 0) {
                 fragment.listView.addFooterView(fragment.emptyView, null, false);

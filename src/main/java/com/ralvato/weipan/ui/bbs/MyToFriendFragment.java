@@ -56,7 +56,7 @@ public class MyToFriendFragment extends CommonFragment{
     int recommendIndex = 0;
 
     PullToRefreshBase.OnRefreshListener refreshListener = new MyToFriendRefreshListener(this);
-    FriendListAdapter.FriendListNearEndListener adapterCallback =  new FriendLoadMoreListener(this);
+    FriendListAdapter.FriendListNearEndListener adapterCallback =  new MyToFriendLoadMoreListener(this);
 
     /**
      * Static accessor that lets the callback classes reach the private appendRecommends.
@@ -103,7 +103,7 @@ public class MyToFriendFragment extends CommonFragment{
 
         recommendAdapter = new RecommendAdapter();
         // The recommendation adapter reports changes through ReloadListener.
-        recommendAdapter.setChangeListener(new ReloadListener(this));
+        recommendAdapter.setChangeListener(new MyToFriendReloadListener(this));
         footerGridView.setAdapter(recommendAdapter);
         emptyGridView.setAdapter(recommendAdapter);
 
@@ -112,8 +112,8 @@ public class MyToFriendFragment extends CommonFragment{
         listView.addFooterView(footerView);
         listView.setAdapter(listAdapter);
 
-        footerRefreshIcon.setOnClickListener(new RefreshButtonListener(this));
-        emptyRefreshIcon.setOnClickListener(new RefreshButtonAltListener(this));
+        footerRefreshIcon.setOnClickListener(new MyToFriendRefreshButtonListener(this));
+        emptyRefreshIcon.setOnClickListener(new MyToFriendRefreshButtonAltListener(this));
     }
 
     final void loadData(String refreshType) {
@@ -129,20 +129,19 @@ public class MyToFriendFragment extends CommonFragment{
             } else if (refreshType.equals("pull_down")) {
                 cursor = null;
             }
-            ApiRequests.getFriendList(context, type, cursor, null, new FriendListCallback(this, refreshType));
+            ApiRequests.getFriendList(context, type, cursor, null, new MyToFriendUserCallback(this, refreshType));
         }
     }
 
     /**
-     * Shows the next four recommendations from recommendIndex, wrapping at 39, so list needs at
-     * least 39 entries. recommendList keeps growing by four per call because it is never cleared
-     * here.
+     * Shows the next four recommendations from recommendIndex, wrapping at the end of the list
+     * (all of them when it has fewer than four).
      */
     private void appendRecommends(List<Recommend> list) {
         recommendAdapter.clear();
-        for (int i = 0; i < 4; i++) {
-            recommendList.add(list.get(recommendIndex));
-            if (++recommendIndex == 39)
+        for (int i = 0; i < 4 && i < list.size(); i++) {
+            recommendList.add(list.get(recommendIndex % list.size()));
+            if (++recommendIndex >= list.size())
                 recommendIndex = 0;
         }
         recommendAdapter.setItems(recommendList);

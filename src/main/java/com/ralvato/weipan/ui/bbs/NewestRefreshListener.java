@@ -19,7 +19,7 @@ class NewestRefreshListener implements PullToRefreshBase.OnRefreshListener {
         if (fragment.loading) {
             return;
         }
-        fragment.isEnd = false;
+        fragment.noMore = false;
         // The value "0" for lastTopicId, together with the "pull_down" mode, reloads the newest
         // topics from the start.
         fragment.lastTopicId = "0";

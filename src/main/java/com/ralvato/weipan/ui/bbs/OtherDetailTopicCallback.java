@@ -29,7 +29,7 @@ class OtherDetailTopicCallback extends ResponseCallback<TopicList> {
     @Override
     public void onSuccess(Context ctx, TopicList result) {
         // A null result ends paging and swaps the list for the no-data layout.
-        if (result == null) {
+        if (result == null || result.topicList == null) {
             activity.noMore = true;
             activity.listView.setVisibility(View.GONE);
             activity.noDataLayout.setVisibility(View.VISIBLE);

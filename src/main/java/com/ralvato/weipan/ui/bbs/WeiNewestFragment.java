@@ -177,19 +177,18 @@ public class WeiNewestFragment extends CommonFragment implements View.OnClickLis
     }
 
     /**
-     * Shows the next four entries of list, starting at recommendIndex. The index wraps to 0 on
-     * reaching 39, so only indices 0..38 are read. For example, index 37 takes entries 37, 38, 0
-     * and 1 and leaves the index at 2. list must have an entry at every index reached. The entries
-     * are appended to recommendPool, which is then handed to the adapter.
+     * Shows the next four entries of list (all of them when it has fewer), starting at
+     * recommendIndex and wrapping at the end of the list. The entries are appended to
+     * recommendPool, which is then handed to the adapter.
      */
     void showRecommends(List<Recommend> list){
         recommendAdapter.clear();
 
-        for(int i = 0; i < 4; i ++){
-            recommendPool.add(list.get(recommendIndex));
+        for(int i = 0; i < 4 && i < list.size(); i ++){
+            recommendPool.add(list.get(recommendIndex % list.size()));
             recommendIndex ++;
 
-            if(recommendIndex == 39){
+            if(recommendIndex >= list.size()){
                 recommendIndex = 0;
             }
         }

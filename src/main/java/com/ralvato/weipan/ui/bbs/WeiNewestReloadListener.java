@@ -11,8 +11,8 @@ class WeiNewestReloadListener implements ForumListenerManager.DismissListener {
 
     @Override
     public void onDismiss() {
-        // noMore is left as is, so after the last page was reached, loadData's guard skips this
-        // reload.
+        // noMore is cleared too, so the reload also runs after the last page was reached.
+        fragment.noMore = false;
         fragment.lastTopicId = "0";
         fragment.loadData("pull_down");
     }

@@ -24,6 +24,7 @@ class AllPlanCallback extends ResponseCallback<AllPlanEntity> {
         fragment.hideLoadingPage();
 
         if (result.added != null && result.added.size() != 0) {
+            fragment.addAdapter.clear();
             fragment.addAdapter.addItems(result.added);
             fragment.addListView.setAdapter(fragment.addAdapter);
         }

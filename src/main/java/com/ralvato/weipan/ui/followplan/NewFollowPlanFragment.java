@@ -132,7 +132,7 @@ public class NewFollowPlanFragment extends CommonFragment {
         if (planAdapter.getCount() == 0)
             showLoadingPage(R.id.loading);
 
-        ApiRequests.getPlanList(rootView.getContext(), new NewPlanCallback(this));
+        ApiRequests.getAnalystPlanList(rootView.getContext(), new NewPlanCallback(this));
     }
 
     @Override

@@ -30,8 +30,8 @@ class NewPlanCallback extends ResponseCallback<NewPlanEntity> {
             fragment.analystAdapter.setItems(result.analysts);
         }
         if (result.recentPlanjoins != null && result.recentPlanjoins.size() != 0) {
-            // Joins are appended, not replaced, so each successful refresh adds to the ticker's
-            // list.
+            // The ticker's list is replaced, so a refresh does not repeat the joins.
+            fragment.joinTicker.joins.clear();
             fragment.joinTicker.appendJoins(result.recentPlanjoins);
         }
         fragment.hideLoadingPage();

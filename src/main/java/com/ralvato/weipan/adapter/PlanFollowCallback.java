@@ -13,11 +13,11 @@ import org.json.JSONObject;
 /**
  * Updates the icon and the cached follow flag from the server's reply message.
  */
-class FollowCallback extends ResponseCallback<JSONObject> {
+class PlanFollowCallback extends ResponseCallback<JSONObject> {
     final PlanFollowClickListener followClick;
     final Dialog dialog;
 
-    FollowCallback(PlanFollowClickListener followClick, Dialog dialog) {
+    PlanFollowCallback(PlanFollowClickListener followClick, Dialog dialog) {
         this.followClick = followClick;
         this.dialog = dialog;
     }
