@@ -124,7 +124,9 @@ class Plans {
         List<Map<String, String>> recent = new ArrayList<>();
         for (int i = joins.size() - 1; i >= 0 && recent.size() < 10; i--) {
             Map<String, String> join = new HashMap<>();
-            join.put("user_name", forum.members.byUid(joins.get(i).uid).name);
+            // The ticker reads "用户<user_name>": the member's phone, masked.
+            Members.Member member = forum.members.byUid(joins.get(i).uid);
+            join.put("user_name", member.mobile == null ? member.name : member.mobile.substring(0, 3) + "****" + member.mobile.substring(7));
             join.put("analyst_user_name", plan(joins.get(i).planId).get("analyst").getAsString());
             recent.add(join);
         }
