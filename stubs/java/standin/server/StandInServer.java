@@ -75,6 +75,7 @@ public class StandInServer {
     final Members members = new Members();
     final Accounts accounts;
     final Broker broker;
+    final Forum forum;
     final Map<String, Endpoint> endpoints = new HashMap<>();
     final Gson gson = new Gson();
 
@@ -88,6 +89,7 @@ public class StandInServer {
         http.createContext("/page/", this::page);
         http.createContext("/static/", this::image);
         http.setExecutor(Executors.newCachedThreadPool());
+        forum = new Forum(members, clock, content("forum.json"));
         register();
     }
 
@@ -124,6 +126,8 @@ public class StandInServer {
         UserCenterEndpoints.register(this);
         DiscoveryEndpoints.register(this);
         UpdateEndpoints.register(this);
+        ForumEndpoints.register(this);
+        PlanEndpoints.register(this);
     }
 
     /**

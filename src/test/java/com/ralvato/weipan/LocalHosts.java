@@ -79,12 +79,15 @@ public class LocalHosts {
 
     /** Makes one of the stand-in's own calls ("stand-in/...") and returns its answer. */
     public static String call(StandInServer server, String action, String json) throws IOException {
+        return call(server, action, json, HttpUtil.userAgent);
+    }
+
+    public static String call(StandInServer server, String action, String json, String userAgent) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + action).openConnection();
-        connection.setDoOutput(true);
-        // from this device, as the app's own calls come
-        if (HttpUtil.userAgent != null) {
-            connection.setRequestProperty("User-Agent", HttpUtil.userAgent);
+        if (userAgent != null) {
+            connection.setRequestProperty("User-Agent", userAgent);
         }
+        connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(("p=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
         }
@@ -117,6 +120,24 @@ public class LocalHosts {
             SharedPrefs.setString(context, "user_mobile", mobile);
             return token.group(1);
         }
+    }
+
+    /**
+     * Signs a member in by phone and voice code as RegistActivity does; with a context, on the
+     * app's device, storing the prefs the app stores (user_id, is_new, user_mobile). Returns the uid.
+     */
+    public static String signIn(StandInServer server, Context context, String mobile) throws Exception {
+        String userAgent = context == null ? null : HttpUtil.userAgent;
+        call(server, "mobile/sendVoice", "{\"mobile\":\"" + mobile + "\"}", userAgent);
+        String code = new JSONObject(call(server, "stand-in/voiceCode", "{\"mobile\":\"" + mobile + "\"}")).getString("result");
+        JSONObject regist = new JSONObject(call(server, "member/getRegLoginUrl",
+                "{\"mobile\":\"" + mobile + "\",\"code\":\"" + code + "\"}", userAgent)).getJSONObject("result");
+        if (context != null) {
+            SharedPrefs.setString(context, "user_id", regist.getString("uid"));
+            SharedPrefs.setString(context, "is_new", regist.getString("is_new"));
+            SharedPrefs.setString(context, "user_mobile", mobile);
+        }
+        return regist.getString("uid");
     }
 
     /** Clicks as a person does: after the app's fast-click guard (500 ms) has let go. */
