@@ -71,6 +71,7 @@ public class StandInServer {
     final Devices devices = new Devices();
     final Members members = new Members();
     final Accounts accounts;
+    final Orders orders;
     final Broker broker;
     final Map<String, Endpoint> endpoints = new HashMap<>();
     final Gson gson = new Gson();
@@ -79,6 +80,7 @@ public class StandInServer {
         this.clock = clock;
         market = new Market(clock, resource("silver_hourly.txt"));
         accounts = new Accounts(clock, JsonParser.parseReader(new InputStreamReader(resource("coupons.json"), StandardCharsets.UTF_8)));
+        orders = new Orders(clock, JsonParser.parseReader(new InputStreamReader(resource("products.json"), StandardCharsets.UTF_8)));
         broker = new Broker(brokerUri);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -116,6 +118,7 @@ public class StandInServer {
         StartEndpoints.register(this);
         MemberEndpoints.register(this);
         MarketEndpoints.register(this);
+        TradeEndpoints.register(this);
         FundsEndpoints.register(this);
     }
 

@@ -2,7 +2,10 @@ package com.ralvato.weipan;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
+
+import com.ralvato.weipan.util.tools.SharedPrefs;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,7 +19,12 @@ import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import org.json.JSONObject;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.StandInServer;
@@ -96,5 +104,38 @@ public class LocalHosts {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /**
+     * Logs the phone's member in through the stand-in's own calls (voice code, the trade account's
+     * page for a token, the token bound) and stores what the app stores; returns the token.
+     */
+    public static String logIn(StandInServer server, String mobile) throws Exception {
+        call(server, "mobile/sendVoice", "{\"mobile\":\"" + mobile + "\"}");
+        String code = new JSONObject(call(server, "stand-in/voiceCode", "{\"mobile\":\"" + mobile + "\"}")).getString("result");
+        JSONObject regist = new JSONObject(call(server, "member/getRegLoginUrl",
+                "{\"mobile\":\"" + mobile + "\",\"code\":\"" + code + "\"}")).getJSONObject("result");
+        String uid = regist.getString("uid");
+        Matcher done;
+        try (Scanner page = new Scanner(new URL(server.baseUrl() + "page/account?uid=" + uid).openStream(), "UTF-8")) {
+            done = Pattern.compile("token=([0-9a-f]+)").matcher(page.useDelimiter("\\A").next());
+        }
+        assertTrue(done.find());
+        call(server, "member/setUserToken", "{\"uid\":\"" + uid + "\",\"token\":\"" + done.group(1) + "\"}");
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPrefs.setString(context, "user_id", uid);
+        SharedPrefs.setString(context, "user_token", done.group(1));
+        SharedPrefs.setString(context, "is_new", regist.getString("is_new"));
+        SharedPrefs.setString(context, "user_mobile", mobile);
+        return done.group(1);
+    }
+
+    /** Recharges the member's trade account as the recharge screen does, the bank then taking the money (stand-in/markPaid). */
+    public static void deposit(StandInServer server, String token, int yuan) throws Exception {
+        String page = new JSONObject(call(server, "app-api/api/recharge/userRecharge.do", "{\"token\":\"" + token
+                + "\",\"cardNo\":\"6222020200001234567\",\"money\":\"" + yuan + "00\"}")).getString("result");
+        Matcher order = Pattern.compile("(R\\d+)").matcher(page);
+        assertTrue(order.find());
+        call(server, "stand-in/markPaid", "{\"orderNo\":\"" + order.group(1) + "\"}");
     }
 }

@@ -27,7 +27,7 @@ class TabSwitchListener implements BaseTabGroup.OnTabChangeListener {
                 TradeAnimations.pulseView(ivTrade);
                 TradeNewFragment tradeFragment = (TradeNewFragment) fragment.tabGroup.getCurrentFragment();
                 if (tradeFragment != null) {
-                    tradeFragment.removeLoadingPage();
+                    tradeFragment.scrollToTop();
                 }
                 break;
             case 1: //点击计划单

@@ -12,6 +12,6 @@ class TradeLoadRunnable implements Runnable {
     @Override
     public void run() {
         TradeNewFragment tradeFragment = (TradeNewFragment) fragment.tabGroup.getCurrentFragment();
-        tradeFragment.expandContent();
+        tradeFragment.scrollToBottom();
     }
 }

@@ -12,6 +12,6 @@ class TradeRefreshRunnable implements Runnable {
     @Override
     public void run() {
         TradeNewFragment tradeFragment = (TradeNewFragment) fragment.tabGroup.getCurrentFragment();
-        tradeFragment.createLoadingPage();
+        tradeFragment.scrollToTop();
     }
 }

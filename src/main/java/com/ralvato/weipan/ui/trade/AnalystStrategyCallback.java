@@ -45,7 +45,7 @@ class AnalystStrategyCallback extends ResponseCallback<List<AnalystStrategyResul
                 }
             }
             // If every group was empty, an empty list is set and the loading page is still hidden.
-            fragment.adapter.setData(strategyDatas);
+            fragment.adapter.setStrategies(strategyDatas);
             fragment.hideLoadingPage();
         }
     }

@@ -78,10 +78,10 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
     private String yingText1;
     int sunIndex = 0;
     int yingIndex = 0;
-    CheckBox priceCheck2000, priceCheck200, priceCheck80, priceCheck8;
+    CheckBox price2000CheckBox, price200CheckBox, price80CheckBox, price8CheckBox;
     Handler handler = new Handler();
 
-    Runnable runnable = new QuoteRefreshRunnable(this);
+    Runnable runnable = new QuoteRefreshTask(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -154,15 +154,15 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
         balance = SharedPrefs.getString(rootView.getContext(), "user_money", "");
         userMoneyText.setText(moneyFormat.format(Double.valueOf(balance)) + "元");
 
-        priceCheck2000 = (CheckBox) rootView.findViewById(R.id.cb_price2000);
-        priceCheck200 = (CheckBox) rootView.findViewById(R.id.cb_price200);
-        priceCheck80 = (CheckBox) rootView.findViewById(R.id.cb_price80);
-        priceCheck8 = (CheckBox) rootView.findViewById(R.id.cb_price8);
+        price2000CheckBox = (CheckBox) rootView.findViewById(R.id.cb_price2000);
+        price200CheckBox = (CheckBox) rootView.findViewById(R.id.cb_price200);
+        price80CheckBox = (CheckBox) rootView.findViewById(R.id.cb_price80);
+        price8CheckBox = (CheckBox) rootView.findViewById(R.id.cb_price8);
 
-        priceCheck2000.setText(Html.fromHtml("<font color='#f55151'><big><big><big>2000元</big></big></big><br>波动盈亏40.0元</font>"));
-        priceCheck200.setText(Html.fromHtml("<font color='#969696'><big><big><big>200元</big></big></big><br>波动盈亏4.0元</font>"));
-        priceCheck80.setText(Html.fromHtml("<font color='#969696'><big><big><big>80元</big></big></big><br>波动盈亏1.0元</font>"));
-        priceCheck8.setText(Html.fromHtml("<font color='#969696'><big><big><big>8元</big></big></big><br>波动盈亏0.1元</font>"));
+        price2000CheckBox.setText(Html.fromHtml("<font color='#f55151'><big><big><big>2000元</big></big></big><br>波动盈亏40.0元</font>"));
+        price200CheckBox.setText(Html.fromHtml("<font color='#969696'><big><big><big>200元</big></big></big><br>波动盈亏4.0元</font>"));
+        price80CheckBox.setText(Html.fromHtml("<font color='#969696'><big><big><big>80元</big></big></big><br>波动盈亏1.0元</font>"));
+        price8CheckBox.setText(Html.fromHtml("<font color='#969696'><big><big><big>8元</big></big></big><br>波动盈亏0.1元</font>"));
         if (commodityType.equals("silver")) {
             if (!TextUtils.isEmpty(priceText)) {
                 // The price turns red only when it is strictly above the stored close. If it is
@@ -191,8 +191,8 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
         // The 2000 option starts selected and cannot be unchecked by tapping it. Because the
         // listeners are attached only afterwards, this setChecked call does not trigger
         // OutJuanAmount2000CheckListener.
-        priceCheck2000.setChecked(true);
-        priceCheck2000.setClickable(false);
+        price2000CheckBox.setChecked(true);
+        price2000CheckBox.setClickable(false);
         priceBigText.setText(Html.fromHtml("约<font color='#f55151'>80倍</font>"));
         poundageText.setText("300.00元");
         //注册监听
@@ -203,10 +203,10 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
         sunJian.setOnClickListener(this);
         selectButton.setOnClickListener(this);
         unSelectButton.setOnClickListener(this);
-        priceCheck2000.setOnCheckedChangeListener(new OutJuanAmount2000CheckListener(this));
-        priceCheck200.setOnCheckedChangeListener(new OutJuanAmount200CheckListener(this));
-        priceCheck80.setOnCheckedChangeListener(new OutJuanAmount80CheckListener(this));
-        priceCheck8.setOnCheckedChangeListener(new OutJuanAmount8CheckListener(this));
+        price2000CheckBox.setOnCheckedChangeListener(new OutJuanAmount2000CheckListener(this));
+        price200CheckBox.setOnCheckedChangeListener(new OutJuanAmount200CheckListener(this));
+        price80CheckBox.setOnCheckedChangeListener(new OutJuanAmount80CheckListener(this));
+        price8CheckBox.setOnCheckedChangeListener(new OutJuanAmount8CheckListener(this));
     }
 
     /**

@@ -23,7 +23,7 @@ class InvestmentSchoolDataCallback extends ResponseCallback<List<InvestmentScroo
         // A null or empty response is treated as an error carrying the NO_DATA message.
         if (response != null && response.size() > 0) {
             owner.adapter.setItems(response);
-            owner.showList();
+            owner.hideLoadingPage();
         } else {
             onError(context, ResultCode.NO_DATA.msg);
         }

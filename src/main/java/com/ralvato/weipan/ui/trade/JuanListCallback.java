@@ -45,14 +45,14 @@ class JuanListCallback extends ResponseCallback<List<JuanNumberEntity>> {
                     break;
                 }
                 case 3: {
-                    this.fragment.availableCount = list.get(index).NUM;
+                    this.fragment.expiredCount = list.get(index).NUM;
                     break;
                 }
             }
         }
 
-        // The screen opens on the 200 tier, so availableCount sets juanMax here.
-        this.fragment.juanMax = this.fragment.availableCount;
+        // The screen opens on the 200 tier, so expiredCount (id 3) sets juanMax here.
+        this.fragment.juanMax = this.fragment.expiredCount;
         this.fragment.juanNumText.setText("(可用" + this.fragment.juanMax + "张)");
         if(this.fragment.juanMax > 0) {
             this.fragment.juanUseText.setText("1");

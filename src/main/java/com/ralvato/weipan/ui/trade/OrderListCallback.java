@@ -27,7 +27,7 @@ class OrderListCallback extends ResponseCallback<List<OrderEntity>> {
             fragment.emptyOrderLayout.setVisibility(View.GONE);
 
             // Only the first order sets the remembered id and ratio and drives the detail panel.
-            fragment.currentOrderId = orders.get(0).orderId;
+            fragment.orderId = orders.get(0).orderId;
             fragment.currentPlRatio = orders.get(0).plRatio;
             fragment.loadPositionInfo(orders.get(0).orderId, orders.get(0).plRatio);
             // Orders are appended, not replaced, so each success adds the whole response again.

@@ -84,12 +84,12 @@ class QuoteUpdateCallback extends ResponseCallback<QuoteEntity> {
                 // The high check runs first, so a price equal to both high and low updates only
                 // the high. highPrice and lowPrice must be numeric strings, or the update goes to
                 // onError.
-                if (Double.valueOf(fragment.nowPrice) >= Double.valueOf(fragment.highPrice)) {
+                if (Double.valueOf(fragment.nowPrice) >= Double.valueOf(fragment.highDraft)) {
                     fragment.highPriceText.setText(fragment.nowPrice);
-                    fragment.highPrice = fragment.nowPrice;
-                } else if (Double.valueOf(fragment.nowPrice) <= Double.valueOf(fragment.lowPrice)) {
+                    fragment.highDraft = fragment.nowPrice;
+                } else if (Double.valueOf(fragment.nowPrice) <= Double.valueOf(fragment.lowDraft)) {
                     fragment.lowPriceText.setText(fragment.nowPrice);
-                    fragment.lowPrice = fragment.nowPrice;
+                    fragment.lowDraft = fragment.nowPrice;
                 }
 
                 // 持有单

@@ -33,7 +33,7 @@ class ScrollViewContainerHandler extends Handler {
                 }
             } else {
                 // State 2 means the offset has settled, so the scroller is cancelled.
-                this.owner.scroller.cancel();
+                this.owner.scroller.stop();
             }
         }
         // Lays out again on every message so the new offset is shown.

@@ -37,12 +37,12 @@ class TradeFirstTabClickListener implements View.OnClickListener {
         } else {
             if (fragment.bottomTabGroup.getCurrentPosition() == 0) {
                 fragment.scrollContainer.scrollToTop();
-                fragment.setTabIcons(firstButton, secondButton);
+                fragment.resetTabDrawables(firstButton, secondButton);
             } else {
                 Drawable drawable = fragment.getResources().getDrawable(R.drawable.top_toogle);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 firstButton.setCompoundDrawables(null, null, drawable, null);
-                fragment.setTabIcon(secondButton);
+                fragment.resetTabDrawable(secondButton);
             }
         }
 

@@ -186,14 +186,20 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
     String cardNo = "1";
     String orderState = "0";
     String orderId = "";
+    String currentPlRatio = "";
     String buyDirection = "";
     String profitValue = "0";
+    String profitText = "0";
+    String couponFlag = "0";
+    String buyPriceText = "";
+    String userMoney = "0";
+    String userMoneyText = "0.00";
     String lossValue = "0";
     NumberFormat numberFormat = NumberFormat.getInstance();
     Handler dialogHandler = new Handler();
     Handler refreshHandler = new Handler();
     Runnable refreshRunnable = new QuoteRefreshRunnable(this);
-    private BroadcastReceiver tradeReceiver = new TradeBroadcastReceiver(this);
+    private BroadcastReceiver tradeReceiver = new TradeRefreshReceiver(this);
     private ChartListenerManager.CandleChartListener quoteListener = new TradeQuoteListener(this);
     private ChartListenerManager.LineChartListener priceListener = new TradePriceListener(this);
 
@@ -363,7 +369,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         ApiRequests.getTodayKLine(rootView.getContext(), new XagQuoteCallback(this));
     }
 
-    private void loadPositionInfo(final String subjectId, final String currency){
+    void loadPositionInfo(final String subjectId, final String currency){
         ApiRequests.queryOrderDetail(rootView.getContext(), subjectId, new OrderDetailCallback(this, currency));
     }
 
@@ -371,7 +377,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         ApiRequests.queryMyBuyList(rootView.getContext(), new OrderListCallback(this));
     }
 
-    private void refreshOrderList(final List<OrderEntity> orders){
+    void refreshOrderList(final List<OrderEntity> orders){
         ApiRequests.queryQuote(rootView.getContext(), new QuoteUpdateCallback(this, orders));
     }
 
@@ -534,7 +540,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_timer, null);
         EditText numberEdit = (EditText) view.findViewById(R.id.edit_number);
         alarmDialog.setContentView(view);
-        ApiRequests.queryPriceAlarm(context, new AlarmQueryCallback(this, numberEdit));
+        ApiRequests.getLastRemind(context, new AlarmQueryCallback(this, numberEdit));
         alarmDialog.setOnDismissListener(new AlarmDismissListener(this, numberEdit));
         nowPriceText = (TextView) view.findViewById(R.id.price_now);
         int color;
@@ -658,6 +664,8 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         refreshTopIcons();
         numberFormat.setMaximumFractionDigits(2);
         numberFormat.setMinimumFractionDigits(2);
+        // 盈亏文字会再用 Double.valueOf 解析，不能带千位分隔符
+        numberFormat.setGroupingUsed(false);
         if (UserUtil.isTradeLoggedIn(rootView.getContext())) {
             loginLayout.setVisibility(View.VISIBLE);
             noLoginLayout.setVisibility(View.GONE);
@@ -666,7 +674,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
             loadAccountInfo();
             loadUserStatus();
         } else {
-            countText.reset();
+            countText.clearViews();
             loginLayout.setVisibility(View.GONE);
             noLoginLayout.setVisibility(View.VISIBLE);
             emptyOrderLayout.setVisibility(View.VISIBLE);
@@ -674,13 +682,13 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
             cardView.setBackgroundResource(R.drawable.more_card);
         }
         loadMarketStatus();
-        discoveryHelper.start(rootView.getContext());
+        discoveryHelper.load2(rootView.getContext());
         // onPause removes every pending post of this runnable, so each resume starts exactly one
         // refresh.
         refreshHandler.post(refreshRunnable);
-        TradeAnimations.play(titleRightIcon);
+        TradeAnimations.rotateShake(titleRightIcon);
         LocalBroadcastHelper.registerRefreshTradeReceiver(getActivity(), tradeReceiver);
-        GuideOverlays.bind(getActivity(), scrollContainer, (StickyScrollView) scrollView.getRefreshableView(),
+        GuideOverlays.showZhuanJinGuide(getActivity(), scrollContainer, (StickyScrollView) scrollView.getRefreshableView(),
                 middleLayout, klineTabGroup, userLayout);
         // greenrobot EventBus throws if the same subscriber registers twice, so this must stay
         // matched by the unregister in onPause.
@@ -754,7 +762,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
     }
 
     public void loadPageInfo() {
-        ApiRequests.queryPageInfo(getActivity(), new PageInfoCallback(this));
+        ApiRequests.getAppStart(getActivity(), new PageInfoCallback(this));
     }
 
     /**

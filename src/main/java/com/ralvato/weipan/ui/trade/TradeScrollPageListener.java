@@ -21,7 +21,7 @@ class TradeScrollPageListener implements ScrollViewContainer.OnIndexChangeListen
     public void onIndexChanged(int index) {
         // back on the first view: refresh the tab icons
         if (index == 0) {
-            fragment.setTabIcons(firstButton, secondButton);
+            fragment.resetTabDrawables(firstButton, secondButton);
         }
     }
 }

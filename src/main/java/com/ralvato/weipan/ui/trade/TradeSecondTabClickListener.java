@@ -33,12 +33,12 @@ class TradeSecondTabClickListener implements View.OnClickListener {
         } else {
             if (fragment.bottomTabGroup.getCurrentPosition() == 1) {
                 fragment.scrollContainer.scrollToTop();
-                fragment.setTabIcons(secondButton, firstButton);
+                fragment.resetTabDrawables(secondButton, firstButton);
             } else {
                 Drawable drawable = fragment.getResources().getDrawable(R.drawable.top_toogle);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 firstButton.setCompoundDrawables(null, null, drawable, null);
-                fragment.setTabIcon(secondButton);
+                fragment.resetTabDrawable(secondButton);
             }
         }
 

@@ -1,0 +1,36 @@
+package com.ralvato.weipan.ui.trade;
+
+import android.view.View;
+
+import com.ralvato.weipan.entity.OrderDetailEntity;
+
+/**
+ * 止损加一档（每档 10%，最多 50%），重算止损价。
+ */
+class LossAddClickListener implements View.OnClickListener {
+    final TradeNewFragment fragment;
+    final OrderDetailEntity entity;
+
+    LossAddClickListener(TradeNewFragment fragment, OrderDetailEntity entity) {
+        this.fragment = fragment;
+        this.entity = entity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (fragment.bottomIndex == fragment.labels.length - 1) {
+            return;
+        }
+        fragment.bottomIndex++;
+        fragment.bottomLimitLabel = fragment.labels[fragment.bottomIndex];
+        fragment.bottomRate = fragment.rates[fragment.bottomIndex];
+        fragment.sunText.setText(fragment.bottomLimitLabel);
+        // 与 showProfitLossDialog 同一算法，偏移方向与止盈相反
+        fragment.bottomLoss = entity.buyDirection.equals("1")
+                ? (int) (entity.buyPrice.intValue() + entity.buyMoney.doubleValue()
+                * Double.valueOf(fragment.bottomRate).doubleValue() / Double.valueOf(entity.plRatio).doubleValue())
+                : (int) (entity.buyPrice.intValue() - entity.buyMoney.doubleValue()
+                * Double.valueOf(fragment.bottomRate).doubleValue() / Double.valueOf(entity.plRatio).doubleValue());
+        fragment.sunResultText.setText(String.valueOf(fragment.bottomLoss));
+    }
+}

@@ -1,0 +1,356 @@
+package com.ralvato.weipan.ui.trade;
+
+import static com.ralvato.weipan.LocalHosts.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.commonlibrary.views.myChart.MyCombindeChart;
+import com.app.commonlibrary.views.viewswitcher.AutoViewSwitcher;
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+import com.ralvato.weipan.LocalHosts;
+import com.ralvato.weipan.R;
+import com.ralvato.weipan.appdata.AppStartHolder;
+import com.ralvato.weipan.entity.Live;
+import com.ralvato.weipan.mqtt.MqttService;
+import com.ralvato.weipan.mqtt.MqttServiceLauncher;
+import com.ralvato.weipan.util.tools.SharedPrefs;
+import com.ralvato.weipan.ui.activity.ExtendKLineActivity;
+import com.ralvato.weipan.ui.activity.LocalWebActivity;
+import com.ralvato.weipan.ui.activity.RegistActivity;
+import com.ralvato.weipan.web.ApiConfig;
+import com.ralvato.weipan.web.ApiRequests;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import standin.server.StandInServer;
+
+/**
+ * The trade tab (jobs 11–16) hosted in a plain FragmentActivity (MainFragment, its usual host,
+ * does not compile yet), against the stand-in; the live and new-strategy messages come over
+ * mosquitto.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TradeTabTest {
+
+    StandInServer server;
+    Process broker;
+    ServiceController<MqttService> mqtt;
+    ActivityController<FragmentActivity> host;
+    final Application context = RuntimeEnvironment.getApplication();
+
+    /** What the app stores on this device and the trade tab reads (SharedPrefs keeps one file for the whole run). */
+    static final String[] STORED = {"user_id", "user_token", "is_new", "user_mobile", "user_money",
+            "xag_high", "xag_low", "xag_open", "xag_close", "addTime", "buyPrice", "buyType"};
+
+    @Before
+    public void start() throws Exception {
+        for (String key : STORED) {
+            SharedPrefs.remove(context, key);
+        }
+        server = LocalHosts.startServer(null, 0);
+    }
+
+    /** Restarts the stand-in with a broker and connects the app's MQTT service to it. */
+    void startMqtt() throws Exception {
+        LocalHosts.stop(server, null);
+        int port = LocalHosts.freePort();
+        broker = LocalHosts.startBroker(port);
+        server = LocalHosts.startServer(broker, port);
+        MqttServiceLauncher.startMqttService(context);
+        mqtt = Robolectric.buildService(MqttService.class, shadowOf(context).getNextStartedService()).create().startCommand(0, 1);
+        // connected once a broadcast of the stand-in comes through
+        EventBus.getDefault().register(this);
+        long deadline = System.currentTimeMillis() + 15000;
+        while (probes.isEmpty()) {
+            assertTrue("no MQTT connection", System.currentTimeMillis() < deadline);
+            LocalHosts.call(server, "stand-in/live", "{\"flag\":\"\"}");
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        EventBus.getDefault().unregister(this);
+    }
+
+    final List<Live> probes = new ArrayList<>();
+
+    public void onEventMainThread(Live live) {
+        probes.add(live);
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (host != null) {
+            host.pause().stop().destroy();
+        }
+        if (mqtt != null) {
+            mqtt.destroy();
+        }
+        LocalHosts.stop(server, broker);
+    }
+
+    /** The app's start (the start config) and the trade tab as its host shows it. */
+    TradeNewFragment host() throws Exception {
+        AppStartHolder.appStart = null;
+        ApiRequests.requestAppStart(context);
+        await(() -> AppStartHolder.appStart != null);
+        assertEquals(server.baseUrl() + "app-api/", ApiConfig.baseUrl);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        TradeNewFragment trade = new TradeNewFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, trade).commitNow();
+        return trade;
+    }
+
+    /** Lets the app's clock run (the quote is polled each second) until the condition holds. */
+    static void tickUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+    }
+
+    JSONObject order(String token, String productId, String direction, boolean coupon) throws Exception {
+        String params = "{\"token\":\"" + token + "\",\"productId\":\"" + productId + "\",\"type\":\"" + direction + "\","
+                + (coupon ? "\"isJuan\":\"1\",\"juanno\":\"1\",\"couponId\":\"1\"}" : "\"isJuan\":\"0\",\"sl\":\"1\"}");
+        JSONObject answer = new JSONObject(LocalHosts.call(server, "app-api/api/appBuy/createOrder.do", params));
+        assertEquals(answer.toString(), "200", answer.getString("code"));
+        return answer.getJSONObject("result");
+    }
+
+    void movePrice(int price) throws Exception {
+        LocalHosts.call(server, "stand-in/movePrice", "{\"price\":\"" + price + "\"}");
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void tap(BarLineChartBase<?> chart, float x) {
+        ViewPortHandler port = chart.getViewPortHandler();
+        float y = (port.f() + port.i()) / 2;
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    Intent nextStarted() {
+        return shadowOf(host.get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void quoteHeaderRatioGainerAndStartConfig() throws Exception {
+        String token = LocalHosts.logIn(server, "13800000011");
+        int bought = order(token, "4", "2", true).getInt("buyPrice");
+        int previousClose = new JSONObject(LocalHosts.call(server, "Market/getSilver", "")).getJSONObject("result").getInt("prec");
+        int above = Math.max(bought, previousClose) + 40;
+        movePrice(above);
+        TradeNewFragment trade = host();
+
+        tickUntil(() -> trade.priceText.getText().toString().equals(String.valueOf(above))
+                && trade.priceText.getCurrentTextColor() == Color.parseColor("#f55151"));
+        int below = Math.min(bought, previousClose) - 40;
+        movePrice(below);
+        tickUntil(() -> trade.priceText.getText().toString().equals(String.valueOf(below))
+                && trade.priceText.getCurrentTextColor() == Color.parseColor("#12cf74"));
+        assertEquals(String.valueOf(previousClose), SharedPrefs.getString(context, "xag_close", ""));
+
+        // the only open order is bought up
+        assertEquals("买涨100%", trade.buyUpText.getText().toString());
+        assertEquals("买跌0%", trade.buyDownText.getText().toString());
+        assertEquals(100, trade.progressBar.getProgress());
+
+        // the ticker shows the member who was in profit when the tab opened
+        AutoViewSwitcher switcher = (AutoViewSwitcher) trade.rootView.findViewById(R.id.view_switcher);
+        tickUntil(() -> text(switcher.getCurrentView(), R.id.tv_hint).contains("用户0011 持仓盈利"));
+
+        // the banner runs through the two slides of the start config; fetched again, it refreshes the icons
+        assertEquals(200, trade.bannerAdapter.getCount());
+        View left = trade.rootView.findViewById(R.id.iv_title_left);
+        assertEquals(View.VISIBLE, left.getVisibility());
+        left.setVisibility(View.GONE);
+        ApiRequests.requestAppStart(context);
+        await(() -> left.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void minuteChartDrawsTheHeldOrderAndShowsATappedMinute() throws Exception {
+        String token = LocalHosts.logIn(server, "13800000012");
+        int bought = order(token, "4", "1", true).getInt("buyPrice");
+        TradeNewFragment trade = host();
+        TradeMinuteLineFragment minute = (TradeMinuteLineFragment) trade.klineTabGroup.getCurrentFragment();
+        await(() -> {
+            for (LimitLine line : minute.chart.getAxisLeft().getLimitLines()) {
+                if (line.getLimit() == bought && line.getLineColor() == Color.parseColor("#12cf74")) {
+                    return minute.marketData.getPoints().size() > 0;
+                }
+            }
+            return false;
+        });
+
+        int last = minute.marketData.getPoints().size() - 1;
+        ViewPortHandler port = minute.chart.getViewPortHandler();
+        tap(minute.chart, port.g() + (port.h() - port.g()) * last / 1320f);
+        assertEquals(View.VISIBLE, trade.chartTopLayout.getVisibility());
+        assertEquals(View.INVISIBLE, trade.chartTabGroup.getVisibility());
+        String shown = trade.lastPriceText.getText().toString();
+        assertTrue(shown, shown.equals(trade.integerFormat.format(minute.marketData.getPoints().get(last).price))
+                || shown.equals(trade.integerFormat.format(minute.marketData.getPoints().get(last - 1).price)));
+        assertTrue(trade.pricePercentText.getText().toString().endsWith("%"));
+    }
+
+    @Test
+    public void kLineTabsAndTheFullScreenChartWithTheChosenCandle() throws Exception {
+        TradeNewFragment trade = host();
+        LocalHosts.click(trade.rootView.findViewById(R.id.rl_sixty_minute));
+        assertEquals(2, trade.klineTabGroup.getCurrentPosition());
+        TradeKLineFragment sixty = (TradeKLineFragment) trade.klineTabGroup.getCurrentFragment();
+        await(() -> sixty.data != null && sixty.data.getKLineEntries().size() > 1);
+
+        LocalHosts.click(trade.rootView.findViewById(R.id.rl_day_line));
+        LocalHosts.click(trade.rootView.findViewById(R.id.iv_extend));
+        Intent extend = nextStarted();
+        assertEquals(ExtendKLineActivity.class.getName(), extend.getComponent().getClassName());
+        assertEquals(3, extend.getIntExtra("tab_position", -1));
+
+        ExtendKLineActivity screen = Robolectric.buildActivity(ExtendKLineActivity.class, extend).setup().get();
+        ExtendKLineFragment day = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ExtendKLineFragment && fragment.isAdded() && !fragment.isDetached()) {
+                day = (ExtendKLineFragment) fragment;
+            }
+        }
+        ExtendKLineFragment shown = day;
+        await(() -> shown.klineData != null && shown.klineData.getItems().size() > 0);
+        MyCombindeChart chart = shown.chart;
+        tap(chart, chart.getViewPortHandler().h() - 2);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_chart_kline_top).getVisibility());
+        assertTrue(text(screen.getWindow().getDecorView(), R.id.tv_open).startsWith("开:"));
+        String percent = text(screen.getWindow().getDecorView(), R.id.kline_percent);
+        assertTrue(percent, percent.startsWith("（") && percent.endsWith("%）"));
+        tap(chart, chart.getViewPortHandler().h() - 2);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.chart_tab_layout).getVisibility());
+    }
+
+    @Test
+    public void accountCardShowsBalanceAndTheHeldOrderWithItsLiveProfit() throws Exception {
+        String token = LocalHosts.logIn(server, "13800000014");
+        LocalHosts.deposit(server, token, 1000);
+        int bought = order(token, "10", "2", false).getInt("buyPrice");
+        TradeNewFragment trade = host();
+
+        await(() -> trade.holdPriceText.getText().toString().equals(String.valueOf(bought)));
+        assertEquals("白银1.0kg", trade.titleText.getText().toString());
+        // fee 6 per 1 kg lot: break-even 6 yuan above the buy price
+        assertEquals(String.valueOf(bought + 6), trade.marginPriceText.getText().toString());
+        assertEquals("设置止盈损", trade.safeText.getText().toString());
+        await(() -> trade.userMoney.equals("914.00") && trade.cardNo.equals("1"));
+        assertEquals("914.00", SharedPrefs.getString(context, "user_money", ""));
+
+        movePrice(bought + 25);
+        tickUntil(() -> trade.profitPriceText.getText().toString().equals("+25.00"));
+        assertEquals(Color.parseColor("#f55151"), trade.profitPriceText.getCurrentTextColor());
+        // balance, margin and profit
+        assertEquals("1019.00", trade.userMoneyText);
+        movePrice(bought - 1200);
+        tickUntil(() -> trade.profitPriceText.getText().toString().equals("-1200.00"));
+        assertEquals("-206.00", trade.userMoneyText);
+    }
+
+    @Test
+    public void loggedOutTheCardAndTheBuyButtonsOpenTheLogin() throws Exception {
+        TradeNewFragment trade = host();
+        assertEquals(View.VISIBLE, trade.rootView.findViewById(R.id.layout_nologin).getVisibility());
+        assertEquals(View.GONE, trade.rootView.findViewById(R.id.layout_login).getVisibility());
+        LocalHosts.click(trade.rootView.findViewById(R.id.layout_nologin));
+        assertEquals(RegistActivity.class.getName(), nextStarted().getComponent().getClassName());
+        LocalHosts.click(trade.upButtonLayout);
+        assertEquals(RegistActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerListsStrategiesAndSchoolAndANewStrategyShowsTheRefreshBar() throws Exception {
+        startMqtt();
+        TradeNewFragment trade = host();
+        AnalystStrategyFragment strategies = (AnalystStrategyFragment) trade.bottomTabGroup.getCurrentFragment();
+        await(() -> strategies.adapter.getCount() == 3);
+        ListView list = (ListView) strategies.getView().findViewById(R.id.expandable_listview);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent page = nextStarted();
+        assertEquals(LocalWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "page/strategy1.html", page.getStringExtra("web_url"));
+
+        View bar = strategies.getView().findViewById(R.id.refresh_stragy_layout);
+        assertEquals(View.GONE, bar.getVisibility());
+        LocalHosts.call(server, "stand-in/newStrategy", "{\"user_name\":\"赵新\",\"memo\":\"逢低买涨\",\"level\":\"新锐\"}");
+        await(() -> bar.getVisibility() == View.VISIBLE);
+        LocalHosts.click(bar);
+        tickUntil(() -> bar.getVisibility() == View.GONE && strategies.adapter.getCount() == 4);
+        assertEquals("赵新", strategies.adapter.getStrategy(0).user_name);
+
+        LocalHosts.click(trade.rootView.findViewById(R.id.investment_school_ll));
+        assertEquals(1, trade.bottomTabGroup.getCurrentPosition());
+        InvestmentSchoolFragment school = (InvestmentSchoolFragment) trade.bottomTabGroup.getCurrentFragment();
+        await(() -> school.adapter.getCount() == 3);
+        ListView lessons = (ListView) school.getView().findViewById(R.id.listView);
+        lessons.performItemClick(lessons.getAdapter().getView(1, null, lessons), 1, 1);
+        assertEquals(server.baseUrl() + "page/school2.html", nextStarted().getStringExtra("web_url"));
+    }
+
+    @Test
+    public void liveMessagePlaysTheBroadcastOrOpensItsPage() throws Exception {
+        startMqtt();
+        TradeNewFragment trade = host();
+        View icon = trade.rootView.findViewById(R.id.iv_title_live);
+        assertEquals(View.GONE, icon.getVisibility());
+
+        LocalHosts.call(server, "stand-in/live", "{\"flag\":\"1\",\"img_url\":\"" + server.baseUrl()
+                + "static/live.png\",\"live_url\":\"rtmp://live.example/silver\"}");
+        await(() -> icon.getVisibility() == View.VISIBLE);
+        LocalHosts.click(icon);
+        assertTrue(trade.videoView.isPlaying());
+        assertEquals(View.VISIBLE, trade.liveParent.getVisibility());
+
+        LocalHosts.call(server, "stand-in/live", "{\"flag\":\"2\",\"img_url\":\"" + server.baseUrl()
+                + "static/live.png\",\"h5_url\":\"" + server.baseUrl() + "page/live.html\"}");
+        await(() -> shadowOf(icon).getOnClickListener() instanceof LiveLinkClickListener);
+        LocalHosts.click(icon);
+        assertEquals(server.baseUrl() + "page/live.html", nextStarted().getStringExtra("web_url"));
+
+        LocalHosts.call(server, "stand-in/live", "{\"flag\":\"0\"}");
+        await(() -> icon.getVisibility() == View.GONE);
+        assertFalse(trade.videoView.isPlaying());
+        assertEquals(View.GONE, trade.liveParent.getVisibility());
+    }
+}
