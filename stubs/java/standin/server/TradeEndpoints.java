@@ -108,30 +108,35 @@ class TradeEndpoints {
             throw new StandInServer.Refusal("1008", "没有这个产品");
         }
         boolean coupon = "1".equals(call.param("isJuan"));
-        int count = lots(coupon ? call.param("juanno") : call.param("sl"));
         Orders.Order order = new Orders.Order();
-        order.uid = member.uid;
-        order.product = product;
-        order.direction = direction;
-        order.count = count;
-        order.topLimit = limit(call.param("toplimit"));
-        order.bottomLimit = limit(call.param("bottomlimit"));
-        order.buyMoney = product.margin * count;
         synchronized (server.accounts) {
+            List<Accounts.Coupon> tier = new ArrayList<>();
             if (coupon) {
                 if (!String.valueOf(product.couponId).equals(call.param("couponId"))) {
                     throw new StandInServer.Refusal("1007", "银元券与产品不符");
                 }
-                List<Accounts.Coupon> spend = new ArrayList<>();
                 for (Accounts.Coupon held : usable(member.uid)) {
-                    if (held.couponId == product.couponId && spend.size() < count) {
-                        spend.add(held);
+                    if (held.couponId == product.couponId) {
+                        tier.add(held);
                     }
                 }
-                if (spend.size() < count) {
+                if (tier.isEmpty()) {
                     throw new StandInServer.Refusal("1007", "可用银元券不足");
                 }
-                for (Accounts.Coupon held : spend) {
+            }
+            int count = lots(coupon ? call.param("juanno") : call.param("sl"));
+            order.uid = member.uid;
+            order.product = product;
+            order.direction = direction;
+            order.count = count;
+            order.topLimit = limit(call.param("toplimit"));
+            order.bottomLimit = limit(call.param("bottomlimit"));
+            order.buyMoney = product.margin * count;
+            if (coupon) {
+                if (tier.size() < count) {
+                    throw new StandInServer.Refusal("1007", "可用银元券不足");
+                }
+                for (Accounts.Coupon held : tier.subList(0, count)) {
                     held.isUse = "1";
                 }
                 order.couponId = product.couponId;

@@ -26,7 +26,7 @@ class BuyQuoteCallback extends ResponseCallback<QuoteEntity> {
         fragment.numberFormat.setMaximumFractionDigits( 3);
         fragment.numberFormat.setMinimumFractionDigits( 3);
         if (fragment.commodityType.equals( "silver")) {
-            fragment.fee = Integer.valueOf(entity.silver);
+            fragment.fee = Double.valueOf(entity.silver);
             // couponId holds the price as text here; the comparison below parses it back to a
             // double.
             fragment.couponId = String.valueOf(fragment.fee);
@@ -40,7 +40,7 @@ class BuyQuoteCallback extends ResponseCallback<QuoteEntity> {
         }
         } else {
             // Every commodityType other than "silver" takes this branch.
-            fragment.fee = Integer.valueOf(entity.oil);
+            fragment.fee = Double.valueOf(entity.oil);
             fragment.couponId = String.valueOf(fragment.fee);
             // Same colour rule as silver, but compared against the stored "oil_open".
             if (Double.valueOf(SharedPrefs.getString(context, "oil_open", "0")) < Double.valueOf(fragment.couponId)) {

@@ -151,7 +151,7 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
         // The stored value is parsed with Double.valueOf here and again when buying, so
         // "user_money" must hold a numeric string. An empty or non-numeric value throws
         // NumberFormatException.
-        balance = SharedPrefs.getString(rootView.getContext(), "user_money", "");
+        balance = SharedPrefs.getString(rootView.getContext(), "user_money", "0");
         userMoneyText.setText(moneyFormat.format(Double.valueOf(balance)) + "元");
 
         price2000CheckBox = (CheckBox) rootView.findViewById(R.id.cb_price2000);

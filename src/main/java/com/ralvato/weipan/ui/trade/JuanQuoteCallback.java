@@ -33,9 +33,8 @@ class JuanQuoteCallback extends ResponseCallback<QuoteEntity> {
         this.fragment.priceFormat.setMaximumFractionDigits(3);
         this.fragment.priceFormat.setMinimumFractionDigits(3);
         if (this.fragment.commodityType.equals("silver")) {
-            // The quote string is parsed as an int, so a value with a decimal point throws
-            // NumberFormatException.
-            this.fragment.priceValue = Integer.valueOf(quote.silver).intValue();
+            // The quote string is parsed as a double, so a price with decimals is taken as it is.
+            this.fragment.priceValue = Double.valueOf(quote.silver).doubleValue();
             // extraParam holds the same price as text. It is used for the comparison and for the
             // oil display.
             this.fragment.extraParam = String.valueOf(this.fragment.priceValue);
@@ -48,7 +47,7 @@ class JuanQuoteCallback extends ResponseCallback<QuoteEntity> {
                 this.fragment.nowPriceText.setText(Html.fromHtml("<font color=\'#12cf74\'>" + quote.silver + "元/千克</font>"));
             }
         } else {
-            this.fragment.priceValue = Integer.valueOf(quote.oil).intValue();
+            this.fragment.priceValue = Double.valueOf(quote.oil).doubleValue();
             this.fragment.extraParam = String.valueOf(this.fragment.priceValue);
             // Oil follows the same red-above, green-otherwise rule, but compares against
             // "oil_open".

@@ -36,13 +36,13 @@ class OutJuanAmount2000CheckListener implements CompoundButton.OnCheckedChangeLi
             if(this.fragment.commodityType.equals("silver")) {
                 // The market value is fee times 40. For example, a fee of 4000 shows 160000.
                 this.fragment.buyText.setText(Html.fromHtml("白银40.0千克，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.fee * 40.0) + "元</font>"));
-                // This tier shares trade types "11" and "14" with the 200 tier, and differs from
+                // This tier shares product codes "11" and "14" with the 200 tier, and differs from
                 // it only by volume.
-                this.fragment.tradeType = "11";
+                this.fragment.productCode = "11";
             }
             else {
                 this.fragment.buyText.setText(Html.fromHtml("石化宝40.0吨，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.fee * 40.0) + "元</font>"));
-                this.fragment.tradeType = "14";
+                this.fragment.productCode = "14";
             }
 
             // multiplier numbers the amounts 1 to 4 for 2000, 200, 80 and 8.

@@ -35,13 +35,13 @@ class OutJuanAmount200CheckListener implements CompoundButton.OnCheckedChangeLis
             if(this.fragment.commodityType.equals("silver")) {
                 // The market value is fee times 4. For example, a fee of 4000 shows 16000.
                 this.fragment.buyText.setText(Html.fromHtml("白银4.0千克，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.fee * 4.0) + "元</font>"));
-                // This uses the same trade types as the 2000 tier, and volume "1" below makes the
+                // This uses the same product codes as the 2000 tier, and volume "1" below makes the
                 // order one tenth of that tier.
-                this.fragment.tradeType = "11";
+                this.fragment.productCode = "11";
             }
             else {
                 this.fragment.buyText.setText(Html.fromHtml("石化宝4.0吨，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.fee * 4.0) + "元</font>"));
-                this.fragment.tradeType = "14";
+                this.fragment.productCode = "14";
             }
 
             this.fragment.volume = "1";

@@ -35,12 +35,12 @@ class OutJuanAmount80CheckListener implements CompoundButton.OnCheckedChangeList
             if(this.fragment.commodityType.equals("silver")) {
                 // The market value is the fee itself. For example, a fee of 4000 shows 4000.
                 this.fragment.buyText.setText(Html.fromHtml("白银1.0千克，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.fee) + "元</font>"));
-                // Trade types "10" and "13" match those the 80 coupon tier sends.
-                this.fragment.tradeType = "10";
+                // Product codes "10" and "13" match those the 80 coupon tier sends.
+                this.fragment.productCode = "10";
             }
             else {
                 this.fragment.buyText.setText(Html.fromHtml("石化宝1.0吨，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.fee) + "元</font>"));
-                this.fragment.tradeType = "13";
+                this.fragment.productCode = "13";
             }
 
             this.fragment.volume = "1";

@@ -35,12 +35,12 @@ class OutJuanAmount8CheckListener implements CompoundButton.OnCheckedChangeListe
             if(this.fragment.commodityType.equals("silver")) {
                 // The market value is fee times 0.1. For example, a fee of 4000 shows 400.
                 this.fragment.buyText.setText(Html.fromHtml("白银0.1千克，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.fee * 0.1) + "元</font>"));
-                // Trade types "4" and "12" match those the 8 coupon tier sends.
-                this.fragment.tradeType = "4";
+                // Product codes "4" and "12" match those the 8 coupon tier sends.
+                this.fragment.productCode = "4";
             }
             else {
                 this.fragment.buyText.setText(Html.fromHtml("石化宝0.1吨，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.fee * 0.1) + "元</font>"));
-                this.fragment.tradeType = "12";
+                this.fragment.productCode = "12";
             }
 
             this.fragment.volume = "1";
