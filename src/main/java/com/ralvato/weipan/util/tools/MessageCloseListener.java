@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.ralvato.weipan.entity.MessageEntity;
-import com.ralvato.weipan.zmbb.UrlRouter;
 
 final class MessageCloseListener implements View.OnClickListener {
     final Context context;
@@ -16,10 +15,9 @@ final class MessageCloseListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // Opens target_url only while the shared message dialog is still showing. The dialog
-        // itself is not dismissed here.
+        // Closes the shared message dialog while it is still showing.
         if (DialogHelper.messageDialog != null && DialogHelper.messageDialog.isShowing()) {
-            UrlRouter.openUrl(context, message.target_url);
+            DialogHelper.messageDialog.dismiss();
         }
     }
 }
