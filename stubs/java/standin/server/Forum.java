@@ -46,6 +46,7 @@ class Forum {
     final Map<String, JsonObject> analysts = new HashMap<>();
     final List<Topic> topics = new ArrayList<>();
     final List<Follow> follows = new ArrayList<>();
+    final Replies replies = new Replies(this);
     int nextTopicId = 1;
     int nextFollowId = 1;
 
@@ -232,7 +233,7 @@ class Forum {
         bbs.put("images", topic.images);
         bbs.put("announce_time", topic.announce_time);
         bbs.put("support_num", String.valueOf(topic.supporters.size()));
-        bbs.put("reply_num", "0");
+        bbs.put("reply_num", String.valueOf(replies.count(topic.topic_id)));
         bbs.put("oppose_num", "0");
         bbs.put("is_essence", "0");
         JsonObject hot = topic.hot_id == null ? null : hotTopic(topic.hot_id);

@@ -128,6 +128,7 @@ public class StandInServer {
         UpdateEndpoints.register(this);
         ForumEndpoints.register(this);
         PlanEndpoints.register(this);
+        ReplyEndpoints.register(this);
     }
 
     /**

@@ -42,6 +42,7 @@ public class BBSDetailActivity extends NoAppCompatBaseActivity {
     ListView listView;
     BBSAdapter replyAdapter;
     boolean loadingReplies = false;
+    boolean noMoreReplies = false;
     EditText replyEdit;
     ImageView followIcon;
     LinearLayout emptyLayout;

@@ -3,7 +3,7 @@ package com.ralvato.weipan.ui.activity;
 import com.ralvato.weipan.adapter.BBSAdapter;
 
 /**
- * Near the end of the replies, loads the next page after the last reply.
+ * Near the end of the replies, loads the next page after the last reply, until a page comes short.
  */
 class ReplyAdapterListener implements BBSAdapter.BBSPageListener {
 
@@ -15,6 +15,9 @@ class ReplyAdapterListener implements BBSAdapter.BBSPageListener {
 
     @Override
     public void onLoadMore(Integer position) {
-        activity.loadReplies(false);
+        // 每次绑定到末尾都会回调，已无更多时不再请求
+        if (!activity.noMoreReplies) {
+            activity.loadReplies(false);
+        }
     }
 }

@@ -34,6 +34,8 @@ class ReplyLoadCallback extends ResponseCallback<Toptic> {
         if (reload) {
             activity.replyAdapter.clear();
         }
+        // 一页 20 条，不满一页即已到底
+        activity.noMoreReplies = result.topic_reply == null || result.topic_reply.size() < 20;
         if (result.topic_reply != null) {
             activity.replyAdapter.addItems(result.topic_reply);
         }
