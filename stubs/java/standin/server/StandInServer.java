@@ -129,6 +129,7 @@ public class StandInServer {
         ForumEndpoints.register(this);
         PlanEndpoints.register(this);
         ReplyEndpoints.register(this);
+        PublishEndpoints.register(this);
     }
 
     /**

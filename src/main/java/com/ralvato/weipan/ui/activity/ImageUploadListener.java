@@ -15,7 +15,7 @@ class ImageUploadListener implements UploadListener {
 
     @Override
     public void onProgress(long progress) {
-        // uploadedCount tells the progress display how many images have already finished.
+        // uploadedCount is the number of the image being uploaded (PublishActivity counts from 1).
         DialogUtils.updateUploadProgress((int) progress, activity.uploadedCount);
     }
 
@@ -35,10 +35,13 @@ class ImageUploadListener implements UploadListener {
                 activity.uploadNextImage();
             }
         } catch (Exception e) {
+            // 应答里没有图片地址
+            activity.uploadFailed();
         }
     }
 
     @Override
     public void onFailure() {
+        activity.uploadFailed();
     }
 }
