@@ -131,6 +131,8 @@ public class StandInServer {
         UpdateEndpoints.register(this);
         ForumEndpoints.register(this);
         PlanEndpoints.register(this);
+        ReplyEndpoints.register(this);
+        PublishEndpoints.register(this);
     }
 
     /**
