@@ -83,6 +83,11 @@ class Orders {
         return order;
     }
 
+    /** Takes the order off the open orders; false when it is no longer open (closed meanwhile). */
+    synchronized boolean close(Order order) {
+        return open.remove(order.orderId, order);
+    }
+
     /** The member's open orders, the newest first. */
     synchronized List<Order> of(String uid) {
         List<Order> orders = new ArrayList<>();

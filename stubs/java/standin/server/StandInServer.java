@@ -125,6 +125,7 @@ public class StandInServer {
         MemberEndpoints.register(this);
         MarketEndpoints.register(this);
         TradeEndpoints.register(this);
+        PositionEndpoints.register(this);
         FundsEndpoints.register(this);
         UserCenterEndpoints.register(this);
         DiscoveryEndpoints.register(this);

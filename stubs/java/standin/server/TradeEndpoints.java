@@ -174,7 +174,8 @@ class TradeEndpoints {
                 item.put("count", String.valueOf(order.count));
                 item.put("buyPrice", String.valueOf(order.buyPrice));
                 item.put("sellPrice", String.valueOf(price));
-                item.put("buyMoney", String.format("%.2f", order.buyMoney));
+                // whole yuan (the margins are): the app shows it with ".00" appended
+                item.put("buyMoney", String.format("%.0f", order.buyMoney));
                 item.put("plRatio", order.product.plRatio);
                 item.put("weight", (double) order.product.weight);
                 item.put("couponFlag", order.couponId > 0 ? "1" : "0");

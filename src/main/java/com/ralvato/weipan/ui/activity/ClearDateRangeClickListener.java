@@ -17,7 +17,7 @@ class ClearDateRangeClickListener implements View.OnClickListener {
         activity.dateStart = null;
         activity.dateEnd = null;
         activity.pageIndex = 0;
-        activity.orderAdapter.reset();
+        activity.orderAdapter.clearOrders();
         activity.loadPage();
         activity.defaultFilterView.setVisibility(View.VISIBLE);
         activity.clearFilterView.setVisibility(View.GONE);

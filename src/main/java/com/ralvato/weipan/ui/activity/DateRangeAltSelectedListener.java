@@ -25,7 +25,7 @@ class DateRangeAltSelectedListener implements WheelDateDialog.OnDateSelectedList
         parent.activity.dateEnd = DateUtils.toEndDateParam(endDate);
         // Reset before loadPage so the new range replaces the list rather than appending to it.
         parent.activity.pageIndex = 0;
-        parent.activity.orderAdapter.reset();
+        parent.activity.orderAdapter.clearOrders();
         parent.activity.loadPage();
         parent.activity.defaultFilterView.setVisibility(View.GONE);
         parent.activity.clearFilterView.setVisibility(View.VISIBLE);

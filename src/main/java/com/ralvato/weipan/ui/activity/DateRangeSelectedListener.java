@@ -24,7 +24,7 @@ class DateRangeSelectedListener implements WheelDateDialog.OnDateSelectedListene
         // The page index and adapter are reset before loadPage, so results for the new range
         // replace the old list instead of appending to it.
         parent.activity.pageIndex = 0;
-        parent.activity.orderAdapter.reset();
+        parent.activity.orderAdapter.clearOrders();
         parent.activity.loadPage();
         parent.activity.defaultFilterView.setVisibility(View.GONE);
         parent.activity.clearFilterView.setVisibility(View.VISIBLE);

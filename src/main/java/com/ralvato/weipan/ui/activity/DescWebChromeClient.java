@@ -31,7 +31,7 @@ class DescWebChromeClient extends WebChromeClient {
         super.onReceivedTitle(view, title);
         // Without a title callback, the title is dropped.
         if (fragment.getTitleCallback() != null) {
-            fragment.getTitleCallback().setTitle(title);
+            fragment.getTitleCallback().onTitleReceived(title);
         }
     }
 

@@ -15,6 +15,6 @@ class HideProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        holder.fragment.loadingView.setVisibility(View.GONE);
+        holder.fragment.progressView.setVisibility(View.GONE);
     }
 }

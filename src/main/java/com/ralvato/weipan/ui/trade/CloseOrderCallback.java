@@ -2,7 +2,6 @@ package com.ralvato.weipan.ui.trade;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.View;
 
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.ralvato.weipan.web.ApiRequests;
@@ -11,7 +10,7 @@ import com.ralvato.weipan.web.ResponseCallback;
 import org.json.JSONObject;
 
 /**
- * 平仓结果：成功后关掉对话框，把平仓结果转给 order/closeOrder，卡片回到无持仓并重取余额；失败时提示原因。
+ * 平仓结果：成功后关掉对话框，把平仓结果转给 order/closeOrder，重取持有单（没有了则卡片回到无持仓）和余额；失败时提示原因。
  */
 class CloseOrderCallback extends ResponseCallback<JSONObject> {
     final TradeNewFragment fragment;
@@ -32,8 +31,7 @@ class CloseOrderCallback extends ResponseCallback<JSONObject> {
         ToastUtils.showSuccess("平仓成功");
         ApiRequests.closeOrder(context, response.optString("result"));
         fragment.orderList.clear();
-        fragment.orderLayout.setVisibility(View.GONE);
-        fragment.emptyOrderLayout.setVisibility(View.VISIBLE);
+        fragment.loadUserStatus();
         fragment.loadBalance();
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.ralvato.weipan.entity.OrderEntity;
+import com.ralvato.weipan.util.tools.SharedPrefs;
 import com.ralvato.weipan.web.ResponseCallback;
 
 import java.util.List;
@@ -35,6 +36,10 @@ class OrderListCallback extends ResponseCallback<List<OrderEntity>> {
         } else {
             fragment.orderLayout.setVisibility(View.GONE);
             fragment.emptyOrderLayout.setVisibility(View.VISIBLE);
+            // 没有持有单了：分时图不再画建仓线
+            SharedPrefs.remove(context, "addTime");
+            SharedPrefs.remove(context, "buyPrice");
+            SharedPrefs.remove(context, "buyType");
         }
     }
 

@@ -373,7 +373,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         ApiRequests.queryOrderDetail(rootView.getContext(), subjectId, new OrderDetailCallback(this, currency));
     }
 
-    private void loadUserStatus(){
+    void loadUserStatus(){
         ApiRequests.queryMyBuyList(rootView.getContext(), new OrderListCallback(this));
     }
 

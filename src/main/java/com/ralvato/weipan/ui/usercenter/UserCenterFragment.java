@@ -32,6 +32,8 @@ public class UserCenterFragment extends CommonFragment {
             rootView = inflater.inflate(R.layout.fragment_usercenter, null);
             numberFormat.setMaximumFractionDigits(2);
             numberFormat.setMinimumFractionDigits(2);
+            // 盈亏文字会再用 Double.valueOf 解析，不能带千位分隔符
+            numberFormat.setGroupingUsed(false);
             removeLoadingPage();
         }
         return rootView;

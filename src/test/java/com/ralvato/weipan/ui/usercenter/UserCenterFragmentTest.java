@@ -2,11 +2,13 @@ package com.ralvato.weipan.ui.usercenter;
 
 import static com.ralvato.weipan.LocalHosts.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +27,9 @@ import com.ralvato.weipan.ui.activity.XagQuanActivity;
 import com.ralvato.weipan.util.tools.SharedPrefs;
 import com.ralvato.weipan.web.ApiRequests;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -38,9 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.server.StandInServer;
 
 /**
- * The "Me" tab. MainFragment (its host in the app) does not build yet, so a plain FragmentActivity
- * hosts it here. Kept out of src/test/java until NetAssetActivity (issue 9) and RechargeMainActivity
- * (issue 10) exist: UserCenterClickListener, and so the fragment, compile only with them.
+ * The "Me" tab, hosted in a plain FragmentActivity, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
@@ -52,6 +55,10 @@ public class UserCenterFragmentTest {
 
     @Before
     public void start() throws Exception {
+        // SharedPrefs keeps one file for the whole run
+        for (String key : new String[]{"user_id", "user_token", "is_new", "user_mobile"}) {
+            SharedPrefs.remove(context, key);
+        }
         server = LocalHosts.startServer(null, 0);
         AppStartHolder.appStart = null;
         ApiRequests.requestAppStart(context);
@@ -134,5 +141,38 @@ public class UserCenterFragmentTest {
         }
         host.pause().resume();
         await(() -> root.findViewById(R.id.card_num).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void withAnOrderHeldTheTabShowsBalanceProfitAndNetAssetFromTheStandIn() throws Exception {
+        String token = LocalHosts.logIn(server, context, "13800003002");
+        LocalHosts.deposit(server, token, 500);
+        JSONObject order = new JSONObject(LocalHosts.call(server, "app-api/api/appBuy/createOrder.do", "{\"token\":\""
+                + token + "\",\"productId\":\"11\",\"type\":\"2\",\"isJuan\":\"0\",\"sl\":\"1\"}")).getJSONObject("result");
+        int bought = order.getInt("buyPrice");
+        LocalHosts.call(server, "stand-in/movePrice", "{\"price\":\"" + (bought + 250) + "\"}");
+        showTab();
+        // a 4 kg lot: 500 less the margin 200 and the fee 30; 4 yuan a point; net asset: balance, margin and profit
+        tickUntil(() -> text(R.id.tv_netAsset).equals("1470.00"));
+        assertEquals("270.00", text(R.id.tv_canUse));
+        assertEquals("200.00", text(R.id.tv_cost));
+        assertEquals("+1000.00", text(R.id.tv_ying_kui));
+        assertEquals(Color.parseColor("#f55151"), ((TextView) root.findViewById(R.id.tv_ying_kui)).getCurrentTextColor());
+
+        // polled: a loss
+        LocalHosts.call(server, "stand-in/movePrice", "{\"price\":\"" + (bought - 30) + "\"}");
+        tickUntil(() -> text(R.id.tv_netAsset).equals("350.00"));
+        assertEquals("-120.00", text(R.id.tv_ying_kui));
+        assertEquals(Color.parseColor("#12cf74"), ((TextView) root.findViewById(R.id.tv_ying_kui)).getCurrentTextColor());
+    }
+
+    /** Lets the tab's clock run (it polls the order each second) until the condition holds. */
+    static void tickUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
     }
 }
