@@ -23,7 +23,7 @@ class FollowCallback4 extends ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onFinish(Context context) {
+    public void onStart(Context context) {
         // Closes the loading dialog that FollowClickListener3 showed for this request.
         dialog.dismiss();
     }

@@ -51,10 +51,10 @@ class FollowClickListener3 implements View.OnClickListener {
                     flag = "1";
                 }
                 // The dialog is shown before the request and dismissed only in
-                // FollowCallback4.onFinish.
+                // FollowCallback4.onStart.
                 final Dialog dialog = DialogUtils.showLoadingDialog(view.getContext(), "处理中...");
                 dialog.show();
-                ApiRequests.follow(view.getContext(), flag, user.uid, new FollowCallback4(this, dialog));
+                ApiRequests.followUser(view.getContext(), flag, user.uid, new FollowCallback4(this, dialog));
             }
         }
     }

@@ -13,7 +13,7 @@ import com.ralvato.weipan.entity.UserList;
 import com.ralvato.weipan.util.tools.ImageLoader2;
 
 /**
- * Binds each UserList row of R.layout.item_getfriends. A recycled row gets new listeners for its
+ * Binds each UserList row of R.layout.item_myfriends. A recycled row gets new listeners for its
  * current user on every bind.
  */
 public class UserListAdapter extends ListDataAdapter<UserList> {
@@ -23,7 +23,7 @@ public class UserListAdapter extends ListDataAdapter<UserList> {
         // The holder is made once per inflated row and kept in the view tag. The getTag cast below
         // relies on every convertView coming from this adapter.
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_getfriends, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_myfriends, null);
             holder = new UserViewHolder(convertView);
             convertView.setTag(holder);
         } else {
