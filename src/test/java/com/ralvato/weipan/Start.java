@@ -8,8 +8,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +60,7 @@ public class Start {
             intent = shadowOf(current).getNextStartedActivity();
         }
         View screen = current.getWindow().getDecorView();
+        hideScrollBars(screen);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         File file = new File("target/start-screen.png");
@@ -64,5 +68,16 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen of " + current.getClass().getSimpleName() + " written to " + file.getAbsolutePath());
+    }
+
+    /** The host gives scrolling views no scroll bar art here, so it is supplied, empty, for the picture. */
+    static void hideScrollBars(View view) {
+        view.setVerticalScrollbarThumbDrawable(new ColorDrawable(Color.TRANSPARENT));
+        view.setHorizontalScrollbarThumbDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                hideScrollBars(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }
