@@ -46,9 +46,11 @@ public class LocalHosts {
     public static StandInServer startServer(Process broker, int brokerPort) throws Exception {
         String brokerUri = broker == null ? null : "tcp://127.0.0.1:" + brokerPort;
         StandInServer server = StandInServer.start(0, brokerUri, Clock.systemUTC());
+        // without a broker, the app's one is a closed local port: no test reaches outside this machine
         System.setProperty("weipan.hosts", "http://api.demo-service.example/=" + server.baseUrl()
                 + ",http://203.0.113.10:8086/app-api/=" + server.baseUrl() + "app-api/"
-                + (broker == null ? "" : ",ssl://mq.broker.example:8883=" + brokerUri));
+                + ",ssl://mq.broker.example:8883=" + (broker == null ? "tcp://127.0.0.1:" + freePort() : brokerUri)
+                + ",http://h5.app.example/=" + server.baseUrl() + "page/,http://h5.example/=" + server.baseUrl() + "page/");
         return server;
     }
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,12 +18,16 @@ import android.view.ViewGroup;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -39,26 +44,7 @@ public class Start {
 
     @Test
     public void launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity current = null;
-        long until = System.currentTimeMillis() + Long.getLong("weipan.start.seconds", 8) * 1000;
-        while (System.currentTimeMillis() < until) {
-            if (intent != null) {
-                current = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                        .asSubclass(Activity.class), intent).setup().get();
-                System.out.println("started " + intent.getComponent().getShortClassName());
-            }
-            Intent service = shadowOf(app).getNextStartedService();
-            if (service != null) {
-                Class<? extends Service> type = Class.forName(app.getPackageManager()
-                        .resolveService(service, 0).serviceInfo.name).asSubclass(Service.class);
-                Robolectric.buildService(type, service).create().startCommand(0, 1);
-            }
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            intent = shadowOf(current).getNextStartedActivity();
-        }
+        Activity current = launch(Long.getLong("weipan.start.seconds", 8), null);
         View screen = current.getWindow().getDecorView();
         hideScrollBars(screen);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -68,6 +54,65 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen of " + current.getClass().getSimpleName() + " written to " + file.getAbsolutePath());
+    }
+
+    /** What the host started, so that a run can reach and stop it. */
+    public static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    public static final List<ServiceController<? extends Service>> services = new ArrayList<>();
+
+    /**
+     * From the activity the app is on (null: none yet), starts the activity of the intent, then each
+     * activity and service that the app starts in turn, while the clock runs, for the given seconds
+     * or until the app is on an activity of the type given; returns the activity it is on. An intent
+     * for the singleTop activity on top goes to its onNewIntent, as Android hands it on.
+     */
+    public static Activity drive(Activity current, Intent intent, long seconds, Class<? extends Activity> until) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + seconds * 1000;
+        while (System.currentTimeMillis() < end) {
+            if (intent != null) {
+                ActivityController<? extends Activity> top = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+                ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+                if (top != null && top.get() == current && !current.isFinishing()
+                        && current.getClass().getName().equals(info.name) && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+                    top.newIntent(intent);
+                } else {
+                    ActivityController<? extends Activity> next = Robolectric.buildActivity(
+                            Class.forName(info.name).asSubclass(Activity.class), intent).setup();
+                    activities.add(next);
+                    current = next.get();
+                }
+                System.out.println("started " + intent.getComponent().getShortClassName());
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                Class<? extends Service> type = Class.forName(app.getPackageManager()
+                        .resolveService(service, 0).serviceInfo.name).asSubclass(Service.class);
+                services.add(Robolectric.buildService(type, service).create().startCommand(0, 1));
+            }
+            if (until != null && until.isInstance(current)) {
+                break;
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            intent = shadowOf(current).getNextStartedActivity();
+        }
+        return current;
+    }
+
+    /** Starts the app from its launcher, as Android does; see drive. */
+    public static Activity launch(long seconds, Class<? extends Activity> until) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        return drive(null, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), seconds, until);
+    }
+
+    /** Stops what the host started. */
+    public static void stopAll() {
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
+        services.clear();
+        activities.clear();
     }
 
     /** The host gives scrolling views no scroll bar art here, so it is supplied, empty, for the picture. */

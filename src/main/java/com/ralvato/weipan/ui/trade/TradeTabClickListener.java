@@ -6,6 +6,7 @@ import android.view.View;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.ui.activity.ExtendKLineActivity;
 import com.ralvato.weipan.ui.activity.LocalWebActivity;
+import com.ralvato.weipan.web.ApiConfig;
 
 /**
  * K线图切换参数类型
@@ -56,7 +57,7 @@ class TradeTabClickListener implements View.OnClickListener {
 
             case R.id.iv_kHelp:
                 Intent intentHelp = new Intent(v.getContext(), LocalWebActivity.class);
-                intentHelp.putExtra("web_url", "http://h5.example/index.php/school/page6.html");
+                intentHelp.putExtra("web_url", ApiConfig.local("http://h5.example/index.php/school/page6.html"));
                 fragment.startActivity(intentHelp);
                 break;
         }

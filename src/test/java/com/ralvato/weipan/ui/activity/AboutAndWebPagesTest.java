@@ -76,7 +76,7 @@ public class AboutAndWebPagesTest {
         HelpDeskActivity help = Robolectric.buildActivity(HelpDeskActivity.class).setup().get();
         WebView helpView = (WebView) help.findViewById(R.id.web_view);
         ShadowWebView helpShadow = shadowOf(helpView);
-        assertEquals("http://h5.app.example/static/helpdesk", helpShadow.getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "page/static/helpdesk", helpShadow.getLastLoadedUrl());
         helpShadow.getWebViewClient().onReceivedError(helpView, -2, "net::ERR_NAME_NOT_RESOLVED", helpShadow.getLastLoadedUrl());
         helpShadow.getWebViewClient().onPageFinished(helpView, helpShadow.getLastLoadedUrl());
         View errorView = help.findViewById(R.id.error_view);
