@@ -26,7 +26,7 @@ class RechargeClickListener implements View.OnClickListener {
                 fragment.confirm();
                 break;
             case R.id.why:
-                ToastUtils.show("");
+                ToastUtils.show("提现申请审核通过后到账，审核期间该金额暂不可用");
                 break;
         }
     }
