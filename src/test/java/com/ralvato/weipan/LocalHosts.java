@@ -3,8 +3,12 @@ package com.ralvato.weipan;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.app.commonlibrary.views.tab.FragmentHostTabGroup;
+import com.ralvato.weipan.ui.MainActivity;
 import com.ralvato.weipan.util.tools.SharedPrefs;
 import com.ralvato.weipan.web.HttpUtil;
 
@@ -18,6 +22,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Clock;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -25,7 +31,9 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.StandInServer;
@@ -71,6 +79,10 @@ public class LocalHosts {
     }
 
     public static void stop(StandInServer server, Process broker) throws Exception {
+        for (ActivityController<MainActivity> main : mainScreens) {
+            main.pause().stop().destroy();
+        }
+        mainScreens.clear();
         System.clearProperty("weipan.hosts");
         if (server != null) {
             server.stop();
@@ -148,6 +160,19 @@ public class LocalHosts {
     public static boolean click(View view) throws InterruptedException {
         Thread.sleep(550);
         return view.performClick();
+    }
+
+    /** The main screens mainTab opened; stop() closes them. */
+    public static final List<ActivityController<MainActivity>> mainScreens = new ArrayList<>();
+
+    /** Opens the app's main screen and chooses a tab as a person does, by its button in the tab bar; returns its fragment. */
+    @SuppressWarnings("unchecked")
+    public static <F extends Fragment> F mainTab(int index) throws InterruptedException {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        mainScreens.add(main);
+        FragmentHostTabGroup tabs = (FragmentHostTabGroup) main.get().findViewById(R.id.main_tabgroup);
+        click(((ViewGroup) tabs.getChildAt(1)).getChildAt(index));
+        return (F) tabs.getCurrentFragment();
     }
 
     /** Lets background work finish: idles the main looper until the condition holds. */

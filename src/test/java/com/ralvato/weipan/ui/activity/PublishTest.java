@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.app.commonlibrary.views.pulltorefresh.PullToRefreshListView;
 import com.ralvato.weipan.LocalHosts;
 import com.ralvato.weipan.R;
-import com.ralvato.weipan.ui.bbs.BBSFragment;
 import com.ralvato.weipan.util.photopicker.ImagesSelectorActivity;
 import com.ralvato.weipan.util.photopicker.PhotoPreviewActivity;
 import com.ralvato.weipan.util.tools.SharedPrefs;
@@ -96,9 +95,7 @@ public class PublishTest {
 
     /** The publish screen as the forum's publish button opens it, with the Newest tab behind it. */
     PublishActivity openFromForum() throws Exception {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BBSFragment bbs = new BBSFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bbs).commitNow();
+        host = LocalHosts.mainTab(2).getActivity();
         click(host.findViewById(R.id.iv_action));
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(PublishActivity.class, intent).setup().get();

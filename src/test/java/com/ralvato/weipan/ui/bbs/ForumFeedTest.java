@@ -39,9 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
 /**
- * The niu-circle tab (jobs 27-29, 32, 33) against the stand-in. BBSFragment is hosted in a plain
- * FragmentActivity, as the app's MainFragment does not build yet; the other screens are started
- * with the intents the rows send.
+ * The niu-circle tab (jobs 27-29, 32, 33) on the app's main screen, against the stand-in; the
+ * other screens are started with the intents the rows send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumFeedTest {
@@ -68,10 +67,9 @@ public class ForumFeedTest {
         return new JSONObject(LocalHosts.call(server, "stand-in/topic", json)).getString("result");
     }
 
-    void showForum() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        bbs = new BBSFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bbs).commitNow();
+    void showForum() throws InterruptedException {
+        bbs = LocalHosts.mainTab(2);
+        host = bbs.getActivity();
     }
 
     WeiNewestFragment newest() throws InterruptedException {

@@ -40,7 +40,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,9 +47,8 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.server.StandInServer;
 
 /**
- * The discovery tab against the stand-in: its banners, the important news and the economic
- * calendar. MainFragment does not build yet, so DiscoverFragment is hosted in a plain
- * FragmentActivity, with the start config fetched first as the splash does.
+ * The discovery tab on the app's main screen, against the stand-in: its banners, the important
+ * news and the economic calendar, with the start config fetched first as the splash does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
@@ -69,9 +67,8 @@ public class DiscoverFragmentTest {
         AppStartHolder.appStart = null;
         ApiRequests.requestAppStart(RuntimeEnvironment.getApplication());
         await(() -> AppStartHolder.appStart != null);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = new DiscoverFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment = LocalHosts.mainTab(3);
+        activity = fragment.getActivity();
     }
 
     @After

@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,8 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.server.StandInServer;
 
 /**
- * The follow plans tab (job 36) against the stand-in. NewFollowPlanFragment is hosted in a plain
- * FragmentActivity, as the app's MainFragment does not build yet.
+ * The follow plans tab (job 36) on the app's main screen, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowPlanTabTest {
@@ -58,10 +56,9 @@ public class FollowPlanTabTest {
         LocalHosts.stop(server, null);
     }
 
-    NewFollowPlanFragment showPlans() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NewFollowPlanFragment plans = new NewFollowPlanFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, plans).commitNow();
+    NewFollowPlanFragment showPlans() throws InterruptedException {
+        NewFollowPlanFragment plans = LocalHosts.mainTab(1);
+        host = plans.getActivity();
         return plans;
     }
 

@@ -113,9 +113,8 @@ public class BuyTest {
         String token = LocalHosts.logIn(server, "13800000017");
         LocalHosts.deposit(server, token, 3000);
         // the trade tab caches the balance; its buy-up button starts the buy screen
-        FragmentActivity host = open(FragmentActivity.class, null);
-        TradeNewFragment trade = new TradeNewFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, trade).commitNow();
+        TradeNewFragment trade = LocalHosts.mainTab(0);
+        FragmentActivity host = trade.getActivity();
         await(() -> SharedPrefs.getString(context, "user_money", "").equals("3000.00"));
         LocalHosts.click(trade.upButtonLayout);
         Intent started = shadowOf(host).getNextStartedActivity();

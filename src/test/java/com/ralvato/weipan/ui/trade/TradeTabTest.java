@@ -28,7 +28,6 @@ import com.ralvato.weipan.R;
 import com.ralvato.weipan.appdata.AppStartHolder;
 import com.ralvato.weipan.entity.Live;
 import com.ralvato.weipan.mqtt.MqttService;
-import com.ralvato.weipan.mqtt.MqttServiceLauncher;
 import com.ralvato.weipan.util.tools.SharedPrefs;
 import com.ralvato.weipan.ui.activity.ExtendKLineActivity;
 import com.ralvato.weipan.ui.activity.LocalWebActivity;
@@ -51,15 +50,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import standin.server.StandInServer;
 
 /**
- * The trade tab (jobs 11–16) hosted in a plain FragmentActivity (MainFragment, its usual host,
- * does not compile yet), against the stand-in; the live and new-strategy messages come over
- * mosquitto.
+ * The trade tab (jobs 11–16) on the app's main screen, against the stand-in; the live and
+ * new-strategy messages come over mosquitto.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeTabTest {
@@ -67,7 +64,7 @@ public class TradeTabTest {
     StandInServer server;
     Process broker;
     ServiceController<MqttService> mqtt;
-    ActivityController<FragmentActivity> host;
+    FragmentActivity host;
     final Application context = RuntimeEnvironment.getApplication();
 
     /** What the app stores on this device and the trade tab reads (SharedPrefs keeps one file for the whole run). */
@@ -82,24 +79,12 @@ public class TradeTabTest {
         server = LocalHosts.startServer(null, 0);
     }
 
-    /** Restarts the stand-in with a broker and connects the app's MQTT service to it. */
+    /** Restarts the stand-in with a broker; host() connects the app's MQTT service to it. */
     void startMqtt() throws Exception {
         LocalHosts.stop(server, null);
         int port = LocalHosts.freePort();
         broker = LocalHosts.startBroker(port);
         server = LocalHosts.startServer(broker, port);
-        MqttServiceLauncher.startMqttService(context);
-        mqtt = Robolectric.buildService(MqttService.class, shadowOf(context).getNextStartedService()).create().startCommand(0, 1);
-        // connected once a broadcast of the stand-in comes through
-        EventBus.getDefault().register(this);
-        long deadline = System.currentTimeMillis() + 15000;
-        while (probes.isEmpty()) {
-            assertTrue("no MQTT connection", System.currentTimeMillis() < deadline);
-            LocalHosts.call(server, "stand-in/live", "{\"flag\":\"\"}");
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        EventBus.getDefault().unregister(this);
     }
 
     final List<Live> probes = new ArrayList<>();
@@ -110,24 +95,33 @@ public class TradeTabTest {
 
     @After
     public void stop() throws Exception {
-        if (host != null) {
-            host.pause().stop().destroy();
-        }
         if (mqtt != null) {
             mqtt.destroy();
         }
         LocalHosts.stop(server, broker);
     }
 
-    /** The app's start (the start config) and the trade tab as its host shows it. */
+    /** The app's start (the start config), its main screen and the trade tab there. */
     TradeNewFragment host() throws Exception {
         AppStartHolder.appStart = null;
         ApiRequests.requestAppStart(context);
         await(() -> AppStartHolder.appStart != null);
         assertEquals(server.baseUrl() + "app-api/", ApiConfig.baseUrl);
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        TradeNewFragment trade = new TradeNewFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, trade).commitNow();
+        TradeNewFragment trade = LocalHosts.mainTab(0);
+        host = trade.getActivity();
+        if (broker != null) {
+            // the MQTT service the main screen started, connected once a broadcast of the stand-in comes through
+            mqtt = Robolectric.buildService(MqttService.class, shadowOf(context).getNextStartedService()).create().startCommand(0, 1);
+            EventBus.getDefault().register(this);
+            long deadline = System.currentTimeMillis() + 15000;
+            while (probes.isEmpty()) {
+                assertTrue("no MQTT connection", System.currentTimeMillis() < deadline);
+                LocalHosts.call(server, "stand-in/live", "{\"flag\":\"\"}");
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            EventBus.getDefault().unregister(this);
+        }
         return trade;
     }
 
@@ -166,7 +160,7 @@ public class TradeTabTest {
     }
 
     Intent nextStarted() {
-        return shadowOf(host.get()).getNextStartedActivity();
+        return shadowOf(host).getNextStartedActivity();
     }
 
     @Test

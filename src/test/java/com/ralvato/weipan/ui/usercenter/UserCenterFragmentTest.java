@@ -9,13 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ralvato.weipan.LocalHosts;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.appdata.AppStartHolder;
+import com.ralvato.weipan.ui.MainActivity;
 import com.ralvato.weipan.ui.activity.AboutUsActivity;
 import com.ralvato.weipan.ui.activity.HelpDeskActivity;
 import com.ralvato.weipan.ui.activity.LocalWebActivity;
@@ -35,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,14 +42,14 @@ import org.robolectric.android.controller.ActivityController;
 import standin.server.StandInServer;
 
 /**
- * The "Me" tab, hosted in a plain FragmentActivity, against the stand-in.
+ * The "Me" tab on the app's main screen, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
 
     StandInServer server;
     final Context context = RuntimeEnvironment.getApplication();
-    ActivityController<FragmentActivity> host;
+    ActivityController<MainActivity> host;
     View root;
 
     @Before
@@ -70,11 +69,9 @@ public class UserCenterFragmentTest {
         LocalHosts.stop(server, null);
     }
 
-    void showTab() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        UserCenterFragment fragment = new UserCenterFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        root = fragment.getView();
+    void showTab() throws InterruptedException {
+        root = LocalHosts.mainTab(4).getView();
+        host = LocalHosts.mainScreens.get(0);
     }
 
     String text(int id) {
