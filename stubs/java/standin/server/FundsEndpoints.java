@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Recharge, withdraw and the funds history. A member's bank card is bound by the first withdrawal,
  * which carries the card's details; a recharge order stays unpaid (billing is not rebuilt) until
- * stand-in/markPaid says the bank took the money; a withdrawal needs the code sent to the member's
+ * a test's own call (StandInServer.markPaid) says the bank took the money; a withdrawal needs the code sent to the member's
  * phone, is checked against the balance, held from it and logged as pending. The bank of a card
  * number comes from the content data file banks.json, by prefix.
  */
@@ -60,7 +60,7 @@ class FundsEndpoints {
                 (call, body) -> funds.card(server.members.byToken(call.param("token")).uid));
         server.endpoints.put("api/recharge/userRecharge.do",
                 (call, body) -> funds.recharge(server.members.byToken(call.param("token")), call));
-        server.endpoints.put("stand-in/markPaid", (call, body) -> funds.markPaid(call.param("orderNo")));
+        server.funds = funds;
         server.endpoints.put("member/isAllowWithdraw",
                 (call, body) -> server.accounts.of(server.caller(call).uid).balance > 0 ? "1" : "0");
         server.endpoints.put("api/code/getCodeByMid.do", (call, body) -> funds.sendCode(call.param("me")));
@@ -108,7 +108,7 @@ class FundsEndpoints {
                 + String.format("%.2f", order.money) + " 元</p><p>银行卡：" + cardNo + "</p></body></html>";
     }
 
-    /** stand-in/markPaid: the bank took the money of an unpaid order; answers the new balance. */
+    /** The bank took the money of an unpaid order; answers the new balance. */
     synchronized String markPaid(String orderNo) throws StandInServer.Refusal {
         RechargeOrder order = orders.get(orderNo);
         if (order == null || order.paid) {

@@ -74,6 +74,7 @@ public class StandInServer {
     final Devices devices = new Devices();
     final Members members = new Members();
     final Accounts accounts;
+    FundsEndpoints funds;
     final Orders orders;
     final Broker broker;
     final Forum forum;
@@ -108,6 +109,14 @@ public class StandInServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /**
+     * Billing is not rebuilt: a recharge stays unpaid unless a test, in its own process, marks it
+     * paid here (no HTTP call can). Answers the new balance.
+     */
+    public String markPaid(String orderNo) throws Exception {
+        return funds.markPaid(orderNo);
     }
 
     public void stop() throws Exception {

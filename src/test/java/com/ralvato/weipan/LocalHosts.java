@@ -209,12 +209,12 @@ public class LocalHosts {
         return done.group(1);
     }
 
-    /** Recharges the member's trade account as the recharge screen does, the bank then taking the money (stand-in/markPaid). */
+    /** Recharges the member's trade account as the recharge screen does, the bank then taking the money (the test's own StandInServer.markPaid). */
     public static void deposit(StandInServer server, String token, int yuan) throws Exception {
         String page = new JSONObject(call(server, "app-api/api/recharge/userRecharge.do", "{\"token\":\"" + token
                 + "\",\"cardNo\":\"6222020200001234567\",\"money\":\"" + yuan + "00\"}")).getString("result");
         Matcher order = Pattern.compile("(R\\d+)").matcher(page);
         assertTrue(order.find());
-        call(server, "stand-in/markPaid", "{\"orderNo\":\"" + order.group(1) + "\"}");
+        server.markPaid(order.group(1));
     }
 }

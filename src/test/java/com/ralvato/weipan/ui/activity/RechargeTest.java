@@ -84,7 +84,7 @@ public class RechargeTest {
     String markPaid(String bankPage) throws Exception {
         Matcher order = Pattern.compile("订单号：(\\w+)").matcher(bankPage);
         assertTrue(order.find());
-        return new JSONObject(call(server, "stand-in/markPaid", "{\"orderNo\":\"" + order.group(1) + "\"}")).getString("result");
+        return server.markPaid(order.group(1));
     }
 
     /** 1000 yuan recharged and paid at the bank. */
