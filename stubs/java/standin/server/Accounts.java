@@ -84,15 +84,25 @@ class Accounts {
                 && !LocalDate.parse(coupon.endTime).isBefore(LocalDate.now(clock.withZone(Market.ZONE)));
     }
 
-    /** Spends the member's first usable coupon of the face value (couponId 1/2/3 = 8/80/200 元). */
-    synchronized Coupon useCoupon(String uid, int couponId) throws StandInServer.Refusal {
+    /** The member's usable coupons of the face value (couponId 1/2/3 = 8/80/200 元). */
+    synchronized List<Coupon> usable(String uid, int couponId) {
+        List<Coupon> coupons = new ArrayList<>();
         for (Coupon coupon : of(uid).coupons) {
             if (coupon.couponId == couponId && usable(coupon)) {
-                coupon.isUse = "1";
-                return coupon;
+                coupons.add(coupon);
             }
         }
-        throw new StandInServer.Refusal("1004", "没有可用的银元券");
+        return coupons;
+    }
+
+    /** Spends the member's first usable coupon of the face value. */
+    synchronized Coupon useCoupon(String uid, int couponId) throws StandInServer.Refusal {
+        List<Coupon> coupons = usable(uid, couponId);
+        if (coupons.isEmpty()) {
+            throw new StandInServer.Refusal("1004", "没有可用的银元券");
+        }
+        coupons.get(0).isUse = "1";
+        return coupons.get(0);
     }
 
     /** Adds money (negative: takes it) and logs the movement; taking more than the balance is refused. */

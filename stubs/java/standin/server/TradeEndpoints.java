@@ -60,16 +60,6 @@ class TradeEndpoints {
         });
     }
 
-    List<Accounts.Coupon> usable(String uid) {
-        List<Accounts.Coupon> coupons = new ArrayList<>();
-        for (Accounts.Coupon coupon : server.accounts.of(uid).coupons) {
-            if (server.accounts.usable(coupon)) {
-                coupons.add(coupon);
-            }
-        }
-        return coupons;
-    }
-
     /**
      * api/appBuy/createOrder.do: opens an order of sl lots of the product in the direction type at
      * the last price. With isJuan "1" it spends juanno coupons of the product's tier (couponId) and
@@ -89,11 +79,7 @@ class TradeEndpoints {
                 if (!String.valueOf(product.couponId).equals(call.param("couponId"))) {
                     throw new StandInServer.Refusal("1007", "银元券与产品不符");
                 }
-                for (Accounts.Coupon held : usable(member.uid)) {
-                    if (held.couponId == product.couponId) {
-                        tier.add(held);
-                    }
-                }
+                tier = server.accounts.usable(member.uid, product.couponId);
                 if (tier.isEmpty()) {
                     throw new StandInServer.Refusal("1007", "可用银元券不足");
                 }

@@ -15,37 +15,20 @@ class UserCenterEndpoints {
         server.endpoints.put("api/appUser/queryBalancesByWid.do", (call, body) ->
                 String.format("%.2f", server.accounts.of(server.caller(call).uid).balance));
         server.endpoints.put("api/appConvertible/queryCounts.do", (call, body) -> {
-            Accounts.Account account = server.accounts.of(server.caller(call).uid);
+            String uid = server.caller(call).uid;
             List<Map<String, Integer>> counts = new ArrayList<>();
-            synchronized (server.accounts) {
-                for (int couponId = 1; couponId <= 3; couponId++) {
-                    int num = 0;
-                    for (Accounts.Coupon coupon : account.coupons) {
-                        if (coupon.couponId == couponId && server.accounts.usable(coupon)) {
-                            num++;
-                        }
-                    }
-                    Map<String, Integer> count = new HashMap<>();
-                    count.put("COUPONID", couponId);
-                    count.put("NUM", num);
-                    counts.add(count);
-                }
+            for (int couponId = 1; couponId <= 3; couponId++) {
+                Map<String, Integer> count = new HashMap<>();
+                count.put("COUPONID", couponId);
+                count.put("NUM", server.accounts.usable(uid, couponId).size());
+                counts.add(count);
             }
             return counts;
         });
         server.endpoints.put("api/appConvertible/querydetail.do", (call, body) -> {
-            Accounts.Account account = server.accounts.of(server.caller(call).uid);
-            int couponId = Integer.parseInt(call.param("couponId"));
             int size = Integer.parseInt(call.param("pageSize"));
             int from = Integer.parseInt(call.param("pageNo")) * size;
-            List<Accounts.Coupon> usable = new ArrayList<>();
-            synchronized (server.accounts) {
-                for (Accounts.Coupon coupon : account.coupons) {
-                    if (coupon.couponId == couponId && server.accounts.usable(coupon)) {
-                        usable.add(coupon);
-                    }
-                }
-            }
+            List<Accounts.Coupon> usable = server.accounts.usable(server.caller(call).uid, Integer.parseInt(call.param("couponId")));
             return new ArrayList<>(usable.subList(Math.min(from, usable.size()), Math.min(from + size, usable.size())));
         });
         // 已使用和已过期的券，按发放日期在 st..et 之间
