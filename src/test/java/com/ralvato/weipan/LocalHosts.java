@@ -1,15 +1,21 @@
 package com.ralvato.weipan;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.app.commonlibrary.views.tab.FragmentHostTabGroup;
+import com.ralvato.weipan.entity.Live;
+import com.ralvato.weipan.appdata.AppStartHolder;
+import com.ralvato.weipan.mqtt.MqttService;
 import com.ralvato.weipan.ui.MainActivity;
 import com.ralvato.weipan.util.tools.SharedPrefs;
+import com.ralvato.weipan.web.ApiRequests;
 import com.ralvato.weipan.web.HttpUtil;
 
 import java.io.File;
@@ -22,6 +28,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Clock;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -29,11 +36,14 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import de.greenrobot.event.EventBus;
+
 import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.StandInServer;
@@ -173,6 +183,55 @@ public class LocalHosts {
         FragmentHostTabGroup tabs = (FragmentHostTabGroup) main.get().findViewById(R.id.main_tabgroup);
         click(((ViewGroup) tabs.getChildAt(1)).getChildAt(index));
         return (F) tabs.getCurrentFragment();
+    }
+
+    /** What connectMqtt listens with: the live broadcasts that came through the app's MQTT service. */
+    public static class LiveProbe {
+        final List<Live> lives = new ArrayList<>();
+
+        public void onEventMainThread(Live live) {
+            lives.add(live);
+        }
+    }
+
+    /**
+     * Starts the MQTT service the main screen asked for, as Android does, and waits until a live
+     * broadcast of the stand-in comes through it.
+     */
+    public static ServiceController<MqttService> connectMqtt(StandInServer server) throws Exception {
+        ServiceController<MqttService> mqtt = Robolectric.buildService(MqttService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        LiveProbe probe = new LiveProbe();
+        EventBus.getDefault().register(probe);
+        try {
+            long deadline = System.currentTimeMillis() + 15000;
+            while (probe.lives.isEmpty()) {
+                assertTrue("no MQTT connection", System.currentTimeMillis() < deadline);
+                call(server, "stand-in/live", "{\"flag\":\"\"}");
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            EventBus.getDefault().unregister(probe);
+        }
+        return mqtt;
+    }
+
+    /** Fetches the start config as the splash does; it gives the app the stand-in's app-api base. */
+    public static void fetchStartConfig() throws InterruptedException {
+        AppStartHolder.appStart = null;
+        ApiRequests.requestAppStart(RuntimeEnvironment.getApplication());
+        await(() -> AppStartHolder.appStart != null);
+    }
+
+    /** Lets the app's clock run (its screens poll each second) until the condition holds. */
+    public static void tickUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
     }
 
     /** Lets background work finish: idles the main looper until the condition holds. */

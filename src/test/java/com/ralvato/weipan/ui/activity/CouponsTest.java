@@ -15,7 +15,6 @@ import com.app.commonlibrary.views.tab.FragmentHostTabGroup;
 import com.ralvato.weipan.LocalHosts;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.appdata.AppStartHolder;
-import com.ralvato.weipan.web.ApiRequests;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,9 +44,7 @@ public class CouponsTest {
     @Before
     public void start() throws Exception {
         server = LocalHosts.startServer(null, 0);
-        AppStartHolder.appStart = null;
-        ApiRequests.requestAppStart(context);
-        await(() -> AppStartHolder.appStart != null);
+        LocalHosts.fetchStartConfig();
     }
 
     @After

@@ -1,6 +1,7 @@
 package com.ralvato.weipan.ui.activity;
 
 import static com.ralvato.weipan.LocalHosts.await;
+import static com.ralvato.weipan.LocalHosts.tickUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,13 +19,9 @@ import android.widget.TextView;
 import com.app.commonlibrary.views.wheelview.WheelView;
 import com.ralvato.weipan.LocalHosts;
 import com.ralvato.weipan.R;
-import com.ralvato.weipan.appdata.AppStartHolder;
 import com.ralvato.weipan.util.tools.SharedPrefs;
-import com.ralvato.weipan.web.ApiRequests;
 
-import java.time.Duration;
 import java.time.LocalDate;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,9 +56,7 @@ public class NetAssetTest {
         }
         server = LocalHosts.startServer(null, 0);
         // the start config gives the app-api base
-        AppStartHolder.appStart = null;
-        ApiRequests.requestAppStart(context);
-        await(() -> AppStartHolder.appStart != null);
+        LocalHosts.fetchStartConfig();
     }
 
     @After
@@ -91,16 +86,6 @@ public class NetAssetTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Lets the screen's clock run (it polls each second) until the condition holds. */
-    static void tickUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(20);
-        }
     }
 
     @Test

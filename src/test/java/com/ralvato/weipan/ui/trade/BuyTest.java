@@ -15,11 +15,9 @@ import android.widget.TextView;
 
 import com.ralvato.weipan.LocalHosts;
 import com.ralvato.weipan.R;
-import com.ralvato.weipan.appdata.AppStartHolder;
 import com.ralvato.weipan.ui.activity.BuyActivity;
 import com.ralvato.weipan.ui.activity.RechargeMainActivity;
 import com.ralvato.weipan.util.tools.SharedPrefs;
-import com.ralvato.weipan.web.ApiRequests;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,9 +57,7 @@ public class BuyTest {
             SharedPrefs.remove(context, key);
         }
         server = LocalHosts.startServer(null, 0);
-        AppStartHolder.appStart = null;
-        ApiRequests.requestAppStart(context);
-        await(() -> AppStartHolder.appStart != null);
+        LocalHosts.fetchStartConfig();
     }
 
     @After

@@ -1,6 +1,7 @@
 package com.ralvato.weipan.ui.trade;
 
 import static com.ralvato.weipan.LocalHosts.await;
+import static com.ralvato.weipan.LocalHosts.tickUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -19,20 +17,13 @@ import android.widget.TextView;
 
 import com.ralvato.weipan.LocalHosts;
 import com.ralvato.weipan.R;
-import com.ralvato.weipan.appdata.AppStartHolder;
-import com.ralvato.weipan.entity.Live;
 import com.ralvato.weipan.mqtt.MqttService;
 import com.ralvato.weipan.ui.MainActivity;
 import com.ralvato.weipan.ui.activity.NetAssetActivity;
 import com.ralvato.weipan.util.tools.SharedPrefs;
-import com.ralvato.weipan.web.ApiRequests;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import de.greenrobot.event.EventBus;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,12 +57,7 @@ public class PositionTest {
     ServiceController<MqttService> mqtt;
     final List<ActivityController<?>> opened = new ArrayList<>();
     final Application context = RuntimeEnvironment.getApplication();
-    final List<Live> probes = new ArrayList<>();
     MainActivity main;
-
-    public void onEventMainThread(Live live) {
-        probes.add(live);
-    }
 
     @Before
     public void start() throws Exception {
@@ -81,9 +67,7 @@ public class PositionTest {
         int port = LocalHosts.freePort();
         broker = LocalHosts.startBroker(port);
         server = LocalHosts.startServer(broker, port);
-        AppStartHolder.appStart = null;
-        ApiRequests.requestAppStart(context);
-        await(() -> AppStartHolder.appStart != null);
+        LocalHosts.fetchStartConfig();
     }
 
     @After
@@ -99,42 +83,10 @@ public class PositionTest {
 
     /** The app's main screen, its MQTT service connected, and the trade tab it shows first. */
     TradeNewFragment mainScreen() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        opened.add(controller);
-        main = controller.get();
-        mqtt = Robolectric.buildService(MqttService.class, shadowOf(context).getNextStartedService()).create().startCommand(0, 1);
-        EventBus.getDefault().register(this);
-        long deadline = System.currentTimeMillis() + 15000;
-        while (probes.isEmpty()) {
-            assertTrue("no MQTT connection", System.currentTimeMillis() < deadline);
-            LocalHosts.call(server, "stand-in/live", "{\"flag\":\"\"}");
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        EventBus.getDefault().unregister(this);
-        return find(main.getSupportFragmentManager());
-    }
-
-    static TradeNewFragment find(FragmentManager manager) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment instanceof TradeNewFragment) {
-                return (TradeNewFragment) fragment;
-            }
-            TradeNewFragment inner = find(fragment.getChildFragmentManager());
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
-    static void tickUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(20);
-        }
+        TradeNewFragment trade = LocalHosts.mainTab(0);
+        main = (MainActivity) trade.getActivity();
+        mqtt = LocalHosts.connectMqtt(server);
+        return trade;
     }
 
     /** A cash order of one 1 kg lot (margin 80, fee 6) bought up at the stand-in's price; its buy price. */

@@ -1,6 +1,7 @@
 package com.ralvato.weipan.ui.trade;
 
 import static com.ralvato.weipan.LocalHosts.await;
+import static com.ralvato.weipan.LocalHosts.tickUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -25,8 +25,6 @@ import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.ralvato.weipan.LocalHosts;
 import com.ralvato.weipan.R;
-import com.ralvato.weipan.appdata.AppStartHolder;
-import com.ralvato.weipan.entity.Live;
 import com.ralvato.weipan.mqtt.MqttService;
 import com.ralvato.weipan.util.tools.SharedPrefs;
 import com.ralvato.weipan.ui.activity.ExtendKLineActivity;
@@ -34,13 +32,6 @@ import com.ralvato.weipan.ui.activity.LocalWebActivity;
 import com.ralvato.weipan.ui.activity.RegistActivity;
 import com.ralvato.weipan.web.ApiConfig;
 import com.ralvato.weipan.web.ApiRequests;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -87,12 +78,6 @@ public class TradeTabTest {
         server = LocalHosts.startServer(broker, port);
     }
 
-    final List<Live> probes = new ArrayList<>();
-
-    public void onEventMainThread(Live live) {
-        probes.add(live);
-    }
-
     @After
     public void stop() throws Exception {
         if (mqtt != null) {
@@ -103,36 +88,14 @@ public class TradeTabTest {
 
     /** The app's start (the start config), its main screen and the trade tab there. */
     TradeNewFragment host() throws Exception {
-        AppStartHolder.appStart = null;
-        ApiRequests.requestAppStart(context);
-        await(() -> AppStartHolder.appStart != null);
+        LocalHosts.fetchStartConfig();
         assertEquals(server.baseUrl() + "app-api/", ApiConfig.baseUrl);
         TradeNewFragment trade = LocalHosts.mainTab(0);
         host = trade.getActivity();
         if (broker != null) {
-            // the MQTT service the main screen started, connected once a broadcast of the stand-in comes through
-            mqtt = Robolectric.buildService(MqttService.class, shadowOf(context).getNextStartedService()).create().startCommand(0, 1);
-            EventBus.getDefault().register(this);
-            long deadline = System.currentTimeMillis() + 15000;
-            while (probes.isEmpty()) {
-                assertTrue("no MQTT connection", System.currentTimeMillis() < deadline);
-                LocalHosts.call(server, "stand-in/live", "{\"flag\":\"\"}");
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            EventBus.getDefault().unregister(this);
+            mqtt = LocalHosts.connectMqtt(server);
         }
         return trade;
-    }
-
-    /** Lets the app's clock run (the quote is polled each second) until the condition holds. */
-    static void tickUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(20);
-        }
     }
 
     JSONObject order(String token, String productId, String direction, boolean coupon) throws Exception {

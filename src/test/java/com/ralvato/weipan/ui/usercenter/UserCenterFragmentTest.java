@@ -1,14 +1,13 @@
 package com.ralvato.weipan.ui.usercenter;
 
 import static com.ralvato.weipan.LocalHosts.await;
+import static com.ralvato.weipan.LocalHosts.tickUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,10 +24,6 @@ import com.ralvato.weipan.ui.activity.RegistActivity;
 import com.ralvato.weipan.ui.activity.SettingActivity;
 import com.ralvato.weipan.ui.activity.XagQuanActivity;
 import com.ralvato.weipan.util.tools.SharedPrefs;
-import com.ralvato.weipan.web.ApiRequests;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -59,9 +54,7 @@ public class UserCenterFragmentTest {
             SharedPrefs.remove(context, key);
         }
         server = LocalHosts.startServer(null, 0);
-        AppStartHolder.appStart = null;
-        ApiRequests.requestAppStart(context);
-        await(() -> AppStartHolder.appStart != null);
+        LocalHosts.fetchStartConfig();
     }
 
     @After
@@ -163,13 +156,4 @@ public class UserCenterFragmentTest {
         assertEquals(Color.parseColor("#12cf74"), ((TextView) root.findViewById(R.id.tv_ying_kui)).getCurrentTextColor());
     }
 
-    /** Lets the tab's clock run (it polls the order each second) until the condition holds. */
-    static void tickUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(20);
-        }
-    }
 }
