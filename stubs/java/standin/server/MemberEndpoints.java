@@ -21,8 +21,8 @@ class MemberEndpoints {
             regist.put("uid", member.uid);
             regist.put("is_new", member.token == null ? "1" : "0");
             Map<String, String> urls = new HashMap<>();
-            urls.put("login_url", server.baseUrl() + "page/login?uid=" + member.uid);
-            urls.put("reg_url", server.baseUrl() + "page/register?uid=" + member.uid);
+            urls.put("login_url", server.baseUrl() + "web/login?uid=" + member.uid);
+            urls.put("reg_url", server.baseUrl() + "web/register?uid=" + member.uid);
             regist.put("urls", urls);
             return regist;
         });

@@ -89,7 +89,7 @@ public class StandInServer {
         broker = new Broker(brokerUri);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
-        http.createContext("/page/", this::page);
+        http.createContext("/web/", this::page);
         http.createContext("/static/", this::image);
         http.setExecutor(Executors.newCachedThreadPool());
         forum = new Forum(members, clock, content("forum.json"));
@@ -208,24 +208,19 @@ public class StandInServer {
 
     /**
      * The web pages: the trade account's login and registration (their submit hands out a token and
-     * goes on to page/done?token=...), and a plain page for every other target the content names.
+     * goes on to web/done?token=...), and a plain page for every other target the content names.
      */
     void page(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring("/page/".length());
-        if (endpoints.containsKey("page/" + name)) {
-            // an API call under page/, not a web page
-            handle(exchange);
-            return;
-        }
+        String name = exchange.getRequestURI().getPath().substring("/web/".length());
         String query = exchange.getRequestURI().getRawQuery();
         String html;
         try {
             if (name.equals("login") || name.equals("register")) {
-                html = "<form action=\"" + baseUrl() + "page/account\" method=\"get\">"
+                html = "<form action=\"" + baseUrl() + "web/account\" method=\"get\">"
                         + "<input type=\"hidden\" name=\"uid\" value=\"" + formField(query, "uid") + "\"/>"
                         + "<button type=\"submit\">" + (name.equals("login") ? "登录" : "注册") + "交易账户</button></form>";
             } else if (name.equals("account")) {
-                String done = baseUrl() + "page/done?token=" + members.issueToken(formField(query, "uid"));
+                String done = baseUrl() + "web/done?token=" + members.issueToken(formField(query, "uid"));
                 html = "<a href=\"" + done + "\">继续</a><script>location.href='" + done + "';</script>";
             } else {
                 html = "<h3>" + name + "</h3>";

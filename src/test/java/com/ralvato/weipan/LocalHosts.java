@@ -68,7 +68,7 @@ public class LocalHosts {
         System.setProperty("weipan.hosts", "http://api.demo-service.example/=" + server.baseUrl()
                 + ",http://203.0.113.10:8086/app-api/=" + server.baseUrl() + "app-api/"
                 + ",ssl://mq.broker.example:8883=" + (broker == null ? "tcp://127.0.0.1:" + freePort() : brokerUri)
-                + ",http://h5.app.example/=" + server.baseUrl() + "page/,http://h5.example/=" + server.baseUrl() + "page/");
+                + ",http://h5.app.example/=" + server.baseUrl() + "web/,http://h5.example/=" + server.baseUrl() + "web/");
         return server;
     }
 
@@ -136,7 +136,7 @@ public class LocalHosts {
         String uid = regist.getString("uid");
         SharedPrefs.setString(context, "reg_url", regist.getJSONObject("urls").getString("reg_url"));
         SharedPrefs.setString(context, "login_url", regist.getJSONObject("urls").getString("login_url"));
-        try (Scanner in = new Scanner(new URL(server.baseUrl() + "page/account?uid=" + uid).openStream(), "UTF-8")) {
+        try (Scanner in = new Scanner(new URL(server.baseUrl() + "web/account?uid=" + uid).openStream(), "UTF-8")) {
             Matcher token = Pattern.compile("token=(\\w+)").matcher(in.useDelimiter("\\A").next());
             assertTrue(token.find());
             call(server, "member/setUserToken", "{\"uid\":\"" + uid + "\",\"token\":\"" + token.group(1) + "\"}");
@@ -255,7 +255,7 @@ public class LocalHosts {
                 "{\"mobile\":\"" + mobile + "\",\"code\":\"" + code + "\"}")).getJSONObject("result");
         String uid = regist.getString("uid");
         Matcher done;
-        try (Scanner page = new Scanner(new URL(server.baseUrl() + "page/account?uid=" + uid).openStream(), "UTF-8")) {
+        try (Scanner page = new Scanner(new URL(server.baseUrl() + "web/account?uid=" + uid).openStream(), "UTF-8")) {
             done = Pattern.compile("token=([0-9a-f]+)").matcher(page.useDelimiter("\\A").next());
         }
         assertTrue(done.find());

@@ -79,7 +79,7 @@ public class MainScreenMessagesTest {
         await(() -> ((MqttService) Start.services.get(0).get()).connected);
 
         // type 10 on global: the message at the bottom; its close icon closes it
-        publish("global", "\"type\":\"10\",\"title\":\"利空\",\"content\":\"非农数据公布\",\"target_url\":\"" + server.baseUrl() + "page/news.html\"");
+        publish("global", "\"type\":\"10\",\"title\":\"利空\",\"content\":\"非农数据公布\",\"target_url\":\"" + server.baseUrl() + "web/news.html\"");
         await(dialogOtherThan(null));
         Dialog message = ShadowDialog.getLatestDialog();
         message.findViewById(R.id.close).performClick();

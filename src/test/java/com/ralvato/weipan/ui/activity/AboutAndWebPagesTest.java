@@ -76,7 +76,7 @@ public class AboutAndWebPagesTest {
         HelpDeskActivity help = Robolectric.buildActivity(HelpDeskActivity.class).setup().get();
         WebView helpView = (WebView) help.findViewById(R.id.web_view);
         ShadowWebView helpShadow = shadowOf(helpView);
-        assertEquals(server.baseUrl() + "page/static/helpdesk", helpShadow.getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "web/static/helpdesk", helpShadow.getLastLoadedUrl());
         helpShadow.getWebViewClient().onReceivedError(helpView, -2, "net::ERR_NAME_NOT_RESOLVED", helpShadow.getLastLoadedUrl());
         helpShadow.getWebViewClient().onPageFinished(helpView, helpShadow.getLastLoadedUrl());
         View errorView = help.findViewById(R.id.error_view);
@@ -89,7 +89,7 @@ public class AboutAndWebPagesTest {
         assertEquals(View.GONE, help.findViewById(R.id.progress_view).getVisibility());
 
         // a target URL of the start config, opened as the message row opens it
-        String target = server.baseUrl() + "page/message.html";
+        String target = server.baseUrl() + "web/message.html";
         UrlRouter.openUrl(help, target);
         Intent next = shadowOf(help).getNextStartedActivity();
         LocalWebActivity page = Robolectric.buildActivity(LocalWebActivity.class, next).setup().get();

@@ -89,9 +89,9 @@ public class LoginTest {
         Intent next = shadowOf(regist).getNextStartedActivity();
         RegistWebActivity web = Robolectric.buildActivity(RegistWebActivity.class, next).setup().get();
         String page = shadowOf(web.webView).getLastLoadedUrl();
-        assertEquals(server.baseUrl() + "page/register?uid=" + uid, page);
+        assertEquals(server.baseUrl() + "web/register?uid=" + uid, page);
         // What the page's form does: its submit hands out a token and goes on to the token address.
-        try (InputStream in = new URL(server.baseUrl() + "page/account?uid=" + uid).openStream()) {
+        try (InputStream in = new URL(server.baseUrl() + "web/account?uid=" + uid).openStream()) {
             Matcher done = Pattern.compile("location.href='([^']+)'").matcher(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
             assertTrue(done.find());
             assertTrue(shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, done.group(1)));
@@ -150,7 +150,7 @@ public class LoginTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RegistWebActivity.class.getName(), next.getComponent().getClassName());
         RegistWebActivity web = Robolectric.buildActivity(RegistWebActivity.class, next).setup().get();
-        assertTrue(shadowOf(web.webView).getLastLoadedUrl().startsWith(server.baseUrl() + "page/login?uid="));
+        assertTrue(shadowOf(web.webView).getLastLoadedUrl().startsWith(server.baseUrl() + "web/login?uid="));
     }
 
     @Test

@@ -85,7 +85,7 @@ public class DiscoverFragmentTest {
             activity.findViewById(banners[i]).performClick();
             Intent opened = shadowOf(activity).getNextStartedActivity();
             assertEquals(LocalWebActivity.class.getName(), opened.getComponent().getClassName());
-            assertEquals(server.baseUrl() + "page/find" + (i + 1) + ".html", opened.getStringExtra("web_url"));
+            assertEquals(server.baseUrl() + "web/find" + (i + 1) + ".html", opened.getStringExtra("web_url"));
         }
 
         AppStart before = AppStartHolder.appStart;
@@ -117,7 +117,7 @@ public class DiscoverFragmentTest {
         assertEquals("美国初请失业金人数低于预期", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         list.performItemClick(row, 3, 3);
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(server.baseUrl() + "page/news04.html", opened.getStringExtra("web_url"));
+        assertEquals(server.baseUrl() + "web/news04.html", opened.getStringExtra("web_url"));
     }
 
     @Test

@@ -73,7 +73,7 @@ public class FollowPlanTabTest {
         // A banner page opens its target.
         View slide = (View) plans.bannerAdapter.instantiateItem(new FrameLayout(host), 1);
         click(slide);
-        assertEquals(server.baseUrl() + "page/plan_slide2.html", shadowOf(host).getNextStartedActivity().getStringExtra("web_url"));
+        assertEquals(server.baseUrl() + "web/plan_slide2.html", shadowOf(host).getNextStartedActivity().getStringExtra("web_url"));
 
         ListView list = plans.planListView.getRefreshableView();
         Plan first = plans.planAdapter.getItem(0);
@@ -112,7 +112,7 @@ public class FollowPlanTabTest {
         click(row.findViewById(R.id.ll_click));
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(LocalWebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "page/plan1.html", page.getStringExtra("web_url"));
+        assertEquals(server.baseUrl() + "web/plan1.html", page.getStringExtra("web_url"));
     }
 
     @Test

@@ -266,7 +266,7 @@ public class TradeTabTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent page = nextStarted();
         assertEquals(LocalWebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "page/strategy1.html", page.getStringExtra("web_url"));
+        assertEquals(server.baseUrl() + "web/strategy1.html", page.getStringExtra("web_url"));
 
         View bar = strategies.getView().findViewById(R.id.refresh_stragy_layout);
         assertEquals(View.GONE, bar.getVisibility());
@@ -282,7 +282,7 @@ public class TradeTabTest {
         await(() -> school.adapter.getCount() == 3);
         ListView lessons = (ListView) school.getView().findViewById(R.id.listView);
         lessons.performItemClick(lessons.getAdapter().getView(1, null, lessons), 1, 1);
-        assertEquals(server.baseUrl() + "page/school2.html", nextStarted().getStringExtra("web_url"));
+        assertEquals(server.baseUrl() + "web/school2.html", nextStarted().getStringExtra("web_url"));
     }
 
     @Test
@@ -300,10 +300,10 @@ public class TradeTabTest {
         assertEquals(View.VISIBLE, trade.liveParent.getVisibility());
 
         LocalHosts.call(server, "stand-in/live", "{\"flag\":\"2\",\"img_url\":\"" + server.baseUrl()
-                + "static/live.png\",\"h5_url\":\"" + server.baseUrl() + "page/live.html\"}");
+                + "static/live.png\",\"h5_url\":\"" + server.baseUrl() + "web/live.html\"}");
         await(() -> shadowOf(icon).getOnClickListener() instanceof LiveLinkClickListener);
         LocalHosts.click(icon);
-        assertEquals(server.baseUrl() + "page/live.html", nextStarted().getStringExtra("web_url"));
+        assertEquals(server.baseUrl() + "web/live.html", nextStarted().getStringExtra("web_url"));
 
         LocalHosts.call(server, "stand-in/live", "{\"flag\":\"0\"}");
         await(() -> icon.getVisibility() == View.GONE);
