@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -170,6 +172,19 @@ public class LocalHosts {
     public static boolean click(View view) throws InterruptedException {
         Thread.sleep(550);
         return view.performClick();
+    }
+
+    /** Taps as a finger does, at the middle of the view as it is drawn: whatever is drawn on top there takes the touch. */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(550);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The main screens mainTab opened; stop() closes them. */

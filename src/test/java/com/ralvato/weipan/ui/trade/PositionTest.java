@@ -50,7 +50,7 @@ import standin.server.StandInServer;
 public class PositionTest {
 
     static final String[] STORED = {"user_id", "user_token", "is_new", "user_mobile", "user_money",
-            "xag_close", "addTime", "buyPrice", "buyType"};
+            "xag_close", "addTime", "buyPrice", "buyType", "isZhuanJinShow"};
 
     StandInServer server;
     Process broker;
@@ -241,11 +241,13 @@ public class PositionTest {
     @Test
     public void alarmRefusesAnEmptyPriceSavesLoadsAndCancelsAndRingsWhenThePriceCrossesIt() throws Exception {
         LocalHosts.logIn(server, "13800000093");
+        // a member who has seen the first-run guide, so that no guide layer lies over the page
+        SharedPrefs.setBoolean(context, "isZhuanJinShow", true);
         TradeNewFragment trade = mainScreen();
         int now = new JSONObject(LocalHosts.call(server, "Market/getSilver", "")).getJSONObject("result").getInt("silver");
         View icon = trade.rootView.findViewById(R.id.iv_alarm);
 
-        LocalHosts.click(icon);
+        LocalHosts.tap(icon);
         Dialog alarm = ShadowDialog.getLatestDialog();
         alarm.findViewById(R.id.save_setting).performClick();
         assertEquals("请输入提醒价格", toastText());

@@ -42,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDisplay;
 
 import standin.server.StandInServer;
 
@@ -285,19 +287,32 @@ public class TradeTabTest {
         assertEquals(server.baseUrl() + "web/school2.html", nextStarted().getStringExtra("web_url"));
     }
 
+    static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void liveMessagePlaysTheBroadcastOrOpensItsPage() throws Exception {
         startMqtt();
         TradeNewFragment trade = host();
         View icon = trade.rootView.findViewById(R.id.iv_title_live);
         assertEquals(View.GONE, icon.getVisibility());
+        // the page reaches the drawer's header: the whole chart shows, and nothing is left below it
+        View chart = trade.rootView.findViewById(R.id.ll_kline);
+        int chartTop = top(chart);
+        assertEquals(top(trade.bottomTabGroup), chartTop + chart.getHeight());
 
         LocalHosts.call(server, "stand-in/live", "{\"flag\":\"1\",\"img_url\":\"" + server.baseUrl()
                 + "static/live.png\",\"live_url\":\"rtmp://live.example/silver\"}");
         await(() -> icon.getVisibility() == View.VISIBLE);
-        LocalHosts.click(icon);
+        LocalHosts.tap(icon);
         assertTrue(trade.videoView.isPlaying());
         assertEquals(View.VISIBLE, trade.liveParent.getVisibility());
+        // the video lies over the page's top and moves nothing
+        assertEquals(chartTop, top(chart));
 
         LocalHosts.call(server, "stand-in/live", "{\"flag\":\"2\",\"img_url\":\"" + server.baseUrl()
                 + "static/live.png\",\"h5_url\":\"" + server.baseUrl() + "web/live.html\"}");
@@ -309,5 +324,24 @@ public class TradeTabTest {
         await(() -> icon.getVisibility() == View.GONE);
         assertFalse(trade.videoView.isPlaying());
         assertEquals(View.GONE, trade.liveParent.getVisibility());
+    }
+
+    /**
+     * With a navigation bar the app is shorter than the display, and the code scales the page's parts:
+     * they still stand one under the other, from the title bar to the chart at the drawer's header.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void onAScreenWithANavigationBarTheScaledPageFitsTheAppsHeight() throws Exception {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRealHeight(1280 + 96);
+        TradeNewFragment trade = host();
+        View alarm = trade.rootView.findViewById(R.id.iv_alarm);
+        View ticker = trade.rootView.findViewById(R.id.lalber_layout);
+        assertTrue(top(alarm) + alarm.getHeight() <= top(trade.banner));
+        assertEquals(top(trade.banner) + trade.banner.getHeight(), top(ticker));
+        assertEquals(top(ticker) + ticker.getHeight(), top(trade.rootView.findViewById(R.id.middle_trade_layout)));
+        // the app's 1280 px less the tab bar and the drawer's header (90 dp); each scaled part may lose a pixel
+        View chart = trade.rootView.findViewById(R.id.ll_kline);
+        assertEquals(1280 - 180, top(chart) + chart.getHeight(), 5);
     }
 }
