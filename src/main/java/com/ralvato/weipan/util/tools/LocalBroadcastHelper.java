@@ -53,8 +53,8 @@ public class LocalBroadcastHelper {
 	}
 
 	/**
-	 * No sender for this action exists here; it must be sent through sendBroadcast2 with the same
-	 * string.
+	 * FollowCallback and RecommendFollowCallback send this action through sendBroadcast2 after a
+	 * follow or unfollow.
 	 */
 	public static void registerFriendCountReceiver(Context context, BroadcastReceiver receiver) {
 

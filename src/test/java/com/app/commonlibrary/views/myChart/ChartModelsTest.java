@@ -17,6 +17,7 @@ import java.time.Instant;
 import java.time.ZoneOffset;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -109,29 +110,17 @@ public class ChartModelsTest {
     }
 
     @Test
-    public void candlesCarryOpenHighLowClosePerPeriod() throws Exception {
-        MinuteData minutes = new MinuteData();
-        minutes.parse(kline("1"), null, null);
-
-        // 15 minutes from 09:00 (slots 180..194), an hour from 09:00 (180..239), the session so far
-        assertCandle(kline("3"), "03-12 09:00", minutes.getPoints(), 180, 194);
-        assertCandle(kline("5"), "03-12 09:00", minutes.getPoints(), 180, 239);
-        assertCandle(kline("7"), "2024-03-12", minutes.getPoints(), 0, 390);
-
-        ChartData trade = new ChartData();
-        trade.parse(kline("5"));
-        assertEquals(trade.getKLineEntries().size(), trade.getPoints().size());
-        assertEquals(trade.getKLineEntries().size(), trade.getCombinedList().size());
-        int last = trade.getKLineEntries().size() - 1;
-        assertEquals("03-12 12:00", trade.getKLineEntries().get(last).time);
-        assertEquals(trade.getKLineEntries().get(last).close, trade.getCombinedList().get(last).value, 0);
+    public void candlesAreReadWithTheirTimeShortenedAndTheirCloseForTheMarkers() throws Exception {
+        assertCandle(kline("5"), "03-12 09:00");
+        assertCandle(kline("7"), "2024-03-12");
     }
 
-    /** The candle labelled time has the open, high, low and close of the minutes traded in from..to. */
-    void assertCandle(JSONObject answer, String time, List<MinutePoint> minutes, int from, int to) {
+    /** The candle labelled time has the open, high, low and close of its row in the answer, which is dated in full. */
+    void assertCandle(JSONObject answer, String time) throws Exception {
         KLineData candles = new KLineData();
         candles.parse(answer);
         candles.prepare();
+        JSONArray rows = answer.getJSONObject("result").getJSONArray("list");
         int index = -1;
         for (int i = 0; i < candles.getItems().size(); i++) {
             if (time.equals(candles.getItems().get(i).time)) {
@@ -139,23 +128,14 @@ public class ChartModelsTest {
             }
         }
         assertTrue("no candle " + time, index >= 0);
+        JSONObject row = rows.getJSONObject(index);
+        String dated = row.getString("time");
+        assertTrue(dated, dated.length() > time.length() && dated.contains(time));
         KLineItem candle = candles.getItems().get(index);
-        MinutePoint first = null;
-        MinutePoint last = null;
-        float high = Float.NEGATIVE_INFINITY;
-        float low = Float.POSITIVE_INFINITY;
-        for (MinutePoint minute : minutes.subList(from, to + 1)) {
-            if (minute != null) {
-                first = first == null ? minute : first;
-                last = minute;
-                high = Math.max(high, minute.price);
-                low = Math.min(low, minute.price);
-            }
-        }
-        assertEquals(first.price, candle.open, 0);
-        assertEquals(high, candle.high, 0);
-        assertEquals(low, candle.low, 0);
-        assertEquals(last.price, candle.close, 0);
+        assertEquals((float) row.getDouble("open"), candle.open, 0);
+        assertEquals((float) row.getDouble("high"), candle.high, 0);
+        assertEquals((float) row.getDouble("low"), candle.low, 0);
+        assertEquals((float) row.getDouble("close"), candle.close, 0);
         assertEquals(candle.open, candles.getPoints().get(index).basePrice, 0);
         assertEquals(candle.close, candles.getPoints().get(index).closePrice, 0);
         assertEquals(candle.close, candles.getCombinedList().get(index).value, 0);

@@ -52,8 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
 /**
- * The update check as the splash's UpdateCheckTask starts it (UpdateChecker.startCheck; the splash
- * does not build yet), against a stand-in that holds a newer version with its APK file.
+ * The update check as the splash's UpdateCheckTask starts it (UpdateChecker.startCheck), against a
+ * stand-in that holds a newer version with its APK file.
  *
  * What the install step can prove here: Robolectric's PackageManager parses no archive.
  * getPackageArchiveInfo answers null for any file, even an APK built by aapt and signed by
