@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.junit.Test;
@@ -62,7 +63,8 @@ public class Start {
 
     /**
      * From the activity the app is on (null: none yet), starts the activity of the intent, then each
-     * activity and service that the app starts in turn, while the clock runs, for the given seconds
+     * activity and service that the app starts in turn (a service it stops is destroyed first, as
+     * Android does), while the clock runs, for the given seconds
      * or until the app is on an activity of the type given; returns the activity it is on. An intent
      * for the singleTop activity on top goes to its onNewIntent, as Android hands it on.
      */
@@ -83,6 +85,17 @@ public class Start {
                     current = next.get();
                 }
                 System.out.println("started " + intent.getComponent().getShortClassName());
+            }
+            Intent stopped = shadowOf(app).getNextStoppedService();
+            if (stopped != null) {
+                String name = app.getPackageManager().resolveService(stopped, 0).serviceInfo.name;
+                for (Iterator<ServiceController<? extends Service>> it = services.iterator(); it.hasNext(); ) {
+                    ServiceController<? extends Service> running = it.next();
+                    if (running.get().getClass().getName().equals(name)) {
+                        running.destroy();
+                        it.remove();
+                    }
+                }
             }
             Intent service = shadowOf(app).getNextStartedService();
             if (service != null) {

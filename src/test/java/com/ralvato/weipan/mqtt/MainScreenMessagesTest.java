@@ -12,6 +12,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.commonlibrary.views.tab.FragmentHostTabGroup;
@@ -20,10 +22,18 @@ import com.ralvato.weipan.R;
 import com.ralvato.weipan.Start;
 import com.ralvato.weipan.ui.MainActivity;
 import com.ralvato.weipan.ui.activity.NetAssetActivity;
+import com.ralvato.weipan.ui.activity.RegistActivity;
+import com.ralvato.weipan.ui.activity.RegistWebActivity;
+import com.ralvato.weipan.util.tools.DialogHelper;
 import com.ralvato.weipan.util.tools.SharedPrefs;
 
+import java.net.URL;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 
@@ -68,6 +79,66 @@ public class MainScreenMessagesTest {
 
     static void publish(String topic, String fields) throws Exception {
         LocalHosts.call(server, "stand-in/message", "{\"topic\":\"" + topic + "\"," + fields + "}");
+    }
+
+    /** The showing dialog whose view of the id shows a text that starts so, or null. */
+    static Dialog shown(int id, String text) {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing()
+                && dialog.findViewById(id) instanceof TextView
+                && ((TextView) dialog.findViewById(id)).getText().toString().startsWith(text)).findFirst().orElse(null);
+    }
+
+    static JSONObject standIn(String action, String json) {
+        try {
+            return new JSONObject(LocalHosts.call(server, action, json));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void loggedInInsideTheAppTheMembersCloseAndAlarmShowWithoutARestart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String key : new String[]{"user_id", "user_token", "is_new"}) {
+            SharedPrefs.remove(app, key);
+        }
+        // the app keeps its close-position popup bound to the screen that first showed it, an earlier
+        // test's; this test's main screen makes it anew
+        ReflectionHelpers.setStaticField(DialogHelper.class, "pingcangDialog", null);
+        Activity main = Start.launch(10, MainActivity.class);
+        await(() -> ((MqttService) Start.services.get(0).get()).connected);
+
+        // from the trade tab: phone and voice code, then the trade account's web page
+        LocalHosts.click(main.findViewById(R.id.layout_nologin));
+        Activity regist = Start.drive(main, shadowOf(main).getNextStartedActivity(), 2, RegistActivity.class);
+        String phone = "{\"mobile\":\"13700002222\"}";
+        ((EditText) regist.findViewById(R.id.regist_phone)).setText("13700002222");
+        LocalHosts.click(regist.findViewById(R.id.test_sendVoice));
+        await(() -> !standIn("stand-in/voiceCode", phone).optString("result").isEmpty());
+        ((EditText) regist.findViewById(R.id.regist_code)).setText(standIn("stand-in/voiceCode", phone).getString("result"));
+        LocalHosts.click(regist.findViewById(R.id.test_regist));
+        await(regist::isFinishing);
+        Activity web = Start.drive(regist, shadowOf(regist).getNextStartedActivity(), 2, RegistWebActivity.class);
+        WebView page = (WebView) web.findViewById(R.id.webView);
+        String uid = SharedPrefs.getString(app, "user_id", "");
+        try (Scanner in = new Scanner(new URL(server.baseUrl() + "web/account?uid=" + uid).openStream(), "UTF-8")) {
+            Matcher done = Pattern.compile("location.href='([^']+)'").matcher(in.useDelimiter("\\A").next());
+            assertTrue(done.find());
+            assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, done.group(1)));
+        }
+        await(() -> ((MqttService) Start.services.get(0).get()).connected);
+
+        // once the app has bound the token: a coupon order with a take-profit of 20 % (16 points), an
+        // alarm at the same price
+        String token = SharedPrefs.getString(app, "user_token", "");
+        await(() -> standIn("stand-in/orders", "{\"token\":\"" + token + "\"}").optString("code").equals("200"));
+        int price = standIn("app-api/api/appBuy/createOrder.do", "{\"token\":\"" + token + "\",\"productId\":\"10\",\"type\":\"2\","
+                + "\"isJuan\":\"1\",\"juanno\":\"1\",\"couponId\":\"2\",\"toplimit\":\"0.2\"}").getJSONObject("result").getInt("buyPrice") + 16;
+        LocalHosts.call(server, "PriceRemind/addOrUpdRemind", "{\"price\":\"" + price + "\",\"token\":\"" + token + "\"}");
+        LocalHosts.call(server, "stand-in/movePrice", "{\"price\":\"" + price + "\"}");
+        await(() -> shown(R.id.pingcang_type, "平仓类型：止盈平仓") != null && shown(R.id.content, "你设置的行情提醒已到" + price) != null);
+        // closed as a person closes it, since the app shows every close on this one popup
+        shown(R.id.pingcang_type, "").findViewById(R.id.close).performClick();
     }
 
     @Test

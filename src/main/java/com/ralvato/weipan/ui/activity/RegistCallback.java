@@ -5,11 +5,13 @@ import android.content.Intent;
 
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.ralvato.weipan.entity.RegistEntity;
+import com.ralvato.weipan.mqtt.MqttServiceLauncher;
 import com.ralvato.weipan.util.tools.SharedPrefs;
 import com.ralvato.weipan.web.ResponseCallback;
 
 /**
- * Stores the member and its trade-account pages, then opens the web registration or login.
+ * Stores the member and its trade-account pages, restarts the MQTT service for the member's topic,
+ * then opens the web registration or login.
  */
 class RegistCallback extends ResponseCallback<RegistEntity> {
     final RegistActivity activity;
@@ -37,6 +39,9 @@ class RegistCallback extends ResponseCallback<RegistEntity> {
             SharedPrefs.setString(context, "reg_url", regist.urls.reg_url);
             SharedPrefs.setString(context, "login_url", regist.urls.login_url);
         }
+        // a new start of the MQTT service subscribes the member's own topic
+        MqttServiceLauncher.stopMqttService(context);
+        MqttServiceLauncher.startMqttService(context);
         activity.startActivity(new Intent(activity, RegistWebActivity.class));
         activity.finish();
     }
