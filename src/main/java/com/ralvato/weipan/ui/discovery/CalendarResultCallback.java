@@ -25,6 +25,7 @@ class CalendarResultCallback extends ResponseCallback<ArticleResult> {
 
     @Override
     public void onSuccess(Context context, ArticleResult entity) {
+        fragment.loading = false;
         // A null or empty page is treated as NO_DATA and routed to onError.
         if (entity != null && entity.data != null && entity.data.size() > 0) {
             fragment.totalPages = entity.totalPages;
@@ -42,6 +43,7 @@ class CalendarResultCallback extends ResponseCallback<ArticleResult> {
 
     @Override
     public void onError(Context context, String msg) {
+        fragment.loading = false;
         // Only a first-page NO_DATA shows the empty view and clears the list; errors on later
         // pages keep the loaded items.
         if (refresh) {

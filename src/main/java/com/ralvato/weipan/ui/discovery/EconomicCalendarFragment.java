@@ -26,6 +26,7 @@ public class EconomicCalendarFragment extends CommonFragment {
     ArticleAdapter adapter;
     private int page;
     int totalPages;
+    boolean loading;
     String firstTime;
     ArticleAdapter.ListEndListener adapterListener = new CalendarAdapterListener(this);
 
@@ -53,18 +54,20 @@ public class EconomicCalendarFragment extends CommonFragment {
     }
 
     /**
-     * isFirst restarts at page 1. Otherwise it moves one page on unless the last page is reached.
-     * A totalPages of 0 means no count yet, so paging is not capped.
+     * isFirst restarts at page 1. Otherwise it moves one page on unless the last page is reached
+     * or a page is still on its way (its answer clears loading). A totalPages of 0 means no count
+     * yet, so paging is not capped.
      */
     public void loadData(Context context, boolean isFirst) {
         if (isFirst) {
             page = 1;
         } else {
-            if (totalPages != 0 && page >= totalPages) {
+            if (loading || totalPages != 0 && page >= totalPages) {
                 return;
             }
             page++;
         }
+        loading = true;
         // Hides the empty view before each request; the callback shows it again only when a first
         // page has no data.
         noDataLayout.setVisibility(View.GONE);

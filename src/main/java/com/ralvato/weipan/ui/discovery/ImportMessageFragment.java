@@ -23,6 +23,7 @@ public class ImportMessageFragment extends CommonFragment {
     ImportantMessageAdapter adapter;
     private int page;
     int totalPages;
+    boolean loading;
     ImportantMessageAdapter.ArticleNearEndListener adapterListener = new ImportAdapterListener(this);
 
     @Override
@@ -48,17 +49,19 @@ public class ImportMessageFragment extends CommonFragment {
 
     /**
      * Same paging rule as the calendar tab: page 1 on a first load, else the next page until
-     * totalPages. A totalPages of 0 leaves paging uncapped.
+     * totalPages, and none while a page is on its way (its answer clears loading). A totalPages of
+     * 0 leaves paging uncapped.
      */
     public void loadData(boolean isFirst) {
         if (isFirst) {
             page = 1;
         } else {
-            if (totalPages != 0 && page >= totalPages) {
+            if (loading || totalPages != 0 && page >= totalPages) {
                 return;
             }
             page++;
         }
+        loading = true;
         // Only the empty view is hidden here; ImportResultCallback shows it again if the adapter
         // is still empty.
         noDataLayout.setVisibility(View.GONE);

@@ -22,6 +22,7 @@ class ImportResultCallback extends ResponseCallback<ArticleResult> {
 
     @Override
     public void onSuccess(Context context, ArticleResult entity) {
+        fragment.loading = false;
         // A null or empty page is reported as NO_DATA through onError.
         if (entity != null && entity.data != null && entity.data.size() > 0) {
             fragment.totalPages = entity.totalPages;
@@ -39,6 +40,7 @@ class ImportResultCallback extends ResponseCallback<ArticleResult> {
 
     @Override
     public void onError(Context context, String msg) {
+        fragment.loading = false;
         // Any error, on any page, shows the empty view only when nothing is loaded. Loaded items
         // are kept.
         if (fragment.adapter.getCount() == 0) {

@@ -103,13 +103,30 @@ public class DiscoverFragmentTest {
     @Test
     public void newsPagesThroughToTheLastPageAndATapOpensTheArticle() throws Exception {
         ListView list = currentList();
-        await(() -> list.getAdapter().getCount() == 12);
-        // three pages of five, newest first, each page once
+        View scrollView = activity.findViewById(R.id.pull_torefresh_scrollview);
+        View header = ((ViewGroup) scrollView).getChildAt(0);
+        List<String> titles = new ArrayList<>();
+        // the rows bound again and again while the four pages (five a page) come in, then pulled
+        // down to start over: every time, once the oldest article is in, every article once,
+        // newest first
+        for (int round = 0; round < 8; round++) {
+            Object before = list.getItemAtPosition(0);
+            if (round > 0) {
+                await(() -> header.getLayoutParams().height == 0);
+                pullDown(scrollView);
+            }
+            await(() -> bindRows(list) > 0 && list.getItemAtPosition(0) != before
+                    && titles(list, titles).contains("上周白银市场回顾"));
+            assertEquals(16, list.getAdapter().getCount());
+            for (int i = 1; i < 16; i++) {
+                String newer = ((Article) list.getItemAtPosition(i - 1)).start_date;
+                assertTrue(titles.toString(), newer.compareTo(((Article) list.getItemAtPosition(i)).start_date) > 0);
+            }
+        }
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
-        assertEquals(12, list.getAdapter().getCount());
+        assertEquals(16, list.getAdapter().getCount());
         assertEquals("白银早盘震荡走高，关注美元走势", ((Article) list.getItemAtPosition(0)).title);
-        assertEquals("一周展望：非农数据成焦点", ((Article) list.getItemAtPosition(11)).title);
         assertEquals(View.GONE, currentFragmentView().findViewById(R.id.no_data_layout).getVisibility());
 
         Thread.sleep(550);
@@ -174,6 +191,15 @@ public class DiscoverFragmentTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 600, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
+    /** Binds every row again through the adapter, one row view reused, as each measure pass of the full-height list does. */
+    static int bindRows(ListView list) {
+        View row = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            row = list.getAdapter().getView(i, row, list);
+        }
+        return list.getAdapter().getCount();
     }
 
     View currentFragmentView() {
