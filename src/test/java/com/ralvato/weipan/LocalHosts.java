@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.app.commonlibrary.views.tab.FragmentHostTabGroup;
 import com.ralvato.weipan.entity.Live;
@@ -166,6 +167,15 @@ public class LocalHosts {
             SharedPrefs.setString(context, "user_mobile", mobile);
         }
         return regist.getString("uid");
+    }
+
+    /** What the trade account's page does when its form is sent: hands out a token and goes on to the token address, in the app's web view. */
+    public static void sendAccountPage(StandInServer server, WebView view, String uid) throws Exception {
+        try (Scanner in = new Scanner(new URL(server.baseUrl() + "web/account?uid=" + uid).openStream(), "UTF-8")) {
+            Matcher done = Pattern.compile("location.href='([^']+)'").matcher(in.useDelimiter("\\A").next());
+            assertTrue(done.find());
+            assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, done.group(1)));
+        }
     }
 
     /** Clicks as a person does: after the app's fast-click guard (500 ms) has let go. */

@@ -27,11 +27,7 @@ import com.ralvato.weipan.ui.activity.RegistWebActivity;
 import com.ralvato.weipan.util.tools.DialogHelper;
 import com.ralvato.weipan.util.tools.SharedPrefs;
 
-import java.net.URL;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -121,11 +117,7 @@ public class MainScreenMessagesTest {
         Activity web = Start.drive(regist, shadowOf(regist).getNextStartedActivity(), 2, RegistWebActivity.class);
         WebView page = (WebView) web.findViewById(R.id.webView);
         String uid = SharedPrefs.getString(app, "user_id", "");
-        try (Scanner in = new Scanner(new URL(server.baseUrl() + "web/account?uid=" + uid).openStream(), "UTF-8")) {
-            Matcher done = Pattern.compile("location.href='([^']+)'").matcher(in.useDelimiter("\\A").next());
-            assertTrue(done.find());
-            assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, done.group(1)));
-        }
+        LocalHosts.sendAccountPage(server, page, uid);
         await(() -> ((MqttService) Start.services.get(0).get()).connected);
 
         // once the app has bound the token: a coupon order with a take-profit of 20 % (16 points), an

@@ -19,13 +19,8 @@ import com.ralvato.weipan.web.ApiConfig;
 import com.ralvato.weipan.web.ApiRequests;
 import com.ralvato.weipan.web.ResponseCallback;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -91,11 +86,7 @@ public class LoginTest {
         String page = shadowOf(web.webView).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "web/register?uid=" + uid, page);
         // What the page's form does: its submit hands out a token and goes on to the token address.
-        try (InputStream in = new URL(server.baseUrl() + "web/account?uid=" + uid).openStream()) {
-            Matcher done = Pattern.compile("location.href='([^']+)'").matcher(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-            assertTrue(done.find());
-            assertTrue(shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, done.group(1)));
-        }
+        LocalHosts.sendAccountPage(server, web.webView, uid);
         String token = SharedPrefs.getString(context, "user_token", "");
         assertFalse(token.isEmpty());
         assertTrue(web.isFinishing());
