@@ -27,6 +27,7 @@ import com.ralvato.weipan.LocalHosts;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.mqtt.MqttService;
 import com.ralvato.weipan.util.tools.SharedPrefs;
+import com.ralvato.weipan.ui.activity.BuyActivity;
 import com.ralvato.weipan.ui.activity.ExtendKLineActivity;
 import com.ralvato.weipan.ui.activity.LocalWebActivity;
 import com.ralvato.weipan.ui.activity.RegistActivity;
@@ -247,15 +248,58 @@ public class TradeTabTest {
         assertEquals("-206.00", trade.userMoneyText);
     }
 
+    /**
+     * Swipes the page up on its price as a finger does, slowly, further than it scrolls: the page
+     * goes to its end, the drawer pulled a little springs back, and both buy buttons stand whole
+     * above the drawer's header.
+     */
+    void swipeThePageUp(TradeNewFragment trade) throws InterruptedException {
+        View root = trade.rootView.getRootView();
+        float x = root.getWidth() / 2f;
+        float y = top(trade.priceText) + trade.priceText.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 50, MotionEvent.ACTION_MOVE, x, y - step * 15, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 1050, MotionEvent.ACTION_UP, x, y - 300, 0));
+        tickUntil(() -> trade.scrollContainer.offsetY == 0 && trade.scrollContainer.snapState == 2);
+        assertEquals(0, trade.scrollContainer.getCurrentViewIndex());
+        for (View button : new View[] {trade.upButtonLayout, trade.downButtonLayout}) {
+            assertTrue(top(button) + " " + top(trade.bottomTabGroup),
+                    top(button) + button.getHeight() <= top(trade.bottomTabGroup));
+        }
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void loggedOutTheCardAndTheBuyButtonsOpenTheLogin() throws Exception {
         TradeNewFragment trade = host();
         assertEquals(View.VISIBLE, trade.rootView.findViewById(R.id.layout_nologin).getVisibility());
         assertEquals(View.GONE, trade.rootView.findViewById(R.id.layout_login).getVisibility());
         LocalHosts.click(trade.rootView.findViewById(R.id.layout_nologin));
         assertEquals(RegistActivity.class.getName(), nextStarted().getComponent().getClassName());
-        LocalHosts.click(trade.upButtonLayout);
+        swipeThePageUp(trade);
+        LocalHosts.tap(trade.upButtonLayout);
         assertEquals(RegistActivity.class.getName(), nextStarted().getComponent().getClassName());
+        LocalHosts.tap(trade.downButtonLayout);
+        assertEquals(RegistActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void loggedInTheBuyButtonsOpenTheBuyScreenUpOrDown() throws Exception {
+        LocalHosts.logIn(server, "13800000015");
+        // a member who has seen the first-run guide, so that no guide layer lies over the page
+        SharedPrefs.setBoolean(context, "isZhuanJinShow", true);
+        TradeNewFragment trade = host();
+        swipeThePageUp(trade);
+        LocalHosts.tap(trade.upButtonLayout);
+        assertEquals("2", nextStarted().getStringExtra("buy_type"));
+        LocalHosts.tap(trade.downButtonLayout);
+        Intent down = nextStarted();
+        assertEquals(BuyActivity.class.getName(), down.getComponent().getClassName());
+        assertEquals("1", down.getStringExtra("buy_type"));
     }
 
     @Test
