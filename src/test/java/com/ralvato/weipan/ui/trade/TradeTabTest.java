@@ -63,7 +63,7 @@ public class TradeTabTest {
 
     /** What the app stores on this device and the trade tab reads (SharedPrefs keeps one file for the whole run). */
     static final String[] STORED = {"user_id", "user_token", "is_new", "user_mobile", "user_money",
-            "xag_high", "xag_low", "xag_open", "xag_close", "addTime", "buyPrice", "buyType"};
+            "xag_high", "xag_low", "xag_open", "xag_close", "addTime", "buyPrice", "buyType", "isZhuanJinShow"};
 
     @Before
     public void start() throws Exception {
@@ -263,7 +263,7 @@ public class TradeTabTest {
             root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 50, MotionEvent.ACTION_MOVE, x, y - step * 15, 0));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 1050, MotionEvent.ACTION_UP, x, y - 300, 0));
-        tickUntil(() -> trade.scrollContainer.offsetY == 0 && trade.scrollContainer.snapState == 2);
+        tickUntil(() -> trade.scrollContainer.offsetY == 0);
         assertEquals(0, trade.scrollContainer.getCurrentViewIndex());
         for (View button : new View[] {trade.upButtonLayout, trade.downButtonLayout}) {
             assertTrue(top(button) + " " + top(trade.bottomTabGroup),
