@@ -38,15 +38,15 @@ class AppStartCallback extends ResponseCallback<AppStart> {
             activity.systemProtectLayout.setVisibility(View.GONE);
             // Kept in a static field so other screens can read it after this activity finishes.
             AppStartHolder.appStart = appStart;
-            SharedPrefs.setString(context, "gainer_high", AppStartHolder.appStart.application.gainer_high);
-            // Later requests built from ApiConfig.baseUrl go to this server.
-            ApiConfig.baseUrl = appStart.application.product_target + "app-api/";
-            activity.requestSilverPrice();
-            // Pads the splash to 2 s in total. A reply after 700 ms gives a 1300 ms delay. A reply
-            // after 2500 ms gives -500, which Handler runs at once.
-            final long delay = 2000L - (System.currentTimeMillis() - startTime);  //加入场景，总共展示2秒
             // init config go!
             if (AppStartHolder.appStart != null && AppStartHolder.appStart.application != null) {
+                SharedPrefs.setString(context, "gainer_high", AppStartHolder.appStart.application.gainer_high);
+                // Later requests built from ApiConfig.baseUrl go to this server.
+                ApiConfig.baseUrl = appStart.application.product_target + "app-api/";
+                activity.requestSilverPrice();
+                // Pads the splash to 2 s in total. A reply after 700 ms gives a 1300 ms delay. A
+                // reply after 2500 ms gives -500, which Handler runs at once.
+                final long delay = 2000L - (System.currentTimeMillis() - startTime);  //加入场景，总共展示2秒
                 new Handler().postDelayed(new MainStartTask(this), delay);
             } else {
                 onError(context, "系统维护中...");

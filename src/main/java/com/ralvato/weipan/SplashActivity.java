@@ -53,7 +53,7 @@ public class SplashActivity extends Activity {
         // Defaults to "" when no id has been stored yet. ActivateIdCallback writes the value.
         final String actId = SharedPrefs.getString(this, "activate_id", "");
 
-        if (!actId.equals("0") || !actId.equals("-1")) {
+        if (!actId.equals("0") && !actId.equals("-1")) {
             requestActivateId();
         }
 

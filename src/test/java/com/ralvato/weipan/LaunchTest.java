@@ -27,6 +27,11 @@ import com.ralvato.weipan.util.tools.SharedPrefs;
 import com.ralvato.weipan.web.ApiConfig;
 import com.ralvato.weipan.web.HttpUtil;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -126,6 +131,27 @@ public class LaunchTest {
     }
 
     @Test
+    public void aStartConfigWithoutItsApplicationShowsTheMaintenanceScreen() throws Exception {
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/system/appStart", exchange -> {
+            byte[] body = "{\"code\":\"200\",\"msg\":\"\",\"result\":{}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        bare.start();
+        try {
+            System.setProperty("weipan.hosts", "http://api.demo-service.example/=http://127.0.0.1:" + bare.getAddress().getPort() + "/");
+            Activity splash = Start.launch(3, null);
+            assertTrue(splash instanceof SplashActivity);
+            assertEquals(View.VISIBLE, splash.findViewById(R.id.system_protect_layout).getVisibility());
+            assertEquals(View.GONE, splash.findViewById(R.id.net_error_layout).getVisibility());
+        } finally {
+            bare.stop(0);
+        }
+    }
+
+    @Test
     public void deviceIsActivatedAndItsPushBindingReachesTheStandIn() throws Exception {
         Start.launch(10, MainActivity.class);
         String activeId = SharedPrefs.getString(app, "activate_id", "");
@@ -134,6 +160,12 @@ public class LaunchTest {
         assertEquals(activeId, device.getString("activeId"));
         assertEquals(cn.jpush.android.api.d.b(app), device.getString("registrationId"));
         assertEquals(DeviceIdUtils.getDeviceId2(app), device.getString("alias"));
+
+        // a device that stored 0 is not activated again
+        Start.stopAll();
+        SharedPrefs.setString(app, "activate_id", "0");
+        Start.launch(10, MainActivity.class);
+        assertEquals("0", SharedPrefs.getString(app, "activate_id", ""));
     }
 
     @Test

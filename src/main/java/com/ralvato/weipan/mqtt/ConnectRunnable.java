@@ -24,8 +24,8 @@ class ConnectRunnable implements Runnable {
 			e.printStackTrace();
 			service.connected = false;
 		}finally{
-			// not connected: tear down and try again
-			if (!service.mqttClient.isConnected()) {
+			// not connected and subscribed: tear down and try again
+			if (!service.connected || !service.mqttClient.isConnected()) {
 				Log.w(MqttService.TAG, "connection lost try connect ag ");
 				service.closeConnection(service.connection);
 				service.reconnect();

@@ -77,8 +77,8 @@ final class AppApiTask extends BaseAsyncTask {
             if (requestState.response == null) {
                 // 未知异常
                 requestState.response = new BaseResponse();
-                requestState.response.code = ResultCode.NET_ERROR.code;
-                requestState.response.msg = ResultCode.NET_ERROR.msg;
+                requestState.response.code = ResultCode.UNKOWN.code;
+                requestState.response.msg = ResultCode.UNKOWN.msg;
             }
         }
         return requestState;

@@ -119,9 +119,11 @@ public class HttpUtil {
             }
         }
         if (in != null) {
-            String result = readAll(in);
-            in.close();
-            return result;
+            try {
+                return readAll(in);
+            } finally {
+                in.close();
+            }
         }
 
         return "";
@@ -160,9 +162,11 @@ public class HttpUtil {
             }
         }
         if (in != null) {
-            String result = readAll(in);
-            in.close();
-            return result;
+            try {
+                return readAll(in);
+            } finally {
+                in.close();
+            }
         }
 
         return "";

@@ -2,6 +2,7 @@ package com.ralvato.weipan.mqtt;
 
 import static com.ralvato.weipan.LocalHosts.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,9 +26,15 @@ import com.ralvato.weipan.ui.MainActivity;
 import com.ralvato.weipan.ui.activity.NetAssetActivity;
 import com.ralvato.weipan.ui.activity.RegistActivity;
 import com.ralvato.weipan.ui.activity.RegistWebActivity;
-import com.ralvato.weipan.util.tools.DialogHelper;
 import com.ralvato.weipan.util.tools.SharedPrefs;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -35,10 +43,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 
@@ -50,12 +59,14 @@ public class MainScreenMessagesTest {
 
     static Process broker;
     static StandInServer server;
+    static String hosts;
 
     @BeforeClass
     public static void start() throws Exception {
         int port = LocalHosts.freePort();
         broker = LocalHosts.startBroker(port);
         server = LocalHosts.startServer(broker, port);
+        hosts = System.getProperty("weipan.hosts");
     }
 
     @AfterClass
@@ -98,9 +109,6 @@ public class MainScreenMessagesTest {
         for (String key : new String[]{"user_id", "user_token", "is_new"}) {
             SharedPrefs.remove(app, key);
         }
-        // the app keeps its close-position popup bound to the screen that first showed it, an earlier
-        // test's; this test's main screen makes it anew
-        ReflectionHelpers.setStaticField(DialogHelper.class, "pingcangDialog", null);
         Activity main = Start.launch(10, MainActivity.class);
         await(() -> ((MqttService) Start.services.get(0).get()).connected);
 
@@ -131,6 +139,62 @@ public class MainScreenMessagesTest {
         await(() -> shown(R.id.pingcang_type, "平仓类型：止盈平仓") != null && shown(R.id.content, "你设置的行情提醒已到" + price) != null);
         // closed as a person closes it, since the app shows every close on this one popup
         shown(R.id.pingcang_type, "").findViewById(R.id.close).performClick();
+    }
+
+    /** Reads one MQTT packet and returns what follows its fixed header. */
+    static byte[] readPacket(DataInputStream in) throws IOException {
+        in.readUnsignedByte();
+        int length = 0;
+        int shift = 0;
+        int digit;
+        do {
+            digit = in.readUnsignedByte();
+            length |= (digit & 0x7f) << shift;
+            shift += 7;
+        } while ((digit & 0x80) != 0);
+        byte[] body = new byte[length];
+        in.readFully(body);
+        return body;
+    }
+
+    @Test
+    public void aSubscriptionTheBrokerRefusedIsTriedAgainOnANewConnection() throws Exception {
+        SharedPrefs.remove(RuntimeEnvironment.getApplication(), "user_id");
+        // a broker that accepts each connection and refuses its subscription (SUBACK 0x80)
+        ServerSocket refusing = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        AtomicInteger connections = new AtomicInteger();
+        Thread broker = new Thread(() -> {
+            while (!refusing.isClosed()) {
+                try (Socket client = refusing.accept()) {
+                    connections.incrementAndGet();
+                    DataInputStream in = new DataInputStream(client.getInputStream());
+                    OutputStream out = client.getOutputStream();
+                    readPacket(in);
+                    out.write(new byte[] {0x20, 2, 0, 0});
+                    byte[] subscribe = readPacket(in);
+                    out.write(new byte[] {(byte) 0x90, 3, subscribe[0], subscribe[1], (byte) 0x80});
+                    while (in.read() != -1) {
+                        // until the app closes the connection
+                    }
+                } catch (IOException closed) {
+                    // the next connection, or the end of the test
+                }
+            }
+        });
+        broker.setDaemon(true);
+        broker.start();
+        System.setProperty("weipan.hosts", "ssl://mq.broker.example:8883=tcp://127.0.0.1:" + refusing.getLocalPort());
+        try {
+            MqttServiceLauncher.startMqttService(RuntimeEnvironment.getApplication());
+            ServiceController<MqttService> mqtt = Robolectric.buildService(MqttService.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+            await(() -> connections.get() >= 2);
+            assertFalse(mqtt.get().connected);
+            mqtt.destroy();
+        } finally {
+            refusing.close();
+            System.setProperty("weipan.hosts", hosts);
+        }
     }
 
     @Test
@@ -190,5 +254,21 @@ public class MainScreenMessagesTest {
         await(dialogOtherThan(remind));
         assertEquals("全体", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
         assertNotSame(remind, ShadowDialog.getLatestDialog());
+
+        // the main screen closed and opened anew: each popup shows on the new one
+        Start.activities.get(Start.activities.size() - 1).pause().stop().destroy();
+        Start.stopAll();
+        Activity again = Start.launch(10, MainActivity.class);
+        await(() -> ((MqttService) Start.services.get(0).get()).connected);
+        publish("global", "\"type\":\"10\",\"title\":\"利多\",\"content\":\"再次\",\"target_url\":\"\"");
+        publish("global", "\"type\":\"1\",\"buy_price\":\"3700\",\"order_add_time\":\"10:00\",\"sell_price\":\"3720\","
+                + "\"sell_time\":\"10:30\",\"pl_amount\":\"20\",\"order_type\":\"止盈平仓\"");
+        publish("global", "\"type\":\"5\",\"user_avatar\":\"\",\"user_name\":\"王老师\",\"plan_name\":\"稳健计划\",\"level\":\"3\","
+                + "\"direction\":\"2\",\"buy_price\":\"3700\",\"buy_money\":\"200\",\"top_limit\":\"0.2\",\"bottom_limit\":\"0.2\","
+                + "\"sell_price\":\"0\",\"pl_amount\":\"0\",\"small_type\":\"1\"");
+        for (int id : new int[] {R.id.message, R.id.pingcang_type, R.id.tv_title}) {
+            await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                    && dialog.findViewById(id) != null && ((ContextWrapper) dialog.getContext()).getBaseContext() == again));
+        }
     }
 }

@@ -147,9 +147,9 @@ public class DeviceIdUtils {
 
 	private static void writeRandomUuid(File file)
 			throws IOException {
-		FileOutputStream outputStream = new FileOutputStream(file);
-		String uuid = UUID.randomUUID().toString();
-		outputStream.write(uuid.getBytes());
-		outputStream.close();
+		try (FileOutputStream outputStream = new FileOutputStream(file)) {
+			String uuid = UUID.randomUUID().toString();
+			outputStream.write(uuid.getBytes());
+		}
 	}
 }

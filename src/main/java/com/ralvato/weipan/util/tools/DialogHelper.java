@@ -2,6 +2,7 @@ package com.ralvato.weipan.util.tools;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.text.Html;
 import android.view.Gravity;
@@ -26,15 +27,17 @@ import java.util.Timer;
 public class DialogHelper {
 
     /**
-     * Each dialog is created on its first show and then reused, so it stays bound to the Context
-     * passed on that first call.
+     * Each dialog is created on its first show and then reused while the same Context shows it; a
+     * show from another Context, such as a new main screen, creates it anew for that Context.
      */
     static Dialog planDialog;
     static Dialog messageDialog;
     static Dialog pingcangDialog;
+    static final Timer timer = new Timer(true);
+    static DialogDismissTask dismissTask;
 
     public static void showPlanDialog(final Context context, MessageEntity message) {
-        if (planDialog == null) {
+        if (planDialog == null || ((ContextWrapper) planDialog.getContext()).getBaseContext() != context) {
             planDialog = new Dialog(context,R.style.redpackage);
         }
         // A fresh view is inflated on every call and replaces the previous content, so the texts
@@ -138,7 +141,7 @@ public class DialogHelper {
 
 
     public static void showPingcangDialog(final Context context, MessageEntity message) {
-        if (pingcangDialog == null) {
+        if (pingcangDialog == null || ((ContextWrapper) pingcangDialog.getContext()).getBaseContext() != context) {
             pingcangDialog = new Dialog(context,R.style.redpackage);
         }
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_pingcang, null);
@@ -172,7 +175,7 @@ public class DialogHelper {
 
     public static void showMessageDialog(final Context context, final MessageEntity message) {
         //初始化dialog
-        if (messageDialog == null) {
+        if (messageDialog == null || ((ContextWrapper) messageDialog.getContext()).getBaseContext() != context) {
            messageDialog = new Dialog(context, R.style.dialog);
         }
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_message, null);
@@ -212,11 +215,14 @@ public class DialogHelper {
         // arriving while it shows replaces the content without extending the 4000 ms.
         if (messageDialog == null || !messageDialog.isShowing()) {
             //弹出4秒后关闭
-            DialogDismissTask task = new DialogDismissTask();
-            // Every show creates its own Timer, and the task runs on that Timer's thread rather
-            // than the UI thread.
-            Timer timer = new Timer();
-            timer.schedule(task, 4000L);
+            // The task of an earlier show, closed sooner, is cancelled, so that it does not close
+            // this one early. Every show schedules on the one shared Timer, and the task runs on
+            // that Timer's thread rather than the UI thread.
+            if (dismissTask != null) {
+                dismissTask.cancel();
+            }
+            dismissTask = new DialogDismissTask();
+            timer.schedule(dismissTask, 4000L);
             messageDialog.show();
         }
     }

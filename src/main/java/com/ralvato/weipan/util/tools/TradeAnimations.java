@@ -27,9 +27,9 @@ public class TradeAnimations {
 		alphaAnimation.setRepeatCount(Animation.INFINITE);
 		alphaAnimation.setRepeatMode(Animation.REVERSE);
 
-		// Positive Y is down on screen, so the offset is 20 px when up and -20 px otherwise.
+		// Positive Y is down on screen, so the offset is -20 px when up and 20 px otherwise.
 		Animation translateAninamtion = new TranslateAnimation(0f, 0f, 0f, up?
-				20f : - 20f);
+				- 20f : 20f);
 		translateAninamtion.setRepeatCount(Animation.INFINITE);
 		translateAninamtion.setRepeatMode(Animation.REVERSE);
 

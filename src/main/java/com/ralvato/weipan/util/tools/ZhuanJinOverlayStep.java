@@ -16,9 +16,11 @@ class ZhuanJinOverlayStep implements Runnable {
 
     @Override
     public void run() {
-        // Scrolls the StickyScrollView to the bottom, then reads the anchor layout's window
-        // position straight away in this same run.
+        // Scrolls the StickyScrollView to the bottom at once, without the smooth animation, so that
+        // the anchor layout's window position read straight away in this same run is its final one.
+        step.task.scrollView.setSmoothScrollingEnabled(false);
         step.task.scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+        step.task.scrollView.setSmoothScrollingEnabled(true);
         int[] location = new int[2];
         step.task.layout.getLocationInWindow(location);
         int x = location[0];

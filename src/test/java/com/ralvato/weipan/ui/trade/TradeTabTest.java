@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.commonlibrary.views.myChart.MyCombindeChart;
@@ -33,6 +36,8 @@ import com.ralvato.weipan.ui.activity.LocalWebActivity;
 import com.ralvato.weipan.ui.activity.RegistActivity;
 import com.ralvato.weipan.web.ApiConfig;
 import com.ralvato.weipan.web.ApiRequests;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -300,6 +305,21 @@ public class TradeTabTest {
         Intent down = nextStarted();
         assertEquals(BuyActivity.class.getName(), down.getComponent().getClassName());
         assertEquals("1", down.getStringExtra("buy_type"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theFirstGuideScrollsThePageToItsEndAndLiesOverTheTradeRow() throws Exception {
+        LocalHosts.logIn(server, "13800000016");
+        TradeNewFragment trade = host();
+        ViewGroup decor = (ViewGroup) host.getWindow().getDecorView();
+        tickUntil(() -> decor.getChildAt(decor.getChildCount() - 1) instanceof RelativeLayout);
+        View guide = ((ViewGroup) decor.getChildAt(decor.getChildCount() - 1)).getChildAt(0);
+        View row = trade.rootView.findViewById(R.id.middle_trade_layout);
+        // once the page has come to rest
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(trade.scrollView.getRefreshableView().canScrollVertically(1));
+        assertEquals(top(row), top(guide));
     }
 
     @Test

@@ -62,6 +62,8 @@ public class ApkDownloader {
 			{
 				fileOutputStream.close();
 			}
+			down.close();
+			conn.disconnect();
 			sendProgress(2, 0, handler);
 		}
 		catch (Exception e) 
