@@ -34,7 +34,7 @@ public class BuyActivity extends BaseActivity {
             if (getIntent().getExtras() != null) {
                 buyType = getIntent().getExtras().getString("type");
                 if (buyType == null) {
-                    buyType = getIntent().getStringExtra("buy_type");
+                    buyType = getIntent().getExtras().getString("buy_type", "2");
                 }
             }
         } catch (NumberFormatException e) {

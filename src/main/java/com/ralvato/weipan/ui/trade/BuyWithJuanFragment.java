@@ -98,22 +98,23 @@ public class BuyWithJuanFragment extends CommonFragment implements View.OnClickL
 
             try {
                 // The "type" extra takes precedence, and "buy_type" is read only when "type" is
-                // absent. Without any extras, buyType keeps its default "2".
+                // absent. Without either, buyType is "2".
                 if (getActivity().getIntent().getExtras() != null) {
                     buyType = getActivity().getIntent().getExtras().getString("type");
                     if (buyType == null) {
-                        buyType = getActivity().getIntent().getStringExtra("buy_type");
+                        buyType = getActivity().getIntent().getExtras().getString("buy_type", "2");
                     }
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
 
-            removeLoadingPage();
-            loadJuanInfo();
-            // Exactly two fraction digits, so 3.5 formats as "3.50".
+            // Exactly two fraction digits, so 3.5 formats as "3.50"; set before removeLoadingPage,
+            // which formats the market value with it.
             decimalFormat.setMinimumFractionDigits(2);
             decimalFormat.setMaximumFractionDigits(2);
+            removeLoadingPage();
+            loadJuanInfo();
         }
         return rootView;
     }

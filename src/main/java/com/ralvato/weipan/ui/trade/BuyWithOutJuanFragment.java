@@ -35,7 +35,7 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
     int multiplier = 1;
     String commodityType = "silver";
     String tradeType = "2";
-    private String balance = "0";
+    String balance = "0";
     private String priceText = "0";
 
     String productCode = "0";
@@ -68,7 +68,7 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
     private ImageView sunJian;
     private TextView yingValueText;
     private TextView sunValueText;
-    private TextView userMoneyText;
+    TextView userMoneyText;
     TextView nowPriceText;
     double fee = 0;
     TextView poundageText;
@@ -91,11 +91,10 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
             rootView = inflater.inflate(R.layout.fragment_buywithoutjuan, null);
             try {
                 if (getActivity().getIntent().getExtras() != null) {
-                    // The trade type comes from the "type" extra, with "buy_type" as a fallback.
-                    // removeLoadingPage calls equals on tradeType, so one of these must supply a
-                    // value.
+                    // The trade type comes from the "type" extra, with "buy_type" as a fallback;
+                    // without either it stays "2".
                     tradeType = getActivity().getIntent().getExtras().getString("type");
-                    if (tradeType == null) tradeType = getActivity().getIntent().getStringExtra("buy_type");
+                    if (tradeType == null) tradeType = getActivity().getIntent().getExtras().getString("buy_type", "2");
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -223,6 +222,10 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
         ApiRequests.queryQuote(rootView.getContext(), new BuyQuoteCallback(this));
     }
 
+    final void requestBalance() {
+        ApiRequests.queryBalancesByWid(rootView.getContext(), SharedPrefs.getString(getActivity(), "user_token", ""), new BuyBalanceCallback(this));
+    }
+
     /**
      * 开始刷新行情并显示引导
      */
@@ -230,8 +233,10 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
     public void onResume() {
         super.onResume();
         // The quote refresh starts on every resume. onPause removes any pending callback, so no
-        // refresh runs while the fragment is paused.
+        // refresh runs while the fragment is paused. The balance is asked for again too, so a
+        // recharge made meanwhile (say from the recharge screen) counts.
         handler.post(runnable);
+        requestBalance();
         GuideOverlays.showBuyCaptonGuide(getActivity(), scrollView, layer1, layer2,layer3);
     }
 

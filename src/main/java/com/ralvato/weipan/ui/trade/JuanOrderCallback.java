@@ -36,11 +36,12 @@ class JuanOrderCallback extends ResponseCallback<CreateOrderEntity> {
             SharedPrefs.setString(context, "addTime", createOrderEntity.addTime);
             SharedPrefs.setString(context, "buyPrice", String.valueOf(createOrderEntity.buyPrice));
             SharedPrefs.setString(context, "buyType", this.fragment.buyType);
-        }
 
-        // "1" marks this as the coupon path, where the non-coupon path passes "0". juanCount is
-        // passed as both the volume and the coupon count.
-        ApiRequests.createOrderWithDetails(this.fragment.rootView.getContext(), SharedPrefs.getString(this.fragment.rootView.getContext(), "user_mobile", ""), this.fragment.contractType, this.fragment.buyType, "1", this.fragment.juanCount, this.fragment.juanCount, this.fragment.payType, this.fragment.yingRatio, this.fragment.sunRatio, String.valueOf(createOrderEntity.buyPrice), String.valueOf(createOrderEntity.orderId), createOrderEntity.addTime, new JuanOrderEmptyCallback(this));
+            // "1" marks this as the coupon path, where the non-coupon path passes "0". juanCount
+            // is passed as both the volume and the coupon count. An empty order body has no
+            // details to send.
+            ApiRequests.createOrderWithDetails(this.fragment.rootView.getContext(), SharedPrefs.getString(this.fragment.rootView.getContext(), "user_mobile", ""), this.fragment.contractType, this.fragment.buyType, "1", this.fragment.juanCount, this.fragment.juanCount, this.fragment.payType, this.fragment.yingRatio, this.fragment.sunRatio, String.valueOf(createOrderEntity.buyPrice), String.valueOf(createOrderEntity.orderId), createOrderEntity.addTime, new JuanOrderEmptyCallback(this));
+        }
         // The screen closes right after the request is sent, without waiting for its result.
         this.fragment.getActivity().finish();
         ToastUtils.showSuccess("已建仓，记得合理设置止盈止损哦！");

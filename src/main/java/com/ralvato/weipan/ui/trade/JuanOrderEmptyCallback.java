@@ -2,12 +2,13 @@ package com.ralvato.weipan.ui.trade;
 
 import android.content.Context;
 
+import com.app.commonlibrary.views.toast.ToastUtils;
 import com.ralvato.weipan.entity.CreateOrderEntity;
 import com.ralvato.weipan.web.ResponseCallback;
 
 /**
- * Callback for the detailed order request. Success and error are both dropped, because the screen
- * has already closed by then.
+ * Callback for the detailed order request. The screen has already closed by then: success is
+ * dropped, and an error is shown, since the member was already told the position is open.
  */
 class JuanOrderEmptyCallback extends ResponseCallback<CreateOrderEntity> {
     final JuanOrderCallback parentCallback;
@@ -18,6 +19,7 @@ class JuanOrderEmptyCallback extends ResponseCallback<CreateOrderEntity> {
 
     @Override
     public void onError(Context context, String message) {
+        ToastUtils.showError(message);
     }
 
     @Override

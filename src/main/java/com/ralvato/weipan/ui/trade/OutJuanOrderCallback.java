@@ -36,11 +36,12 @@ class OutJuanOrderCallback extends ResponseCallback<CreateOrderEntity> {
             SharedPrefs.setString(context, "addTime", createOrderEntity.addTime);
             SharedPrefs.setString(context, "buyPrice", String.valueOf(createOrderEntity.buyPrice));
             SharedPrefs.setString(context, "buyType", this.fragment.tradeType);
-        }
 
-        // "0" marks the non-coupon path, and empty strings stand where the coupon path passes its
-        // coupon count and payType. The volume comes from the selected amount tier.
-        ApiRequests.createOrderWithDetails(this.fragment.rootView.getContext(), SharedPrefs.getString(this.fragment.getActivity(), "user_mobile", ""), this.fragment.productCode, this.fragment.tradeType, "0", this.fragment.volume, "", "", this.fragment.yingRatio, this.fragment.sunRatio, String.valueOf(createOrderEntity.buyPrice), String.valueOf(createOrderEntity.orderId), createOrderEntity.addTime, new OutJuanOrderEmptyCallback(this));
+            // "0" marks the non-coupon path, and empty strings stand where the coupon path passes
+            // its coupon count and payType. The volume comes from the selected amount tier. An
+            // empty order body has no details to send.
+            ApiRequests.createOrderWithDetails(this.fragment.rootView.getContext(), SharedPrefs.getString(this.fragment.getActivity(), "user_mobile", ""), this.fragment.productCode, this.fragment.tradeType, "0", this.fragment.volume, "", "", this.fragment.yingRatio, this.fragment.sunRatio, String.valueOf(createOrderEntity.buyPrice), String.valueOf(createOrderEntity.orderId), createOrderEntity.addTime, new OutJuanOrderEmptyCallback(this));
+        }
         // The screen closes right after the request is sent, without waiting for its result.
         this.fragment.getActivity().finish();
         ToastUtils.showSuccess("已建仓，记得合理设置止盈止损哦！");

@@ -2,12 +2,14 @@ package com.ralvato.weipan.ui.trade;
 
 import android.content.Context;
 
+import com.app.commonlibrary.views.toast.ToastUtils;
 import com.ralvato.weipan.entity.CreateOrderEntity;
 import com.ralvato.weipan.web.ResponseCallback;
 
 /**
- * Callback for the detailed order request. Success and error are both dropped, because the screen
- * has already closed by the time a result could arrive.
+ * Callback for the detailed order request. The screen has already closed by the time a result
+ * could arrive: success is dropped, and an error is shown, since the member was already told the
+ * position is open.
  */
 class OutJuanOrderEmptyCallback extends ResponseCallback<CreateOrderEntity> {
     final OutJuanOrderCallback parentCallback;
@@ -18,6 +20,7 @@ class OutJuanOrderEmptyCallback extends ResponseCallback<CreateOrderEntity> {
 
     @Override
     public void onError(Context context, String message) {
+        ToastUtils.showError(message);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.ralvato.weipan.R;
 import com.ralvato.weipan.ui.activity.BuyActivity;
 import com.ralvato.weipan.ui.activity.RechargeMainActivity;
 import com.ralvato.weipan.util.tools.SharedPrefs;
+import com.ralvato.weipan.web.ResultCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,9 +202,12 @@ public class BuyTest {
     }
 
     @Test
-    public void shortBalanceOffersTheRechargeAndPlacesNoOrder() throws Exception {
+    public void shortBalanceOffersTheRechargeAndPlacesNoOrderUntilItIsMade() throws Exception {
         String token = LocalHosts.logIn(server, "13800000019");
+        // a member who has seen the buy screen's guide, so that it opens, and comes back, on the cash tab
+        SharedPrefs.setBoolean(context, "isBuyTabDecor", true);
         BuyActivity buy = openBuy("2");
+        ActivityController<?> screen = opened.get(opened.size() - 1);
         LocalHosts.click(buy.findViewById(R.id.left));
         BuyWithOutJuanFragment cash = shown(buy, BuyWithOutJuanFragment.class);
         // no balance cached yet: the 2000 tier asks for a recharge
@@ -215,5 +219,31 @@ public class BuyTest {
         assertEquals(RechargeMainActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
         Thread.sleep(200);
         assertEquals(0, held(token).length());
+
+        // recharged there, back on the buy screen: the new balance shows and buys
+        screen.pause().stop();
+        LocalHosts.deposit(server, token, 3000);
+        screen.restart().resume();
+        TextView money = (TextView) cash.getView().findViewById(R.id.user_money);
+        await(() -> money.getText().toString().equals("3,000.00元"));
+        cash.getView().findViewById(R.id.bt_select).performClick();
+        await(buy::isFinishing);
+        assertEquals(1, held(token).length());
+    }
+
+    @Test
+    public void detailsTheOtherApiCannotTakeAreReportedAfterTheOpenedOrder() throws Exception {
+        String token = LocalHosts.logIn(server, "13800000020");
+        // the order is opened on the app-api; the API that records its details cannot be reached
+        System.setProperty("weipan.hosts", System.getProperty("weipan.hosts").replace("http://api.demo-service.example/="
+                + server.baseUrl(), "http://api.demo-service.example/=http://127.0.0.1:" + LocalHosts.freePort() + "/"));
+        BuyActivity buy = openBuy("2");
+        BuyWithJuanFragment coupons = shown(buy, BuyWithJuanFragment.class);
+        await(() -> coupons.juanNumText.getText().toString().equals("(可用1张)"));
+        coupons.getView().findViewById(R.id.bt_select).performClick();
+        await(buy::isFinishing);
+        await(() -> toastText().equals(ResultCode.NET_ERROR.msg));
+        assertEquals(1, held(token).length());
+        assertTrue(held(token).getJSONObject(0).isNull("details"));
     }
 }
