@@ -65,8 +65,13 @@ public class LocalHosts {
 
     /** Starts the stand-in server (with the broker, when one is given) and points the app at it. */
     public static StandInServer startServer(Process broker, int brokerPort) throws Exception {
+        return startServer(broker, brokerPort, Clock.systemUTC());
+    }
+
+    /** The same, with the stand-in (its market, orders and accounts) on the clock given. */
+    public static StandInServer startServer(Process broker, int brokerPort, Clock clock) throws Exception {
         String brokerUri = broker == null ? null : "tcp://127.0.0.1:" + brokerPort;
-        StandInServer server = StandInServer.start(0, brokerUri, Clock.systemUTC());
+        StandInServer server = StandInServer.start(0, brokerUri, clock);
         // without a broker, the app's one is a closed local port: no test reaches outside this machine
         System.setProperty("weipan.hosts", "http://api.demo-service.example/=" + server.baseUrl()
                 + ",http://203.0.113.10:8086/app-api/=" + server.baseUrl() + "app-api/"

@@ -153,6 +153,21 @@ public class ExtendKLineActivity extends FragmentActivity {
 	}
 
 	/**
+	 * The shared chart manager would keep this screen and its views reachable: its two listeners
+	 * are let go here, unless another screen has set its own since.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (ChartListenerManager.getInstance().getCandleChartListener() == quoteListener) {
+			ChartListenerManager.getInstance().setCandleChartListener(null);
+		}
+		if (ChartListenerManager.getInstance().getLineChartListener() == tradeListener) {
+			ChartListenerManager.getInstance().setLineChartListener(null);
+		}
+		super.onDestroy();
+	}
+
+	/**
 	 * A single dispatcher for the four tab layouts and the close area. rl_extend closes the
 	 * activity instead of switching tabs.
 	 */

@@ -224,10 +224,11 @@ public class ExtendMinuteLineFragment extends CommonFragment {
             List<String> times = new ArrayList<>();
             List<Float> values = new ArrayList<>();
 
-            // Reads the field data, not the chartData given to drawChart.
+            // Reads the field data, not the chartData given to drawChart. A minute without trade
+            // (null) keeps its place with an empty time and a NaN price.
             for (MinuteEntry entry : data.getMinuteEntries()) {
-                times.add(entry.time);
-                values.add(entry.price);
+                times.add(entry == null ? "" : entry.time);
+                values.add(entry == null ? Float.NaN : entry.price);
             }
 
             // Takes the first five characters of the second space-separated token, e.g. "<day>

@@ -100,8 +100,8 @@ public class TradeMinuteLineFragment extends CommonFragment {
     }
 
     /**
-     * Shows the progress bar and requests fresh data. The callback hides the bar when the request
-     * starts and calls showData on success.
+     * Shows the progress bar and requests fresh data. The callback calls showData on success and
+     * hides the bar when the request has finished.
      */
     final void reload() {
         loadingProgress.setVisibility(View.VISIBLE);
@@ -251,9 +251,11 @@ public class TradeMinuteLineFragment extends CommonFragment {
 
                 List<String> times = new ArrayList<>();
                 List<Float> prices = new ArrayList<>();
+                // A minute without trade (null) keeps its place with an empty time and a NaN
+                // price, as showData keeps it with a NaN entry.
                 for (MinutePoint p : this.marketData.getPoints()) {
-                    times.add(p.time);
-                    prices.add(p.price);
+                    times.add(p == null ? "" : p.time);
+                    prices.add(p == null ? Float.NaN : p.price);
                 }
 
                 // "addTime" is expected as two space-separated parts, and the second keeps only

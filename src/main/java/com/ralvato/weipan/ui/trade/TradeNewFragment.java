@@ -761,6 +761,21 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         super.onPause();
     }
 
+    /**
+     * The shared chart manager would keep this page and its views reachable: its two listeners
+     * are let go here, unless another page has set its own since.
+     */
+    @Override
+    public void onDestroy() {
+        if (ChartListenerManager.getInstance().getBarChartListener() == priceListener) {
+            ChartListenerManager.getInstance().setBarChartListener(null);
+        }
+        if (ChartListenerManager.getInstance().getPieChartListener() == quoteListener) {
+            ChartListenerManager.getInstance().setPieChartListener(null);
+        }
+        super.onDestroy();
+    }
+
     public void loadPageInfo() {
         ApiRequests.getAppStart(getActivity(), new PageInfoCallback(this));
     }
@@ -916,7 +931,8 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         // becomes "2" and 3.5 becomes "4".
         percentFormat = new DecimalFormat("#0.00%");
         integerFormat = new DecimalFormat("#0");
-        // Because initViews runs once, these listeners are added once per fragment instance.
+        // Because initViews runs once, these listeners are added once per fragment instance;
+        // onDestroy lets them go.
         ChartListenerManager.getInstance().setBarChartListener(priceListener);
         ChartListenerManager.getInstance().setPieChartListener(quoteListener);
     }

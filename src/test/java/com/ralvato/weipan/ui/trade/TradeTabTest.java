@@ -4,11 +4,14 @@ import static com.ralvato.weipan.LocalHosts.await;
 import static com.ralvato.weipan.LocalHosts.tickUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -18,6 +21,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.commonlibrary.views.myChart.LabelMarkerView;
 import com.app.commonlibrary.views.myChart.MyCombindeChart;
 import com.app.commonlibrary.views.viewswitcher.AutoViewSwitcher;
 import com.github.mikephil.charting.charts.BarLineChartBase;
@@ -25,6 +29,7 @@ import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.ralvato.weipan.LocalHosts;
 import com.ralvato.weipan.R;
+import com.ralvato.weipan.manager.ChartListenerManager;
 import com.ralvato.weipan.mqtt.MqttService;
 import com.ralvato.weipan.util.tools.SharedPrefs;
 import com.ralvato.weipan.ui.activity.BuyActivity;
@@ -33,6 +38,11 @@ import com.ralvato.weipan.ui.activity.LocalWebActivity;
 import com.ralvato.weipan.ui.activity.RegistActivity;
 import com.ralvato.weipan.web.ApiConfig;
 import com.ralvato.weipan.web.ApiRequests;
+
+import java.time.Clock;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 
@@ -164,8 +175,26 @@ public class TradeTabTest {
         await(() -> left.getVisibility() == View.VISIBLE);
     }
 
+    /** 12:30 in Beijing: the session has run since 06:00, and the seed's hour without trade is 08:00. */
+    static final Clock HALF_PAST_TWELVE = Clock.fixed(Instant.parse("2024-03-12T04:30:00Z"), ZoneOffset.UTC);
+
+    /** Whether the chart's minutes, by which it places the held order's marker, have the buy time at its slot. */
+    static boolean marksAt(BarLineChartBase<?> chart, String time, int slot) {
+        List<String> minutes = ReflectionHelpers.getField(chart, "xLabels");
+        return minutes != null && minutes.indexOf(time) == slot;
+    }
+
+    /** The text of the marker that the chart last drew at the held order's buy time. */
+    static String buyMarker(Fragment chartFragment, String field, BarLineChartBase<?> chart) {
+        LabelMarkerView marker = ReflectionHelpers.getField(chartFragment, field);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        return ((TextView) marker.findViewById(R.id.marker_tv)).getText().toString();
+    }
+
     @Test
     public void minuteChartDrawsTheHeldOrderAndShowsATappedMinute() throws Exception {
+        LocalHosts.stop(server, null);
+        server = LocalHosts.startServer(null, 0, HALF_PAST_TWELVE);
         String token = LocalHosts.logIn(server, "13800000012");
         int bought = order(token, "4", "1", true).getInt("buyPrice");
         TradeNewFragment trade = host();
@@ -178,6 +207,11 @@ public class TradeTabTest {
             }
             return false;
         });
+        // the buy time (12:30, the last minute) is marked with the price, minutes without trade
+        // (08:00 to 09:00) or not
+        assertNull(minute.marketData.getPoints().get(150));
+        await(() -> marksAt(minute.chart, "12:30", 390));
+        assertEquals(String.valueOf(bought), buyMarker(minute, "marker", minute.chart));
 
         int last = minute.marketData.getPoints().size() - 1;
         ViewPortHandler port = minute.chart.getViewPortHandler();
@@ -188,6 +222,13 @@ public class TradeTabTest {
         assertTrue(shown, shown.equals(trade.integerFormat.format(minute.marketData.getPoints().get(last).price))
                 || shown.equals(trade.integerFormat.format(minute.marketData.getPoints().get(last - 1).price)));
         assertTrue(trade.pricePercentText.getText().toString().endsWith("%"));
+
+        // and so on the full-screen minute chart
+        LocalHosts.click(trade.rootView.findViewById(R.id.iv_extend));
+        ExtendKLineActivity screen = Robolectric.buildActivity(ExtendKLineActivity.class, nextStarted()).setup().get();
+        ExtendMinuteLineFragment full = BuyTest.shown(screen, ExtendMinuteLineFragment.class);
+        await(() -> marksAt(full.chart, "12:30", 390));
+        assertEquals(String.valueOf(bought), buyMarker(full, "markerView", full.chart));
     }
 
     @Test
@@ -221,6 +262,11 @@ public class TradeTabTest {
         assertTrue(percent, percent.startsWith("（") && percent.endsWith("%）"));
         tap(chart, chart.getViewPortHandler().h() - 2);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.chart_tab_layout).getVisibility());
+
+        // closed, the main screen's trade page is no longer held by the shared chart manager
+        LocalHosts.mainScreens.remove(0).pause().stop().destroy();
+        assertNull(ChartListenerManager.getInstance().getBarChartListener());
+        assertNull(ChartListenerManager.getInstance().getPieChartListener());
     }
 
     @Test

@@ -96,4 +96,14 @@ public class Out0_Fragment extends CommonFragment {
         ClickUtil.hideSoftKeyboard(getActivity());
     }
 
+    @Override
+    public void onDestroy() {
+        // 单例不再持有本页的绑卡监听（已换成别的提现页的则不动）
+        ChartListenerManager.CardBindListener listener = ChartListenerManager.getInstance().getCardBindListener();
+        if (listener instanceof WithdrawCardBindListener && ((WithdrawCardBindListener) listener).fragment == this) {
+            ChartListenerManager.getInstance().setCardBindListener(null);
+        }
+        super.onDestroy();
+    }
+
 }
