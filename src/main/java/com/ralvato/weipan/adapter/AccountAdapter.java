@@ -110,8 +110,7 @@ public class AccountAdapter extends BaseAdapter {
 			// &nbsp; adds a non-breaking space after the time.
 			timeView.setText(Html.fromHtml(time+"&nbsp;"));
 
-			// Other payType values set no text, so the row keeps the type text of the item it last
-			// showed.
+			// Other payType values show no type text.
 			switch (account.payType){
 				case 301:
 					typeView.setText("充值");
@@ -121,6 +120,9 @@ public class AccountAdapter extends BaseAdapter {
 					break;
 				case 701:
 					typeView.setText("系统充值");
+					break;
+				default:
+					typeView.setText("");
 					break;
 			}
 

@@ -35,7 +35,6 @@ public class StrategyAdapter extends BaseAdapter {
      */
     public void setStrategies(List<AnalystStrategy> strategies) {
         if (strategies != null) {
-            this.strategies.clear();
             this.strategies = strategies;
             notifyDataSetChanged();
         }

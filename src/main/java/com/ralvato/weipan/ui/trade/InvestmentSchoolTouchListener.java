@@ -19,10 +19,10 @@ class InvestmentSchoolTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
-        // The list counts as being at its top when it is empty or its first child's top is 0. Only
-        // then does the toggle allow the outer container to be dragged.
+        // The list counts as being at its top when it is empty or its first item is shown with
+        // its top at 0. Only then does the toggle allow the outer container to be dragged.
         View firstChild = ((ListView) view).getChildAt(0);
-        if (firstChild == null || firstChild.getTop() == 0) {
+        if (firstChild == null || (((ListView) view).getFirstVisiblePosition() == 0 && firstChild.getTop() == 0)) {
             if (ForumListenerManager.getInstance().getToggleListener() != null) {
                 ForumListenerManager.getInstance().getToggleListener().onToggle(true);
             }

@@ -26,7 +26,8 @@ class KLineDataCallback extends ResponseCallback<JSONObject> {
 
     @Override
     public void onStart(Context context) {
-        // The progress bar is hidden when the request starts, not when data arrives.
+        // The web layer calls onStart last, after onSuccess or onError, so the progress bar is
+        // hidden once the request has finished.
         fragment.progressBar.setVisibility(View.GONE);
     }
 

@@ -14,11 +14,11 @@ class ScrollViewContainerListTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         ListView listView = (ListView) v;
-        // The bottom page may be dragged when the list is at its top on page 1. An empty list is
-        // always draggable, whatever the index.
+        // The bottom page may be dragged when the list is at its top (its first item shown with
+        // its top at 0) on page 1. An empty list is always draggable, whatever the index.
         if (listView.getChildAt(0) != null) {
             // 判断滚动到顶部
-            if ((listView.getChildAt(0).getTop() == 0) && this.owner.currentIndex == 1) {
+            if (listView.getFirstVisiblePosition() == 0 && (listView.getChildAt(0).getTop() == 0) && this.owner.currentIndex == 1) {
                 this.owner.bottomDraggable = true;
             } else {
                 this.owner.bottomDraggable = false;

@@ -40,7 +40,8 @@ class TradeMinuteDataCallback extends ResponseCallback<JSONObject> {
 
     @Override
     public void onStart(Context context) {
-        // The progress bar is hidden as soon as the request starts.
+        // The web layer calls onStart last, after onSuccess or onError, so the progress bar is
+        // hidden once the request has finished.
         this.owner.loadingProgress.setVisibility(View.GONE);
     }
 }

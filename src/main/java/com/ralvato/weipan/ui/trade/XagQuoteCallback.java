@@ -7,6 +7,8 @@ import com.ralvato.weipan.web.ResponseCallback;
 
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 class XagQuoteCallback extends ResponseCallback<JSONObject> {
 
     final TradeNewFragment fragment;
@@ -28,13 +30,14 @@ class XagQuoteCallback extends ResponseCallback<JSONObject> {
                 // saved before the failure stay stored.
                 JSONObject xagObject = (JSONObject) obj.get("XAG1");
 
-                // getInt truncates decimals, e.g. a HIGH of 3512.7 is stored as "3512".
-                SharedPrefs.setString(fragment.rootView.getContext(), "xag_high", String.valueOf(xagObject.getInt("HIGH")));
-                SharedPrefs.setString(fragment.rootView.getContext(), "xag_low", String.valueOf(xagObject.getInt("LOW")));
-                SharedPrefs.setString(fragment.rootView.getContext(), "xag_open", String.valueOf(xagObject.getInt("OPEN")));
+                // Stored as sent, without trailing zeros: a HIGH of 3512.7 is stored as "3512.7",
+                // and 3512 as "3512".
+                SharedPrefs.setString(fragment.rootView.getContext(), "xag_high", BigDecimal.valueOf(xagObject.getDouble("HIGH")).stripTrailingZeros().toPlainString());
+                SharedPrefs.setString(fragment.rootView.getContext(), "xag_low", BigDecimal.valueOf(xagObject.getDouble("LOW")).stripTrailingZeros().toPlainString());
+                SharedPrefs.setString(fragment.rootView.getContext(), "xag_open", BigDecimal.valueOf(xagObject.getDouble("OPEN")).stripTrailingZeros().toPlainString());
                 // PRECLOSE is saved as xag_close, the reference QuoteUpdateCallback uses for the
                 // price colour.
-                SharedPrefs.setString(fragment.rootView.getContext(), "xag_close", String.valueOf(xagObject.getInt("PRECLOSE")));
+                SharedPrefs.setString(fragment.rootView.getContext(), "xag_close", BigDecimal.valueOf(xagObject.getDouble("PRECLOSE")).stripTrailingZeros().toPlainString());
             } catch (Exception e) {
                 onError(context, "数据异常");
             }
