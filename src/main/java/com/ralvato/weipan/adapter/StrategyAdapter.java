@@ -35,6 +35,10 @@ public class StrategyAdapter extends BaseAdapter {
      */
     public void setStrategies(List<AnalystStrategy> strategies) {
         if (strategies != null) {
+            // The rows kept so far are cleared only when another list takes their place.
+            if (this.strategies != strategies) {
+                this.strategies.clear();
+            }
             this.strategies = strategies;
             notifyDataSetChanged();
         }
