@@ -197,6 +197,15 @@ public class LocalHosts {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Pulls a pull-to-refresh view down from its top, far enough to refresh, and lets go. */
+    public static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
     /** The main screens mainTab opened; stop() closes them. */
     public static final List<ActivityController<MainActivity>> mainScreens = new ArrayList<>();
 

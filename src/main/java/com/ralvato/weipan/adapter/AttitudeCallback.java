@@ -35,7 +35,7 @@ class AttitudeCallback extends ResponseCallback<String> {
 
     @Override
     public void onStart(Context ctx) {
-        // The progress dialog is closed as soon as the request starts, not when the reply arrives.
+        // Runs last, after onSuccess or onError: the progress dialog closes when the reply is in.
         dialog.dismiss();
     }
 
@@ -54,7 +54,7 @@ class AttitudeCallback extends ResponseCallback<String> {
             bbs.attutude = "2";
             bbs.oppose_num = (Integer.valueOf(bbs.oppose_num) + 1)
                     + "";
-            icon.setImageResource(R.drawable.ic_support);
+            icon.setImageResource(R.drawable.ic_support_done);
             countView.setText(bbs.oppose_num);
         }
 

@@ -93,5 +93,13 @@ public class MyFriendActivity extends BaseActivity {
 				new FriendCountCallback(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The receiver and the friend listener hold this screen; both go with it.
+		LocalBroadcastHelper.unregisterLocalReceiver(this, refreshReceiver);
+		ForumListenerManager.getInstance().setFriendListener(null);
+		super.onDestroy();
+	}
+
 
 }

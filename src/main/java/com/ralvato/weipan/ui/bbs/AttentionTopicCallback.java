@@ -23,7 +23,7 @@ class AttentionTopicCallback extends ResponseCallback<TopicList> {
     @Override
     public void onStart(Context context) {
         fragment.loading = false;
-        // The refresh bar closes when the request starts, not when the data arrives.
+        // Runs last, after onSuccess or onError: the refresh bar closes when the request ends.
         fragment.refreshListView.onRefreshComplete();
     }
 

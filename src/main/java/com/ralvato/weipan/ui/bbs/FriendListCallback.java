@@ -20,7 +20,7 @@ class FriendListCallback extends ResponseCallback<GetFriends> {
 
     @Override
     public void onStart(Context context) {
-        // The refresh bar closes when the request starts, not when the data arrives.
+        // Runs last, after onSuccess or onError: the refresh bar closes when the request ends.
         fragment.loading = false;
         // 关闭刷新条
         fragment.refreshListView.onRefreshComplete();

@@ -47,6 +47,7 @@ public class OtherDetailActivity extends BaseActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bbs_other);
+        context = this;
 
         // getStringExtra gives null for a missing extra, which replaces the "0" default. Both
         // extras must be read before removeLoadingPage, because it sets the title from userName.

@@ -3,6 +3,7 @@ package com.ralvato.weipan.ui.bbs;
 import android.content.Context;
 import android.view.View;
 
+import com.app.commonlibrary.views.toast.ToastUtils;
 import com.ralvato.weipan.entity.TopicList;
 import com.ralvato.weipan.web.ResponseCallback;
 
@@ -21,7 +22,7 @@ class OtherDetailTopicCallback extends ResponseCallback<TopicList> {
 
     @Override
     public void onStart(Context ctx) {
-        // loading is cleared as soon as the request starts, not when it ends.
+        // Runs last, after onSuccess or onError: loading is cleared when the request ends.
         activity.loading = false;
         activity.listView.onRefreshComplete();
     }
@@ -38,11 +39,14 @@ class OtherDetailTopicCallback extends ResponseCallback<TopicList> {
                 // Cleared before the size checks, so an empty refresh leaves no old rows.
                 activity.adapter.clear();
             }
-            // An empty page ends paging and hides the list even if earlier pages were appended.
+            // An empty page ends paging; the list gives way to the no-data layout only when no
+            // earlier page is left in it.
             if (result.topicList.size() == 0) {
                 activity.noMore = true;
-                activity.listView.setVisibility(View.GONE);
-                activity.noDataLayout.setVisibility(View.VISIBLE);
+                if (activity.adapter.getCount() == 0) {
+                    activity.listView.setVisibility(View.GONE);
+                    activity.noDataLayout.setVisibility(View.VISIBLE);
+                }
 
             } else if (result.topicList.size() > 0 && result.topicList.size() < 20) {
                 activity.lastTopicId = result.topicList.get(result.topicList.size() - 1).topic_id;
@@ -67,6 +71,6 @@ class OtherDetailTopicCallback extends ResponseCallback<TopicList> {
 
     @Override
     public void onError(Context ctx, String error) {
-
+        ToastUtils.show(error);
     }
 }

@@ -3,6 +3,7 @@ package com.ralvato.weipan.ui.bbs;
 import android.content.Context;
 import android.view.View;
 
+import com.app.commonlibrary.views.toast.ToastUtils;
 import com.ralvato.weipan.entity.TopicList;
 import com.ralvato.weipan.web.ResponseCallback;
 
@@ -20,7 +21,7 @@ class WeiNewestTopicCallback extends ResponseCallback<TopicList> {
 
     @Override
     public void onStart(Context ctx) {
-        // loading drops and the loading page hides as soon as the request starts.
+        // Runs last, after onSuccess or onError: loading drops and the loading page hides.
         fragment.loading = false;
 
         fragment.hideLoadingPage();
@@ -106,6 +107,8 @@ class WeiNewestTopicCallback extends ResponseCallback<TopicList> {
 
     @Override
     public void onError(Context ctx, String error) {
-
+        // The refresh header closes, so the list can be pulled again, and the error is shown.
+        fragment.listView.onRefreshComplete();
+        ToastUtils.show(error);
     }
 }

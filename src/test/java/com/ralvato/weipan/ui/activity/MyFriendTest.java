@@ -3,9 +3,11 @@ package com.ralvato.weipan.ui.activity;
 import static com.ralvato.weipan.LocalHosts.await;
 import static com.ralvato.weipan.LocalHosts.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -16,6 +18,7 @@ import com.app.commonlibrary.views.tab.FragmentHostTabGroup;
 import com.ralvato.weipan.LocalHosts;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.entity.UserList;
+import com.ralvato.weipan.util.tools.LocalBroadcastHelper;
 import com.ralvato.weipan.util.tools.SharedPrefs;
 
 import org.junit.After;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
@@ -67,8 +71,9 @@ public class MyFriendTest {
         String fan2 = LocalHosts.signIn(server, null, "13900000002");
         LocalHosts.call(server, "topicApply/follow", "{\"type\":\"1\",\"uid\":\"" + me + "\"}", null);
 
-        MyFriendActivity friends = Robolectric.buildActivity(MyFriendActivity.class,
-                new Intent(context, MyFriendActivity.class)).setup().get();
+        ActivityController<MyFriendActivity> screen = Robolectric.buildActivity(MyFriendActivity.class,
+                new Intent(context, MyFriendActivity.class)).setup();
+        MyFriendActivity friends = screen.get();
         FragmentHostTabGroup tabs = (FragmentHostTabGroup) friends.findViewById(R.id.myfriend_tabgroup);
         await(() -> friends.myFriendTab.getText().toString().equals("关注(0)"));
         assertEquals("粉丝(2)", friends.friendMyTab.getText().toString());
@@ -99,5 +104,10 @@ public class MyFriendTest {
         click(row.findViewById(R.id.iv_attention));
         await(() -> "0".equals(first.follow) && friends.myFriendTab.getText().toString().equals("关注(0)"));
         assertEquals("粉丝(2)", friends.friendMyTab.getText().toString());
+
+        // Closed, the screen no longer hears the follows' count broadcast.
+        screen.pause().stop().destroy();
+        assertFalse(LocalBroadcastManager.getInstance(context)
+                .sendBroadcast(new Intent(LocalBroadcastHelper.ACTION_REFRESH_FRIENDCOUNT)));
     }
 }

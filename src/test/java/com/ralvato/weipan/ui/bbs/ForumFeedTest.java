@@ -2,6 +2,7 @@ package com.ralvato.weipan.ui.bbs;
 
 import static com.ralvato.weipan.LocalHosts.await;
 import static com.ralvato.weipan.LocalHosts.click;
+import static com.ralvato.weipan.LocalHosts.pullDown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -236,11 +238,14 @@ public class ForumFeedTest {
     }
 
     @Test
-    public void anotherMembersPageListsTheirTopicsUnderTheirName() throws Exception {
+    public void anotherMembersPageListsTheirTopicsUnderTheirNameAndKeepsAFullLastPage() throws Exception {
         String author = LocalHosts.signIn(server, null, "13900000001");
         String other = LocalHosts.signIn(server, null, "13900000002");
         LocalHosts.signIn(server, context, "13800000001");
         topic(author, "他的话题", null);
+        for (int i = 2; i <= 20; i++) {
+            topic(author, "他的话题" + i, null);
+        }
         topic(other, "别人的话题", null);
         showForum();
         WeiNewestFragment newest = newest();
@@ -250,8 +255,43 @@ public class ForumFeedTest {
         assertNotNull(intent);
         OtherDetailActivity page = Robolectric.buildActivity(OtherDetailActivity.class, intent).setup().get();
         await(() -> !page.loading && page.adapter.getCount() > 0);
-        assertEquals(1, page.adapter.getCount());
-        assertEquals("他的话题", page.adapter.getBbs(0).content);
+        assertEquals(20, page.adapter.getCount());
+        assertEquals("他的话题20", page.adapter.getBbs(0).content);
+        assertEquals("他的话题", page.adapter.getBbs(19).content);
         assertEquals("用户0001", ((TextView) page.findViewById(R.id.title)).getText().toString());
+
+        // Scrolled to the end of his twenty topics, the next page is empty: the twenty stay listed.
+        ListView list = page.listView.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        row(list, list.getCount() - 1);
+        await(() -> page.noMore && !page.loading);
+        assertEquals(20, page.adapter.getCount());
+        assertEquals(View.VISIBLE, page.listView.getVisibility());
+        assertEquals(View.GONE, page.noDataLayout.getVisibility());
+    }
+
+    @Test
+    public void aPullDownThatFailsClosesTheRefreshHeaderWithAMessage() throws Exception {
+        String author = LocalHosts.signIn(server, null, "13900000001");
+        topic(author, "第一条", null);
+        showForum();
+        WeiNewestFragment newest = newest();
+        View header = ((ViewGroup) newest.listView).getChildAt(0);
+        // The server out of reach (a closed port in its place): the pull asks, the answer is a
+        // network error.
+        System.setProperty("weipan.hosts", System.getProperty("weipan.hosts")
+                .replace(server.baseUrl(), "http://127.0.0.1:" + LocalHosts.freePort() + "/"));
+        pullDown(newest.listView);
+        assertTrue(newest.loading);
+        await(() -> !newest.loading);
+        assertEquals(0, header.getLayoutParams().height);
+        assertEquals("网络不给力，请稍后重试。", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(android.R.id.message)).getText().toString());
+        assertEquals(1, newest.adapter.getCount());
+        // The list can be pulled again.
+        pullDown(newest.listView);
+        assertTrue(newest.loading);
+        await(() -> !newest.loading);
     }
 }
