@@ -45,13 +45,16 @@ class CalendarResultCallback extends ResponseCallback<ArticleResult> {
     public void onError(Context context, String msg) {
         fragment.loading = false;
         // Only a first-page NO_DATA shows the empty view and clears the list; errors on later
-        // pages keep the loaded items.
+        // pages keep the loaded items and move the page back, so the next near-end call asks for
+        // the same page again.
         if (refresh) {
             if (msg.equals(ResultCode.NO_DATA.msg)) {
                 fragment.noDataLayout.setVisibility(View.VISIBLE);
                 fragment.listView.setVisibility(View.GONE);
                 fragment.adapter.clear();
             }
+        } else {
+            fragment.page--;
         }
     }
 }

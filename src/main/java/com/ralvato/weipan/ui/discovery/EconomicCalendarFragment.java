@@ -24,7 +24,7 @@ public class EconomicCalendarFragment extends CommonFragment {
     ListView listView;
     RelativeLayout noDataLayout;
     ArticleAdapter adapter;
-    private int page;
+    int page;
     int totalPages;
     boolean loading;
     String firstTime;
@@ -55,7 +55,8 @@ public class EconomicCalendarFragment extends CommonFragment {
 
     /**
      * isFirst restarts at page 1. Otherwise it moves one page on unless the last page is reached
-     * or a page is still on its way (its answer clears loading). A totalPages of 0 means no count
+     * or a page is still on its way (its answer clears loading; a later page that fails or comes
+     * back empty moves it back, so that page is asked for again). A totalPages of 0 means no count
      * yet, so paging is not capped.
      */
     public void loadData(Context context, boolean isFirst) {

@@ -21,7 +21,7 @@ public class ImportMessageFragment extends CommonFragment {
     RelativeLayout noDataLayout;
     private ListView listView;
     ImportantMessageAdapter adapter;
-    private int page;
+    int page;
     int totalPages;
     boolean loading;
     ImportantMessageAdapter.ArticleNearEndListener adapterListener = new ImportAdapterListener(this);
@@ -49,8 +49,8 @@ public class ImportMessageFragment extends CommonFragment {
 
     /**
      * Same paging rule as the calendar tab: page 1 on a first load, else the next page until
-     * totalPages, and none while a page is on its way (its answer clears loading). A totalPages of
-     * 0 leaves paging uncapped.
+     * totalPages, and none while a page is on its way (its answer clears loading; a later page that
+     * fails or comes back empty moves it back). A totalPages of 0 leaves paging uncapped.
      */
     public void loadData(boolean isFirst) {
         if (isFirst) {

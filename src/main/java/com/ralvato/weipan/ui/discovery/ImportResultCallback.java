@@ -42,7 +42,10 @@ class ImportResultCallback extends ResponseCallback<ArticleResult> {
     public void onError(Context context, String msg) {
         fragment.loading = false;
         // Any error, on any page, shows the empty view only when nothing is loaded. Loaded items
-        // are kept.
+        // are kept; a later page is moved back, so the next near-end call asks for it again.
+        if (!refresh) {
+            fragment.page--;
+        }
         if (fragment.adapter.getCount() == 0) {
             fragment.noDataLayout.setVisibility(View.VISIBLE);
         }

@@ -2,6 +2,7 @@ package com.ralvato.weipan.ui.discovery;
 
 import static com.ralvato.weipan.LocalHosts.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -35,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,10 +141,56 @@ public class DiscoverFragmentTest {
     }
 
     @Test
+    public void aLaterPageThatFailsIsAskedForAgainInTheNewsAndTheCalendar() throws Exception {
+        // the news: the second of four pages fails while the server is out of reach, then comes
+        // with the others once it is back
+        ListView news = currentList();
+        ImportMessageFragment newsTab = (ImportMessageFragment) fragment.tabGroup.getCurrentFragment();
+        runTasksUntil(() -> news.getAdapter().getCount() == 5);
+        failNextPage(() -> newsTab.loading);
+        List<String> titles = new ArrayList<>();
+        await(() -> bindRows(news) > 0 && titles(news, titles).contains("上周白银市场回顾"));
+        assertEquals(16, news.getAdapter().getCount());
+
+        // the calendar: today's six entries, five a page; the second page fails, then comes
+        activity.findViewById(R.id.rl_economic_calendar).performClick();
+        ListView calendar = currentList();
+        EconomicCalendarFragment calendarTab = (EconomicCalendarFragment) fragment.tabGroup.getCurrentFragment();
+        runTasksUntil(() -> calendar.getAdapter().getCount() == 5);
+        failNextPage(() -> calendarTab.loading);
+        await(() -> bindRows(calendar) == 6);
+        assertEquals("美联储主席讲话", titles(calendar, titles).get(5));
+    }
+
+    /** Runs the main thread's tasks one at a time until the condition holds, and none after. */
+    static void runTasksUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
+    /** Asks for the next page while the server is out of reach, waits for its failure, then brings the server back. */
+    static void failNextPage(BooleanSupplier loading) throws Exception {
+        String hosts = System.getProperty("weipan.hosts");
+        System.setProperty("weipan.hosts", "http://api.demo-service.example/=http://127.0.0.1:" + LocalHosts.freePort() + "/");
+        assertFalse(loading.getAsBoolean());
+        // the list lays out the first page's rows and, near its end, asks for the next
+        runTasksUntil(loading);
+        await(() -> !loading.getAsBoolean());
+        System.setProperty("weipan.hosts", hosts);
+    }
+
+    @Test
     public void aDateChangeShowsThatDaysEntriesAndNoneForAnEmptyDay() throws Exception {
         activity.findViewById(R.id.rl_economic_calendar).performClick();
         ListView list = currentList();
-        await(() -> list.getAdapter().getCount() == 3);
+        await(() -> list.getAdapter().getCount() == 6);
         View row = list.getChildAt(0);
         assertEquals("中国GDP年率", text(row, R.id.tv_article_title));
         assertEquals("5.0%", text(row, R.id.tv_article_current));
