@@ -42,7 +42,7 @@ public abstract class ListDataAdapter<T> extends BaseAdapter {
      * @param items 列表数据
      */
     public void setItems(List<T> items) {
-        if(null != items && !items.isEmpty()) {
+        if(null != items) {
             this.items = items;
         }
         notifyDataSetChanged();
@@ -53,7 +53,7 @@ public abstract class ListDataAdapter<T> extends BaseAdapter {
      * @param items 列表数据
      */
     public void replaceItems(List<T> items) {
-        if(null != items && !items.isEmpty()) {
+        if(null != items) {
             this.items.clear();
             this.items.addAll(items);
             notifyDataSetChanged();

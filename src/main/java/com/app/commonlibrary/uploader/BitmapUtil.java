@@ -61,13 +61,13 @@ public class BitmapUtil {
                 } 
             }
 	        // Returns the original path unchanged when the bitmap failed to load or was not
-	        // resized.
+	        // resized, and null when the resized one could not be saved.
 	        return imagePath;
 	}
 	
 	/**
 	 * Creates missing parent folders and the file, then overwrites its contents. Returns null for
-	 * null bytes or an empty path.
+	 * null bytes, an empty path or a failed write.
 	 */
 	public static String saveBytesToFile(byte[] bytes, String savePathString) {
         if (bytes == null || TextUtils.isEmpty(savePathString)) {
@@ -87,6 +87,7 @@ public class BitmapUtil {
             dos.write(bytes);
             dos.flush();
         } catch (Exception e) {
+            return null;
         } finally {
         	if (dos != null) {
                 try {

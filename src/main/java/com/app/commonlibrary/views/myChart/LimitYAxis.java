@@ -28,6 +28,10 @@ public class LimitYAxis extends YAxis {
         return this.unit;
     }
 
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
     public void setBaseline(final float baseline) {
         this.baseline = baseline;
     }

@@ -63,9 +63,12 @@ public class LastRollOneByOneTextView extends RelativeLayout {
             return;
         }
         if (rollReady) {
+            // Views are rebuilt when the length or the dot's place changes. Otherwise the existing
+            // slots roll from their old characters to the new ones.
+            if (currentText != null && text.indexOf('.') != currentText.indexOf('.')) {
+                clearViews();
+            }
             currentText = text;
-            // Views are rebuilt only when the length changes. Otherwise the existing slots roll
-            // from their old characters to the new ones.
             recreate(text);
             int index = 0;
             int time = 0;

@@ -77,6 +77,7 @@ public class TitleBar extends RelativeLayout {
 
         // Defaults to true, so the spacer is sized unless the layout sets isNoTitle to false.
         boolean isNoTitle = typedArray.getBoolean(R.styleable.titleBar_isNoTitle,true);
+        typedArray.recycle();
 
         // 如果是4.4以上就给状态栏区域预留出状态栏的高度
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isNoTitle) {

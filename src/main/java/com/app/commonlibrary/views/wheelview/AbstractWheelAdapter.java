@@ -11,11 +11,10 @@ import java.util.ArrayList;
 public abstract class AbstractWheelAdapter extends ObservableWheelAdapter {
 
     /**
-     * Static, so every constructor overwrites these for all adapters and the last one built wins
-     * (defaults 15 selected, 13 others).
+     * Each adapter's own sizes (defaults 15 selected, 13 others).
      */
-    private static int selectedTextSize = 15;
-    private static int textSize = 13;
+    private int selectedTextSize;
+    private int textSize;
     protected Context context;
     protected int itemResourceId;
     protected int defaultItemResourceId;
@@ -39,7 +38,7 @@ public abstract class AbstractWheelAdapter extends ObservableWheelAdapter {
      */
     protected AbstractWheelAdapter(Context context, int itemResourceId) {
         // Text id 0 means the item view itself must be the TextView; index 0 starts selected.
-        this(context, itemResourceId, 0, 0, selectedTextSize, textSize);
+        this(context, itemResourceId, 0, 0, 15, 13);
     }
 
     protected AbstractWheelAdapter(Context context, int itemResourceId, int itemTextResourceId, int selectedIndex,
@@ -49,8 +48,8 @@ public abstract class AbstractWheelAdapter extends ObservableWheelAdapter {
         this.itemResourceId = itemResourceId;
         this.textViewId = itemTextResourceId;
         this.selectedIndex = selectedIndex;
-        AbstractWheelAdapter.selectedTextSize = selectTextSize;
-        AbstractWheelAdapter.textSize = textSize;
+        this.selectedTextSize = selectTextSize;
+        this.textSize = textSize;
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
