@@ -34,7 +34,7 @@ public class RecentJoinTicker {
 
     public void appendJoins(List<RecentPlanjoins> joins) {
         // Cancelled first so that only one pending tick is queued. Joins accumulate across calls
-        // and are never cleared.
+        // unless the caller clears them first, as NewPlanCallback does on each answer.
         cancelTicker();
         this.joins.addAll(joins);
         startTicker();

@@ -23,6 +23,10 @@ class TickerHandler extends Handler {
                 // keeps running until cancelled.
                 if (owner.joins != null && owner.joins.size() > 0) {
                     owner.switcher.setupAnimationListeners();
+                    // a refresh may have replaced the joins by fewer since the last tick
+                    if (owner.currentIndex >= owner.joins.size()) {
+                        owner.currentIndex = 0;
+                    }
                     RecentPlanjoins join = owner.joins.get(owner.currentIndex);
                     // Names are HTML-escaped because they go inside font markup parsed by
                     // Html.fromHtml. String.valueOf turns a null name into "null".
