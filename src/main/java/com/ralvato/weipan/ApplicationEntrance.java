@@ -15,6 +15,8 @@ import com.sdk.init.SdkInit;
 
 import sdk.init.core.CoreInit;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
  * Application-wide setup. It runs once per process, before any activity is created.
  */
@@ -40,8 +42,8 @@ public class ApplicationEntrance extends Application {
         ProvinceDataLoader.getInstance().loadProvinceData(this);
 
 
-        cn.jpush.android.api.d.a(true);
-        cn.jpush.android.api.d.a(this);
+        JPushInterface.setDebugMode(true);
+        JPushInterface.init(this);
 
         // The user agent is computed once here and kept in a static field for all later requests.
         HttpUtil.userAgent = UserUtil.getUserAgent(this);

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import cn.jpush.android.api.JPushInterface;
 
 import com.app.commonlibrary.views.tab.FragmentHostTabGroup;
 import com.ralvato.weipan.appdata.AppStartHolder;
@@ -91,7 +92,7 @@ public class LaunchTest {
         assertNotNull(HttpUtil.userAgent);
         assertEquals(HttpUtil.userAgent, SharedPrefs.getString(app, "ua", ""));
         assertTrue(ProvinceDataLoader.getInstance().provinces.length > 0);
-        assertFalse(cn.jpush.android.api.d.b(app).isEmpty());
+        assertFalse(JPushInterface.getRegistrationID(app).isEmpty());
         Activity main = Start.launch(10, MainActivity.class);
         assertTrue(main instanceof MainActivity);
         assertEquals(server.baseUrl() + "app-api/", ApiConfig.baseUrl);
@@ -158,7 +159,7 @@ public class LaunchTest {
         assertFalse(activeId.isEmpty());
         JSONObject device = new JSONObject(LocalHosts.call(server, "stand-in/device", "{}")).getJSONObject("result");
         assertEquals(activeId, device.getString("activeId"));
-        assertEquals(cn.jpush.android.api.d.b(app), device.getString("registrationId"));
+        assertEquals(JPushInterface.getRegistrationID(app), device.getString("registrationId"));
         assertEquals(DeviceIdUtils.getDeviceId2(app), device.getString("alias"));
 
         // a device that stored 0 is not activated again
@@ -201,7 +202,7 @@ public class LaunchTest {
 
     @Test
     public void openedPushNotificationStartsTheSplashInANewTask() {
-        app.sendBroadcast(new Intent(cn.jpush.android.api.d.g).addCategory(app.getPackageName()).setPackage(app.getPackageName()));
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName()).setPackage(app.getPackageName()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.ralvato.weipan.SplashActivity;
 
@@ -15,7 +15,7 @@ public class JGPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        if (d.g.equals(intent.getAction())) {
+        if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             //把应用拉到前台
             Intent intent1 = new Intent(context, SplashActivity.class);
             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.app.commonlibrary.codec.CodeEncoder;
 import com.ralvato.weipan.entity.Account;
 import com.ralvato.weipan.entity.AllPlanEntity;
@@ -66,7 +68,7 @@ public class ApiRequests {
         // none is stored.
         String action = "member/setPushInfo";
         String params = HttpUtil.buildJson(
-                Pair.create("registration_id", cn.jpush.android.api.d.b(context)),
+                Pair.create("registration_id", JPushInterface.getRegistrationID(context)),
                 Pair.create("alias", DeviceIdUtils.getDeviceId2(context)),
                 Pair.create("active_id", SharedPrefs.getString(context, "activate_id", ""))
         );
