@@ -6,7 +6,7 @@ import cn.jpush.b.a.a.i;
 
 /**
  * Stand-in for a JPush SDK internal (obfuscated name "w") that reads length-prefixed fields from a
- * buffer, as cn.jpush.b.a.c.a_2 calls it.
+ * buffer, as cn.jpush.b.a.c.a calls it.
  */
 public class w {
 

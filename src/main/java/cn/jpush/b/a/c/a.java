@@ -7,7 +7,7 @@ import cn.jpush.b.a.a.i;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 
-public final class a_2 {
+public final class a {
 	
 	private static final String a;
 
