@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ralvato.weipan.R;
-import com.ralvato.weipan.util.update.a.ConfirmDialog;
-import com.ralvato.weipan.util.update.a.UpdateDialog;
+import com.ralvato.weipan.util.update.dialog.ConfirmDialog;
+import com.ralvato.weipan.util.update.dialog.UpdateDialog;
 import com.ralvato.weipan.util.update.entity.UpdateEntity;
 
 /**

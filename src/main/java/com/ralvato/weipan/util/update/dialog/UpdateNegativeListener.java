@@ -1,17 +1,17 @@
-package com.ralvato.weipan.util.update.a;
+package com.ralvato.weipan.util.update.dialog;
 
 import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * The builder's negative listener is read at click time, so the handler in place at the moment of
- * the click is the one called.
+ * The builder's listener is read at click time, so the handler in place at the moment of the click
+ * is the one called.
  */
-class ConfirmNegativeListener implements View.OnClickListener {
-        final ConfirmDialog.ConfirmBuilder builder;
-        final ConfirmDialog dialog;
+class UpdateNegativeListener implements View.OnClickListener {
+        final UpdateDialog.UpdateBuilder builder;
+        final UpdateDialog dialog;
 
-        ConfirmNegativeListener(ConfirmDialog.ConfirmBuilder builder, ConfirmDialog dialog) {
+        UpdateNegativeListener(UpdateDialog.UpdateBuilder builder, UpdateDialog dialog) {
             this.builder = builder;
             this.dialog = dialog;
         }

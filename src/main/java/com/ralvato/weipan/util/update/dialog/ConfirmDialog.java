@@ -1,4 +1,4 @@
-package com.ralvato.weipan.util.update.a;
+package com.ralvato.weipan.util.update.dialog;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.ralvato.weipan.util.update.a;
+package com.ralvato.weipan.util.update.dialog;
 
 import android.content.DialogInterface;
 import android.view.View;
