@@ -36,7 +36,7 @@ final class ApiTask extends BaseAsyncTask {
                 args.put("p", param);
             }
             String url = ApiConfig.local("http://api.demo-service.example/") + path;
-            String responseStr = HttpUtil.postWithParams(url, TextUtils.isEmpty(requestState.path) ? null : args);
+            String responseStr = HttpUtil.postWithParams(url, TextUtils.isEmpty(requestState.param) ? null : args);
             LogChunker.printChunked("responseStr" + responseStr);
             if (!TextUtils.isEmpty(responseStr)) {
                 requestState.response = JsonParser.parse(responseStr, BaseResponse.class);

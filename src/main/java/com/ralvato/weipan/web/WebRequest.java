@@ -20,13 +20,13 @@ public class WebRequest {
     }
 
     static class ResponseState<T> {
-        String path;
+        String param;
         ResponseCallback<T> callback;
         BaseResponse response;
         Context context;
         T data;
-        private ResponseState(Context context, String path, ResponseCallback<T> callback) {
-            this.path = path;
+        private ResponseState(Context context, String param, ResponseCallback<T> callback) {
+            this.param = param;
             this.callback = callback;
             if (context != null) {
                 this.context = context.getApplicationContext();
@@ -34,13 +34,13 @@ public class WebRequest {
         }
     }
     static class RequestState<T> {
-        String path;
+        String param;
         ResponseCallback<T> callback;
         BaseResponse response;
         Context context;
         T data;
-        private RequestState(Context context, String path, ResponseCallback<T> callback) {
-            this.path = path;
+        private RequestState(Context context, String param, ResponseCallback<T> callback) {
+            this.param = param;
             this.callback = callback;
             if (context != null) {
                 this.context = context.getApplicationContext();
