@@ -351,7 +351,7 @@ public class ApiRequests {
                                          String pageSize, String st, String et,
                                          ResponseCallback<List<NetAsset>> callback) {
         // Takes the same parameters as queryRechargeWithdrawalLogList, but goes through
-        // requestBase rather than requestBaseWithFlag with true.
+        // requestBase rather than requestWithMode with true.
         String action = "api/tradingFundsLog/queryOrderLogList.do";
         String params = HttpUtil.buildJson(
                 Pair.create("token", SharedPrefs.getString(context, "user_token", "")),
