@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.ralvato.weipan.util.tools.DialogUtils;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 import com.ralvato.weipan.util.tools.SharedPrefs;
 import com.ralvato.weipan.web.ApiRequests;
 import com.umeng.analytics.MobclickAgent;
@@ -45,7 +45,7 @@ public class SplashActivity extends Activity {
         findViewById(R.id.net_try_agin).setOnClickListener(createRetryListener());
 
         // Set up splash image
-        ImageLoader2.loadResource(R.drawable.splash, splashImage);
+        ImageLoadUtils.loadResource(R.drawable.splash, splashImage);
 
         // AppStartCallback.onStart dismisses this dialog.
         loadingDialog = DialogUtils.showNoTvLoadingDialog(this);

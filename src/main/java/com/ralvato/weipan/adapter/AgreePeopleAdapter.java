@@ -8,7 +8,7 @@ import com.app.commonlibrary.base.ListDataAdapter;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.entity.AttutudeUser;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 
 /**
  * 点赞人群适配器
@@ -45,7 +45,7 @@ public class AgreePeopleAdapter extends ListDataAdapter<AttutudeUser> {
 
         public void bindUser(AttutudeUser data, View contentView) {
             // The placeholder shows while the avatar loads or when it has no URL.
-            ImageLoader2.loadUrlWithPlaceholder(data.headimgurl, avatar, R.drawable.iv_no_image);
+            ImageLoadUtils.loadUrlWithPlaceholder(data.headimgurl, avatar, R.drawable.iv_no_image);
             // Rebound on every bind so a recycled row points at its current user.
             avatar.setOnClickListener(new AttitudeUserClickListener(this, contentView, data));
         }

@@ -8,7 +8,7 @@ import com.app.commonlibrary.base.ListDataAdapter;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.entity.AttutudeUser;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 
 /**
  * Backs the small avatar grid of users who took an attitude on a post. Each avatar opens that
@@ -45,7 +45,7 @@ public class AgreeUserAdapter extends ListDataAdapter<AttutudeUser> {
          */
         public void bind(AttutudeUser bean, View view) {
             // 头像图标
-            ImageLoader2.loadUrlWithPlaceholder(bean.headimgurl, avatarView,
+            ImageLoadUtils.loadUrlWithPlaceholder(bean.headimgurl, avatarView,
                     R.drawable.iv_no_image);
             // 跳转到其他用户个人详情
             avatarView.setOnClickListener(new AgreeUserClickListener(this,view,bean));

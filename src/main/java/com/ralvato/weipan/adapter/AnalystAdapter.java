@@ -12,7 +12,7 @@ import com.app.commonlibrary.base.ListDataAdapter;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.entity.Analysts;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 import com.ralvato.weipan.util.tools.SharedPrefs;
 
 /**
@@ -52,7 +52,7 @@ public class AnalystAdapter extends ListDataAdapter<Analysts> {
         }
 
         public void bind(Analysts analysts, View view) {
-            ImageLoader2.loadUrlWithPlaceholder(analysts.header_img, headerImg, R.drawable.iv_no_image);
+            ImageLoadUtils.loadUrlWithPlaceholder(analysts.header_img, headerImg, R.drawable.iv_no_image);
             nameText.setText(analysts.user_name);
             // Html.fromHtml turns the font tag into a coloured span, so only the precision value
             // shows in #f55151 after the label.

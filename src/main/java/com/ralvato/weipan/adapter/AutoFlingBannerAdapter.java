@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.app.commonlibrary.views.banner.AutoFlingPagerAdapter;
 import com.ralvato.weipan.entity.Slide;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 
 /**
  * Banner adapter for Slide items. Each page is a full-size, center-cropped image without a title.
@@ -39,7 +39,7 @@ public class AutoFlingBannerAdapter extends AutoFlingPagerAdapter<Slide> {
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setLayoutParams(lp);
-        ImageLoader2.loadUrl(slide.icon_url, imageView);
+        ImageLoadUtils.loadUrl(slide.icon_url, imageView);
         // The listener is replaced on every bind, so a reused view opens the slide it currently
         // shows.
         imageView.setOnClickListener(new SlideClickListener(this, slide));

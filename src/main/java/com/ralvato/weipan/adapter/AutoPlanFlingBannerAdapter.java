@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.app.commonlibrary.views.banner.AutoFlingPagerAdapter;
 import com.ralvato.weipan.entity.Banner;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 
 /**
  * Banner adapter for Banner items. Each page is a full-size, center-cropped image without a title.
@@ -39,7 +39,7 @@ public class AutoPlanFlingBannerAdapter extends AutoFlingPagerAdapter<Banner> {
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setLayoutParams(lp);
-        ImageLoader2.loadUrl(banner.image, imageView);
+        ImageLoadUtils.loadUrl(banner.image, imageView);
         // The listener is replaced on every bind, so a reused view opens the banner it currently
         // shows.
         imageView.setOnClickListener(new BannerClickListener(this, banner));

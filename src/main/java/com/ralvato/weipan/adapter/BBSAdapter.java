@@ -15,7 +15,7 @@ import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.entity.BBS;
 import com.ralvato.weipan.util.tools.DateUtils;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 
 import java.util.List;
 
@@ -114,7 +114,7 @@ public class BBSAdapter extends ListDataAdapter<BBS> {
         }
 
         public void bind(final BBS bbs, final View view, final int position) {
-            ImageLoader2.loadUrlWithPlaceholder(bbs.header_img, avatarView, R.drawable.iv_no_image);
+            ImageLoadUtils.loadUrlWithPlaceholder(bbs.header_img, avatarView, R.drawable.iv_no_image);
             nameView.setText(TextUtils.isEmpty(bbs.user_name)?"":bbs.user_name);
             // If formatDate throws, the raw announce_time is shown instead.
             try {

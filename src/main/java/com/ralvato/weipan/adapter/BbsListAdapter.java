@@ -20,7 +20,7 @@ import com.app.commonlibrary.views.scrollable.AllListView;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.entity.BBS;
 import com.ralvato.weipan.util.tools.DialogUtils;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 import com.ralvato.weipan.web.ApiRequests;
 
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public class BbsListAdapter extends BaseAdapter {
 				bestIcon.setVisibility(View.GONE);
 			}
 			// 用户头像
-			ImageLoader2.loadUrlWithPlaceholder(bbs.header_img, headerImg,R.drawable.iv_no_image);
+			ImageLoadUtils.loadUrlWithPlaceholder(bbs.header_img, headerImg,R.drawable.iv_no_image);
 			// 用户名
 			userName.setText(bbs.user_name);
 			// 热点话题标题

@@ -12,7 +12,7 @@ import com.app.commonlibrary.base.ListDataAdapter;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.entity.UserList;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class FriendListAdapter extends ListDataAdapter {
          * equals is called on each.
          */
         public void bind(UserList data, View contentView, final int position) {
-            ImageLoader2.loadUrlWithPlaceholder(data.headimgurl, avatar, R.drawable.iv_no_image);
+            ImageLoadUtils.loadUrlWithPlaceholder(data.headimgurl, avatar, R.drawable.iv_no_image);
             nameView.setText(data.user_name);
             // Flag "0" hides the verified mark.
             flagView.setVisibility(data.user_flag.equals("0") ? View.GONE : View.VISIBLE);

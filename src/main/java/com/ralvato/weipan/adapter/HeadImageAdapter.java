@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.ralvato.weipan.R;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class HeadImageAdapter extends BaseAdapter {
             String imageUrl = headUrls.get(position);
             // If the layout has no such view, the cell stays blank.
             if (viewHolder.headImage != null){
-                ImageLoader2.loadUrlWithPlaceholder(imageUrl, viewHolder.headImage,R.drawable.iv_no_image);
+                ImageLoadUtils.loadUrlWithPlaceholder(imageUrl, viewHolder.headImage,R.drawable.iv_no_image);
                 // Every head opens the same screen, so the listener takes no position.
                 viewHolder.headImage.setOnClickListener(new MyFriendClickListener(this));
             }

@@ -14,7 +14,7 @@ import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.app.commonlibrary.views.scrollable.AllListView;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.entity.Plan;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 import com.ralvato.weipan.util.tools.SharedPrefs;
 
 /**
@@ -82,7 +82,7 @@ public class NewPlanAdapter extends ListDataAdapter<Plan> {
             // one.
             applyIcon.setImageResource(plan.apply.equals("0") ? R.drawable.pinglun_icon : R.drawable.orange_pinglun_icon);
             joinCount.setText(plan.quota_exist + "人已加入");
-            ImageLoader2.loadUrlWithPlaceholder(plan.header_img, avatar, R.drawable.iv_no_image);
+            ImageLoadUtils.loadUrlWithPlaceholder(plan.header_img, avatar, R.drawable.iv_no_image);
             planName.setText(plan.title);
             userName.setText(plan.user_name);
             flag.setText(plan.level);

@@ -14,7 +14,7 @@ import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.app.commonlibrary.views.cricleprogress.CircleProgressBar;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.entity.Plan;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 
 /**
  * 方案列表
@@ -76,7 +76,7 @@ public class PlanAdapter extends ListDataAdapter<Plan> {
             title.setText(plan.title);
             userName.setText(plan.user_name);
             level.setText(plan.level);
-            ImageLoader2.loadUrlWithPlaceholder(plan.header_img, avatar, R.drawable.iv_no_image);
+            ImageLoadUtils.loadUrlWithPlaceholder(plan.header_img, avatar, R.drawable.iv_no_image);
             // Made visible again on every bind because a recycled row may have hidden it in a full
             // or joined state.
             surplus.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import com.app.commonlibrary.base.ListDataAdapter;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.entity.Recommend;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 
 /**
  * Binds Recommend items to item_recommend rows. The optional change listener is told after a
@@ -53,7 +53,7 @@ public class RecommendAdapter extends ListDataAdapter<Recommend> {
         public void bind(final Recommend recommend, final View view) {
             nameView.setText(recommend.user_name);
             countView.setText(recommend.attention_num);
-            ImageLoader2.loadUrlWithPlaceholder(recommend.headimgurl, avatarView, R.drawable.iv_no_image);
+            ImageLoadUtils.loadUrlWithPlaceholder(recommend.headimgurl, avatarView, R.drawable.iv_no_image);
             // follow "1" shows the followed icon, and any other value shows the add icon. A null
             // follow throws here.
             followView.setImageResource(recommend.follow.equals("1")?R.drawable.already_recommend:R.drawable.add_recommend);

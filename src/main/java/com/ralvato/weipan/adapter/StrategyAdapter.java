@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.entity.AnalystStrategy;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -94,7 +94,7 @@ public class StrategyAdapter extends BaseAdapter {
         }
 
         public void bind(AnalystStrategy analystStrategy) {
-            ImageLoader2.loadUrlWithPlaceholder(analystStrategy.header_img, avatarView, R.drawable.iv_no_image);
+            ImageLoadUtils.loadUrlWithPlaceholder(analystStrategy.header_img, avatarView, R.drawable.iv_no_image);
             // Empty fields hide their view with INVISIBLE rather than GONE, so the row keeps its
             // layout space.
             dateView.setText(TextUtils.isEmpty(analystStrategy.start_date)?"":analystStrategy.start_date);

@@ -10,7 +10,7 @@ import com.app.commonlibrary.base.ListDataAdapter;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.entity.UserList;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 
 /**
  * Binds each UserList row of R.layout.item_myfriends. A recycled row gets new listeners for its
@@ -62,7 +62,7 @@ public class UserListAdapter extends ListDataAdapter<UserList> {
          * "0".
          */
         public void bind(UserList user, View view) {
-            ImageLoader2.loadUrlWithPlaceholder(user.headimgurl, userImg, R.drawable.iv_no_image);
+            ImageLoadUtils.loadUrlWithPlaceholder(user.headimgurl, userImg, R.drawable.iv_no_image);
             userImg.setOnClickListener(new UserProfileClickListener(this, view, user));
 
             userName.setText(user.user_name);

@@ -23,7 +23,7 @@ import com.ralvato.weipan.adapter.BBSAdapter;
 import com.ralvato.weipan.adapter.ImageGridAdapter;
 import com.ralvato.weipan.entity.BBS;
 import com.ralvato.weipan.manager.ForumListenerManager;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 import com.ralvato.weipan.util.tools.UserUtil;
 import com.ralvato.weipan.web.ApiRequests;
 
@@ -126,7 +126,7 @@ public class BBSDetailActivity extends NoAppCompatBaseActivity {
 
     void bindTopic(BBS bbs) {
         if (bbs != null) {
-            ImageLoader2.loadUrlWithPlaceholder(bbs.header_img, headerImg,
+            ImageLoadUtils.loadUrlWithPlaceholder(bbs.header_img, headerImg,
                     R.drawable.iv_no_image);
             userNameText.setText(bbs.user_name);
             statusText.setVisibility(bbs.user_flag.equals("2") ? View.VISIBLE

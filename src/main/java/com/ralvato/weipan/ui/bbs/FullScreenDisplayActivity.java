@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ralvato.weipan.R;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class FullScreenDisplayActivity extends Activity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView imageView = new ImageView(container.getContext());
-            ImageLoader2.loadUrlWithPlaceholder(activity.imageUrls.get(position), imageView, R.drawable.photo_default);
+            ImageLoadUtils.loadUrlWithPlaceholder(activity.imageUrls.get(position), imageView, R.drawable.photo_default);
             new PhotoAttacher(imageView).setOnViewTapListener(new FullScreenTapListener(this));
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return imageView;

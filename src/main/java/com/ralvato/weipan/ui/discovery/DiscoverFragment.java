@@ -14,7 +14,7 @@ import com.app.commonlibrary.views.pulltorefresh.PullToRefreshScrollView;
 import com.app.commonlibrary.views.tab.FragmentHostTabGroup;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.appdata.AppStartHolder;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 import com.ralvato.weipan.web.ApiRequests;
 
 /**
@@ -96,16 +96,16 @@ public class DiscoverFragment extends CommonFragment {
         if (AppStartHolder.appStart != null && AppStartHolder.appStart.find_images != null) {
             switch (AppStartHolder.appStart.find_images.size()) {
                 case 1:
-                    ImageLoader2.loadUrlWithPlaceholder(AppStartHolder.appStart.find_images.get(0).image_url, firstBanner, R.drawable.default_weimengcaopan);
+                    ImageLoadUtils.loadUrlWithPlaceholder(AppStartHolder.appStart.find_images.get(0).image_url, firstBanner, R.drawable.default_weimengcaopan);
                     break;
                 case 2:
-                    ImageLoader2.loadUrlWithPlaceholder(AppStartHolder.appStart.find_images.get(0).image_url, firstBanner, R.drawable.default_weimengcaopan);
-                    ImageLoader2.loadUrlWithPlaceholder(AppStartHolder.appStart.find_images.get(1).image_url, secondBanner, R.drawable.default_weimengcaopan);
+                    ImageLoadUtils.loadUrlWithPlaceholder(AppStartHolder.appStart.find_images.get(0).image_url, firstBanner, R.drawable.default_weimengcaopan);
+                    ImageLoadUtils.loadUrlWithPlaceholder(AppStartHolder.appStart.find_images.get(1).image_url, secondBanner, R.drawable.default_weimengcaopan);
                     break;
                 case 3:
-                    ImageLoader2.loadUrlWithPlaceholder(AppStartHolder.appStart.find_images.get(0).image_url, firstBanner, R.drawable.default_weimengcaopan);
-                    ImageLoader2.loadUrlWithPlaceholder(AppStartHolder.appStart.find_images.get(1).image_url, secondBanner, R.drawable.default_weimengcaopan);
-                    ImageLoader2.loadUrlWithPlaceholder(AppStartHolder.appStart.find_images.get(2).image_url, thirdBanner, R.drawable.default_yaoqing);
+                    ImageLoadUtils.loadUrlWithPlaceholder(AppStartHolder.appStart.find_images.get(0).image_url, firstBanner, R.drawable.default_weimengcaopan);
+                    ImageLoadUtils.loadUrlWithPlaceholder(AppStartHolder.appStart.find_images.get(1).image_url, secondBanner, R.drawable.default_weimengcaopan);
+                    ImageLoadUtils.loadUrlWithPlaceholder(AppStartHolder.appStart.find_images.get(2).image_url, thirdBanner, R.drawable.default_yaoqing);
                     break;
                 default:
                     break;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.entity.AllPlanEntity;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 import com.ralvato.weipan.web.ResponseCallback;
 
 /**
@@ -46,7 +46,7 @@ class AllPlanCallback extends ResponseCallback<AllPlanEntity> {
             fragment.userNameView.setText(fragment.plan.user_name);
             fragment.levelView.setText(fragment.plan.level);
             fragment.endTimeView.setText(fragment.plan.end_time);
-            ImageLoader2.loadUrlWithPlaceholder(fragment.plan.header_img, fragment.userImageView, R.drawable.iv_no_image);
+            ImageLoadUtils.loadUrlWithPlaceholder(fragment.plan.header_img, fragment.userImageView, R.drawable.iv_no_image);
             // When is_join is "0", a quota_surplus of "0" gives the full state and any other value
             // gives the join state. Any is_join other than "0" gives the joined state with red
             // text.

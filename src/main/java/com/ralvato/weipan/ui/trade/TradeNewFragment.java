@@ -45,7 +45,7 @@ import com.ralvato.weipan.ui.activity.RegistWebActivity;
 import com.ralvato.weipan.ui.discovery.GainerSwitcher;
 import com.ralvato.weipan.util.dialog.CustomDialog;
 import com.ralvato.weipan.util.tools.GuideOverlays;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 import com.ralvato.weipan.util.tools.LocalBroadcastHelper;
 import com.ralvato.weipan.util.tools.SharedPrefs;
 import com.ralvato.weipan.util.tools.TradeAnimations;
@@ -717,7 +717,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
                     liveIcon.setVisibility(View.GONE);
                     VideoUtils.hide(videoView, liveParent);
                 } else {
-                    ImageLoader2.loadUrlWithPlaceholder(live.img_url, liveIcon, Integer.valueOf(R.drawable.iv_zhibo));
+                    ImageLoadUtils.loadUrlWithPlaceholder(live.img_url, liveIcon, Integer.valueOf(R.drawable.iv_zhibo));
                 }
                 liveIcon.setOnClickListener(new LivePlayClickListener(this, live));
             } else if (TextUtils.equals(live.flag, "2")) {
@@ -726,7 +726,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
                     liveIcon.setVisibility(View.GONE);
                     VideoUtils.hide(videoView, liveParent);
                 } else {
-                    ImageLoader2.loadUrlWithPlaceholder(live.img_url, liveIcon, Integer.valueOf(R.drawable.iv_zhibo));
+                    ImageLoadUtils.loadUrlWithPlaceholder(live.img_url, liveIcon, Integer.valueOf(R.drawable.iv_zhibo));
                 }
                 liveIcon.setOnClickListener(new LiveLinkClickListener(this, live));
             } else {

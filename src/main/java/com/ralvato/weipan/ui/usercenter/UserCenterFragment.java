@@ -14,7 +14,7 @@ import com.app.commonlibrary.base.CommonFragment;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.appdata.AppStartHolder;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 import com.ralvato.weipan.util.tools.SharedPrefs;
 import com.ralvato.weipan.util.tools.UserUtil;
 import com.ralvato.weipan.web.ApiRequests;
@@ -129,7 +129,7 @@ public class UserCenterFragment extends CommonFragment {
         if (!TextUtils.isEmpty(SharedPrefs.getString(getActivity(), "user_id", ""))) {
             notLoginLayout.setVisibility(View.GONE);
             loginLayout.setVisibility(View.VISIBLE);
-            ImageLoader2.loadUrlWithPlaceholder(SharedPrefs.getString(rootView.getContext(), "headimg", ""), headImage, R.drawable.iv_no_image);
+            ImageLoadUtils.loadUrlWithPlaceholder(SharedPrefs.getString(rootView.getContext(), "headimg", ""), headImage, R.drawable.iv_no_image);
             loginText.setVisibility(View.GONE);
             userNameText.setVisibility(View.VISIBLE);
             String user_name = SharedPrefs.getString(getActivity(),

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.entity.User;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 import com.ralvato.weipan.util.tools.SharedPrefs;
 import com.ralvato.weipan.web.ResponseCallback;
 
@@ -26,7 +26,7 @@ class UserInfoCallback extends ResponseCallback<User> {
             }
             if(!TextUtils.isEmpty(user.headimg)){
                 SharedPrefs.setString(context, "headimg",user.headimg);
-                ImageLoader2.loadUrlWithPlaceholder(user.headimg, fragment.headImage,
+                ImageLoadUtils.loadUrlWithPlaceholder(user.headimg, fragment.headImage,
                         R.drawable.iv_no_image);
             }
 

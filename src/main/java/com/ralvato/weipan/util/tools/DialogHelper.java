@@ -60,7 +60,7 @@ public class DialogHelper {
         ImageView type_img = (ImageView) view.findViewById(R.id.type_img);
         TextView text = (TextView) view.findViewById(R.id.text);
 
-        ImageLoader2.loadUrlWithPlaceholder(message.user_avatar, user_img, R.drawable.iv_no_image);
+        ImageLoadUtils.loadUrlWithPlaceholder(message.user_avatar, user_img, R.drawable.iv_no_image);
         tv_title.setText(message.plan_name);
         user_name.setText(message.user_name);
         // Both strings must parse as numbers. A buy price above the stored "xag_close" (default

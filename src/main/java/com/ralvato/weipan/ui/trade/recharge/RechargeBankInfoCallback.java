@@ -2,7 +2,7 @@ package com.ralvato.weipan.ui.trade.recharge;
 
 import android.content.Context;
 
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 import com.ralvato.weipan.web.ResponseCallback;
 
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ class RechargeBankInfoCallback extends ResponseCallback<JSONObject> {
         JSONObject bank = body.optJSONObject("result");
         String cardNo = fragment.cardNo;
         fragment.maskedCardText.setText(bank.optString("bank_name") + " 尾号" + cardNo.substring(Math.max(0, cardNo.length() - 4)));
-        ImageLoader2.loadUrl(bank.optString("logo"), fragment.bankLogo);
+        ImageLoadUtils.loadUrl(bank.optString("logo"), fragment.bankLogo);
     }
 
     @Override

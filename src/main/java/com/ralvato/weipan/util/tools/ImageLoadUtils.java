@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * 图片加载，走 ApplicationEntrance 里初始化好的 Universal Image Loader。
  */
-public class ImageLoader2 {
+public class ImageLoadUtils {
 
     /**
      * 加载网络图片；加载中、地址为空和失败时都显示 placeholder。
