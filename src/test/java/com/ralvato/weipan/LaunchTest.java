@@ -160,7 +160,7 @@ public class LaunchTest {
         JSONObject device = new JSONObject(LocalHosts.call(server, "stand-in/device", "{}")).getJSONObject("result");
         assertEquals(activeId, device.getString("activeId"));
         assertEquals(JPushInterface.getRegistrationID(app), device.getString("registrationId"));
-        assertEquals(DeviceIdUtils.getDeviceId2(app), device.getString("alias"));
+        assertEquals(DeviceIdUtils.getDeviceId(app), device.getString("alias"));
 
         // a device that stored 0 is not activated again
         Start.stopAll();

@@ -68,7 +68,7 @@ public class MqttService extends Service implements MqttCallback {
             String serverUri = ApiConfig.local("ssl://" + extras.getString("BROKER") + ":" + extras.getString("PROT"));
             try {
                 mqttClient = new MqttClient(serverUri, extras.getString("PROJECT") + "_"
-                        + DeviceIdUtils.getDeviceId2(this), new MemoryPersistence());
+                        + DeviceIdUtils.getDeviceId(this), new MemoryPersistence());
             } catch (MqttException e) {
                 Log.e(TAG, "bad broker address " + serverUri, e);
                 return START_NOT_STICKY;

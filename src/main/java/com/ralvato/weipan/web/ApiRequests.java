@@ -69,7 +69,7 @@ public class ApiRequests {
         String action = "member/setPushInfo";
         String params = HttpUtil.buildJson(
                 Pair.create("registration_id", JPushInterface.getRegistrationID(context)),
-                Pair.create("alias", DeviceIdUtils.getDeviceId2(context)),
+                Pair.create("alias", DeviceIdUtils.getDeviceId(context)),
                 Pair.create("active_id", SharedPrefs.getString(context, "activate_id", ""))
         );
         WebRequest.requestApi(context, action, params, new PushInfoCallback());

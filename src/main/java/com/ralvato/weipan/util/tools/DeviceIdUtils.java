@@ -67,7 +67,7 @@ public class DeviceIdUtils {
 	 * MAC-based id, android_id, and finally a UUID file. The first value that passes
 	 * isValidDeviceId wins.
 	 */
-	public static String getDeviceId2(Context context)
+	public static String getDeviceId(Context context)
 	{
 		if (!isValidDeviceId())
 		{

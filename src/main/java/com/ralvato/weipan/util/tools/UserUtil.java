@@ -26,7 +26,7 @@ public class UserUtil {
             e.printStackTrace();
         }
         String ua = "weipan/" + versionName + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL
-                + ") device/" + DeviceIdUtils.getDeviceId2(context);
+                + ") device/" + DeviceIdUtils.getDeviceId(context);
         SharedPrefs.setString(context, "ua", ua);
         return ua;
     }
