@@ -45,7 +45,7 @@ class FollowCallback extends ResponseCallback<JSONObject> {
                 followClick.user.follow = "1";
             }
             // MyFriendActivity counts again.
-            LocalBroadcastHelper.sendBroadcast2(context, LocalBroadcastHelper.ACTION_REFRESH_FRIENDCOUNT);
+            LocalBroadcastHelper.sendLocalBroadcast(context, LocalBroadcastHelper.ACTION_REFRESH_FRIENDCOUNT);
         } catch (JSONException e) {
             e.printStackTrace();
         }

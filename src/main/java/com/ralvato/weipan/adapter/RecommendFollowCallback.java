@@ -44,7 +44,7 @@ class RecommendFollowCallback extends ResponseCallback<JSONObject> {
                 clickListener.recommend.follow = "1";
             }
             // MyFriendActivity counts again.
-            LocalBroadcastHelper.sendBroadcast2(context, LocalBroadcastHelper.ACTION_REFRESH_FRIENDCOUNT);
+            LocalBroadcastHelper.sendLocalBroadcast(context, LocalBroadcastHelper.ACTION_REFRESH_FRIENDCOUNT);
             if (clickListener.holder.adapter.changeListener != null) {
                 clickListener.holder.adapter.changeListener.onRecommendChanged();
             }

@@ -23,45 +23,45 @@ public class LocalBroadcastHelper {
 
 	public static void sendBuyWithJuanBroadcast(Context context) {
 
-		sendBroadcast2(context, LocalBroadcastHelper.ACTION_BUY_WITH_JUAN);
+		sendLocalBroadcast(context, LocalBroadcastHelper.ACTION_BUY_WITH_JUAN);
 	}
 
 	public static void registerBuyWithJuanReceiver(Context context,
 			BroadcastReceiver receiver) {
 
-		registerReceiver2(context, receiver, LocalBroadcastHelper.ACTION_BUY_WITH_JUAN);
+		registerLocalReceiver(context, receiver, LocalBroadcastHelper.ACTION_BUY_WITH_JUAN);
 	}
 
 	public static void sendChangeTabBroadcast(Context context) {
 
-		sendBroadcast2(context, LocalBroadcastHelper.ACTION_CHANGE_TAB);
+		sendLocalBroadcast(context, LocalBroadcastHelper.ACTION_CHANGE_TAB);
 	}
 
 	public static void registerChangeTabReceiver(Context context, BroadcastReceiver receiver) {
 
-		registerReceiver2(context, receiver, LocalBroadcastHelper.ACTION_CHANGE_TAB);
+		registerLocalReceiver(context, receiver, LocalBroadcastHelper.ACTION_CHANGE_TAB);
 	}
 
 	public static void sendRefreshTradeBroadcast(Context context) {
 
-		sendBroadcast2(context, LocalBroadcastHelper.ACTION_REFRESH_TRADE);
+		sendLocalBroadcast(context, LocalBroadcastHelper.ACTION_REFRESH_TRADE);
 	}
 
 	public static void registerRefreshTradeReceiver(Context context, BroadcastReceiver receiver) {
 
-		registerReceiver2(context, receiver, LocalBroadcastHelper.ACTION_REFRESH_TRADE);
+		registerLocalReceiver(context, receiver, LocalBroadcastHelper.ACTION_REFRESH_TRADE);
 	}
 
 	/**
-	 * FollowCallback and RecommendFollowCallback send this action through sendBroadcast2 after a
+	 * FollowCallback and RecommendFollowCallback send this action through sendLocalBroadcast after a
 	 * follow or unfollow.
 	 */
 	public static void registerFriendCountReceiver(Context context, BroadcastReceiver receiver) {
 
-		registerReceiver2(context, receiver, LocalBroadcastHelper.ACTION_REFRESH_FRIENDCOUNT);
+		registerLocalReceiver(context, receiver, LocalBroadcastHelper.ACTION_REFRESH_FRIENDCOUNT);
 	}
 
-	public static void sendBroadcast2(Context context, String action) {
+	public static void sendLocalBroadcast(Context context, String action) {
 
 		Intent intent = new Intent(action);
 		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -71,7 +71,7 @@ public class LocalBroadcastHelper {
 	 * Builds one filter that matches any of the listed actions. With no actions given, it matches
 	 * nothing.
 	 */
-	public static void registerReceiver2(Context context, BroadcastReceiver receiver, String ...actions) {
+	public static void registerLocalReceiver(Context context, BroadcastReceiver receiver, String ...actions) {
 
 		IntentFilter intentFilter = new IntentFilter();
 		for (String action : actions) {
