@@ -19,12 +19,11 @@ final class EmojiInputFilter implements InputFilter {
         // The matcher scans all of source, so one match anywhere rejects the whole insertion. The
         // surrogate-pair classes cover U+1F000 to U+1F7FF, plus the BMP range U+2600 to U+27FF.
         Matcher emojiMatcher = emojiPattern.matcher(source);
-        String s = null;
         if (emojiMatcher.find()) {
             ToastUtils.show("暂不支持表情输入!");
             return "";
         }
         // Returning null keeps the input unchanged, while returning "" drops it.
-        return s;
+        return null;
     }
 }
