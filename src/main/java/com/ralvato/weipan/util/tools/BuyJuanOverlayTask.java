@@ -118,15 +118,15 @@ class BuyJuanOverlayTask implements Runnable {
             relativeLayout.addView(bottomImg4, lp4);
 
             // 手势动画
-            int handSize = (int) ClickUtil.dp2px(task.activity, 40);
+            int handSize = ClickUtil.dp2px(task.activity, 40);
             RelativeLayout.LayoutParams lp6 = new RelativeLayout.LayoutParams(
                     handSize,
                     handSize);
             lp6.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             // The hand sits on the bottom edge, 25 dp right of the screen centre.
             lp6.setMargins(
-                    (int) (ClickUtil.getScreenWidth(task.activity) / 2 + ClickUtil
-                            .dp2px(task.activity, 25)), 0, 0, 0);
+                    ClickUtil.getScreenWidth(task.activity) / 2 + ClickUtil
+                            .dp2px(task.activity, 25), 0, 0, 0);
             ImageView handImg = new ImageView(task.activity);
             handImg.setImageResource(R.drawable.hand_iv);
             Animation scaleAnim = GuideOverlays.createScaleAnimation();

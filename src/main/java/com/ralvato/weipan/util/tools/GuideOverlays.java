@@ -111,13 +111,13 @@ public class GuideOverlays {
             maizhangImg.setImageResource(R.drawable.iv_maizhang1);
             relativeLayout.addView(maizhangImg, lp2);
 
-            int handSize = (int) ClickUtil.dp2px(activity, 40);
+            int handSize = ClickUtil.dp2px(activity, 40);
             RelativeLayout.LayoutParams handLP = new RelativeLayout.LayoutParams(
                     handSize, handSize);
             // The hand sits 30 dp left of the screen centre, with its top at the vertical middle
             // of the buy image.
-            handLP.setMargins((int) (ClickUtil.getScreenWidth(activity) / 2
-                    - ClickUtil.dp2px(activity, 30)), y2 + mLayoutHeight / 2,
+            handLP.setMargins(ClickUtil.getScreenWidth(activity) / 2
+                    - ClickUtil.dp2px(activity, 30), y2 + mLayoutHeight / 2,
                     0, 0);
             ImageView handImg = new ImageView(activity);
             handImg.setImageResource(R.drawable.hand_iv);
