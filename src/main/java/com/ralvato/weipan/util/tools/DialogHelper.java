@@ -204,7 +204,7 @@ public class DialogHelper {
         window.setWindowAnimations(R.style.MessageBottom);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.x = 0;
-        // With bottom gravity, y lifts the dialog 52 dp, converted by dip2px, above the bottom
+        // With bottom gravity, y lifts the dialog 52 dp, converted by dp2px, above the bottom
         // edge.
         lp.y = ClickUtil.dp2px(context, 52.0F);
         // Window alpha 0.8 makes the whole dialog slightly see-through.
