@@ -19,13 +19,13 @@ final class ScaleAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        ScaleAnimation scaleAnimation1 =
+        ScaleAnimation scaleAnimation =
                 new ScaleAnimation(1.2f, 1f, 1.2f, 1f, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-        scaleAnimation1.setInterpolator(new AccelerateDecelerateInterpolator());
-        scaleAnimation1.setDuration(150);
+        scaleAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+        scaleAnimation.setDuration(150);
         // fillAfter keeps the view at 1x after the pulse ends.
-        scaleAnimation1.setFillAfter(true);
-        view.startAnimation(scaleAnimation1);
+        scaleAnimation.setFillAfter(true);
+        view.startAnimation(scaleAnimation);
     }
 
     @Override
