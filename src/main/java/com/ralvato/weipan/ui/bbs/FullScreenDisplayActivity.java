@@ -13,7 +13,7 @@ import com.ralvato.weipan.util.tools.ImageLoadUtils;
 
 import java.util.ArrayList;
 
-import cn.falcon.photogallery.PhotoAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 全屏看图：从点开的那张开始左右翻，每张可缩放，单击关闭。
@@ -59,7 +59,7 @@ public class FullScreenDisplayActivity extends Activity {
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView imageView = new ImageView(container.getContext());
             ImageLoadUtils.loadUrlWithPlaceholder(activity.imageUrls.get(position), imageView, R.drawable.photo_default);
-            new PhotoAttacher(imageView).setOnViewTapListener(new FullScreenTapListener(this));
+            new PhotoViewAttacher(imageView).setOnViewTapListener(new FullScreenTapListener(this));
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return imageView;
         }

@@ -2,12 +2,12 @@ package com.ralvato.weipan.ui.bbs;
 
 import android.view.View;
 
-import cn.falcon.photogallery.PhotoAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * A tap anywhere on the full-screen photo closes the hosting activity.
  */
-class FullScreenTapListener implements PhotoAttacher.OnViewTapListener {
+class FullScreenTapListener implements PhotoViewAttacher.OnViewTapListener {
 
     final FullScreenDisplayActivity.FullScreenDisplayTapHandler owner;
 
