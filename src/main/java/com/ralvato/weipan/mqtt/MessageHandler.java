@@ -13,6 +13,7 @@ import com.ralvato.weipan.entity.Live;
 import com.ralvato.weipan.entity.MessageEntity;
 import com.ralvato.weipan.util.tools.SharedPrefs;
 import com.ralvato.weipan.web.BaseResponse;
+import com.ralvato.weipan.web.ResultCode;
 
 import de.greenrobot.event.EventBus;
 
@@ -57,7 +58,7 @@ class MessageHandler implements Handler.Callback {
             ApiResponse apiResponse = JsonParser.parse(send_msg, ApiResponse.class);
             if (!TextUtils.isEmpty(apiResponse.apiName)) {
                 BaseResponse baseResponse = JsonParser.parse(apiResponse.resultName, BaseResponse.class);
-                if (TextUtils.equals(baseResponse.code, "200")) {//返回成功开始往下走数据处理
+                if (TextUtils.equals(baseResponse.code, ResultCode.SUCCESS.code)) {//返回成功开始往下走数据处理
                     if (TextUtils.equals(apiResponse.apiName, "live")) {//直播
                         Live live = gson.fromJson(baseResponse.result, Live.class);
                         EventBus.getDefault().post(live);
