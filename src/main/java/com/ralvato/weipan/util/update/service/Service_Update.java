@@ -57,9 +57,9 @@ public class Service_Update extends Service
 
 	final void showProgressNotification(int progress)
 	{
-		Intent pendingIntent = new Intent(this,getClass());
-		pendingIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		PendingIntent progressPendingIntent = PendingIntent.getService(this, 0, pendingIntent, PendingIntent.FLAG_IMMUTABLE);
+		Intent serviceIntent = new Intent(this,getClass());
+		serviceIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		PendingIntent progressPendingIntent = PendingIntent.getService(this, 0, serviceIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		Notification notification = new Notification(R.drawable.ic_upload_ing,getString(R.string.app_name) + "正在下载，正载完成后会自动提示安装",System.currentTimeMillis());
 
