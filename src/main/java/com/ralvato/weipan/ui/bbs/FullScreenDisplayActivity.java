@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ralvato.weipan.R;
-import com.ralvato.weipan.util.tools.ImageLoader2;
+import com.ralvato.weipan.util.tools.ImageLoadUtils;
 
 import java.util.ArrayList;
 
-import cn.falcon.photogallery.PhotoAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 全屏看图：从点开的那张开始左右翻，每张可缩放，单击关闭。
@@ -58,8 +58,8 @@ public class FullScreenDisplayActivity extends Activity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView imageView = new ImageView(container.getContext());
-            ImageLoader2.loadUrlWithPlaceholder(activity.imageUrls.get(position), imageView, R.drawable.photo_default);
-            new PhotoAttacher(imageView).setOnViewTapListener(new FullScreenTapListener(this));
+            ImageLoadUtils.loadUrlWithPlaceholder(activity.imageUrls.get(position), imageView, R.drawable.photo_default);
+            new PhotoViewAttacher(imageView).setOnViewTapListener(new FullScreenTapListener(this));
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return imageView;
         }
