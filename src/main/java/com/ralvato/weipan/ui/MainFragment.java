@@ -60,7 +60,7 @@ public class MainFragment extends CommonFragment {
         circleDot = rootView.findViewById(R.id.view_niu_cicle);
 
         if (!TextUtils.isEmpty(SharedPrefs.getString(getActivity(), "user_token", ""))) {
-            removeLoadingPage();
+            queryJuanCounts();
         }
         myDot = rootView.findViewById(R.id.view_my);
         //加载页面
@@ -82,7 +82,7 @@ public class MainFragment extends CommonFragment {
 
 
 
-    private void removeLoadingPage() {
+    private void queryJuanCounts() {
         ApiRequests.queryJuanCounts(getActivity(), new JuanCountCallback(this));
     }
 
