@@ -91,9 +91,9 @@ public class MainFragment extends CommonFragment {
             if (index == 0) {
                 tabGroup.setCurrentTab(0);
                 if (bottom != 1) {
-                    new Handler().postDelayed(new TradeRefreshRunnable(this), 100);
+                    new Handler().postDelayed(new TradeScrollTopRunnable(this), 100);
                 } else {
-                    new Handler().postDelayed(new TradeLoadRunnable(this), 100);
+                    new Handler().postDelayed(new TradeScrollBottomRunnable(this), 100);
                 }
             } else {
                 tabGroup.setCurrentTab(index);

@@ -2,16 +2,16 @@ package com.ralvato.weipan.ui;
 
 import com.ralvato.weipan.ui.trade.TradeNewFragment;
 
-class TradeRefreshRunnable implements Runnable {
+class TradeScrollBottomRunnable implements Runnable {
     final MainFragment fragment;
 
-    TradeRefreshRunnable(MainFragment fragment) {
+    TradeScrollBottomRunnable(MainFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void run() {
         TradeNewFragment tradeFragment = (TradeNewFragment) fragment.tabGroup.getCurrentFragment();
-        tradeFragment.scrollToTop();
+        tradeFragment.scrollToBottom();
     }
 }

@@ -2,16 +2,16 @@ package com.ralvato.weipan.ui;
 
 import com.ralvato.weipan.ui.trade.TradeNewFragment;
 
-class TradeLoadRunnable implements Runnable {
+class TradeScrollTopRunnable implements Runnable {
     final MainFragment fragment;
 
-    TradeLoadRunnable(MainFragment fragment) {
+    TradeScrollTopRunnable(MainFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void run() {
         TradeNewFragment tradeFragment = (TradeNewFragment) fragment.tabGroup.getCurrentFragment();
-        tradeFragment.scrollToBottom();
+        tradeFragment.scrollToTop();
     }
 }
