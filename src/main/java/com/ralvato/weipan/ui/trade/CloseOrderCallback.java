@@ -31,7 +31,7 @@ class CloseOrderCallback extends ResponseCallback<JSONObject> {
         ToastUtils.showSuccess("平仓成功");
         ApiRequests.closeOrder(context, response.optString("result"));
         fragment.orderList.clear();
-        fragment.loadUserStatus();
+        fragment.loadOrderList();
         fragment.loadBalance();
     }
 

@@ -30,7 +30,7 @@ class OrderListCallback extends ResponseCallback<List<OrderEntity>> {
             // Only the first order sets the remembered id and ratio and drives the detail panel.
             fragment.orderId = orders.get(0).orderId;
             fragment.currentPlRatio = orders.get(0).plRatio;
-            fragment.loadPositionInfo(orders.get(0).orderId, orders.get(0).plRatio);
+            fragment.loadOrderDetail(orders.get(0).orderId, orders.get(0).plRatio);
             // Orders are appended, not replaced, so each success adds the whole response again.
             fragment.orderList.addAll(orders);
         } else {

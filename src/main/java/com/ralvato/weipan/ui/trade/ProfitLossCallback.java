@@ -28,7 +28,7 @@ class ProfitLossCallback extends ResponseCallback<String> {
         ToastUtils.showSuccess("设置成功，请随时关注行情变化！");
         dialog.dismiss();
         ApiRequests.updateOrder(context, fragment.orderId, fragment.topRate, fragment.bottomRate);
-        fragment.loadPositionInfo(fragment.orderId, fragment.currentPlRatio);
+        fragment.loadOrderDetail(fragment.orderId, fragment.currentPlRatio);
     }
 
     @Override

@@ -13,7 +13,7 @@ class QuoteRefreshRunnable implements Runnable {
     @Override
     public void run() {
         fragment.loadMarketInfo();
-        fragment.refreshOrderList(fragment.orderList);
+        fragment.refreshQuote(fragment.orderList);
         fragment.refreshHandler.postDelayed(this, 1000L);
     }
 }

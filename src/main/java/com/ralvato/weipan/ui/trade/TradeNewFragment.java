@@ -357,7 +357,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         }
     }
 
-    private void loadAccountInfo(){
+    private void loadCardBindStatus(){
         ApiRequests.isCardBound(rootView.getContext(),new TradeStatusCallback(this));
     }
 
@@ -369,19 +369,19 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         ApiRequests.getTodayKLine(rootView.getContext(), new XagQuoteCallback(this));
     }
 
-    void loadPositionInfo(final String subjectId, final String currency){
-        ApiRequests.queryOrderDetail(rootView.getContext(), subjectId, new OrderDetailCallback(this, currency));
+    void loadOrderDetail(final String orderId, final String plRatio){
+        ApiRequests.queryOrderDetail(rootView.getContext(), orderId, new OrderDetailCallback(this, plRatio));
     }
 
-    void loadUserStatus(){
+    void loadOrderList(){
         ApiRequests.queryMyBuyList(rootView.getContext(), new OrderListCallback(this));
     }
 
-    void refreshOrderList(final List<OrderEntity> orders){
+    void refreshQuote(final List<OrderEntity> orders){
         ApiRequests.queryQuote(rootView.getContext(), new QuoteUpdateCallback(this, orders));
     }
 
-    private void loadMarketStatus(){
+    private void loadUpDownRatio(){
         ApiRequests.getComparison(rootView.getContext(), new UpDownRatioCallback(this));
     }
 
@@ -671,8 +671,8 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
             noLoginLayout.setVisibility(View.GONE);
             cardView.setBackgroundResource(R.drawable.card);
             loadBalance();
-            loadAccountInfo();
-            loadUserStatus();
+            loadCardBindStatus();
+            loadOrderList();
         } else {
             countText.clearViews();
             loginLayout.setVisibility(View.GONE);
@@ -681,7 +681,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
             orderLayout.setVisibility(View.GONE);
             cardView.setBackgroundResource(R.drawable.more_card);
         }
-        loadMarketStatus();
+        loadUpDownRatio();
         discoveryHelper.load2(rootView.getContext());
         // onPause removes every pending post of this runnable, so each resume starts exactly one
         // refresh.
