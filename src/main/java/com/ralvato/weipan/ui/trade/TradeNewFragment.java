@@ -358,7 +358,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
     }
 
     private void loadCardBindStatus(){
-        ApiRequests.isCardBound(rootView.getContext(),new TradeStatusCallback(this));
+        ApiRequests.isCardBound(rootView.getContext(),new CardBindStatusCallback(this));
     }
 
     final void loadBalance(){

@@ -8,10 +8,10 @@ import com.ralvato.weipan.web.ResponseCallback;
 /**
  * Stores the returned status string in cardNo, whatever its value. Start and error are ignored.
  */
-class TradeStatusCallback extends ResponseCallback<String> {
+class CardBindStatusCallback extends ResponseCallback<String> {
     final TradeNewFragment fragment;
 
-    TradeStatusCallback(TradeNewFragment fragment) {
+    CardBindStatusCallback(TradeNewFragment fragment) {
         this.fragment = fragment;
     }
 
