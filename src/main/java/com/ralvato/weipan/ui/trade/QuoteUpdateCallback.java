@@ -36,8 +36,8 @@ class QuoteUpdateCallback extends ResponseCallback<QuoteEntity> {
     public void onSuccess(Context context, QuoteEntity quote) {
         // Zero means no previous tick: seed from the stored opening price so the first quote still
         // gets an arrow. If xag_open was never saved, the default "0" keeps it at zero.
-        if (fragment.lastAmount == 0) {
-            fragment.lastAmount = Double.valueOf(SharedPrefs.getString(fragment.rootView.getContext(), "xag_open", "0"));
+        if (fragment.lastPrice == 0) {
+            fragment.lastPrice = Double.valueOf(SharedPrefs.getString(fragment.rootView.getContext(), "xag_open", "0"));
         }
 
         fragment.upButtonLayout.setBackgroundResource(R.drawable.btn_buyup_selector);
@@ -54,24 +54,24 @@ class QuoteUpdateCallback extends ResponseCallback<QuoteEntity> {
                 fragment.nowPrice = quote.silver;
                 fragment.refreshPriceDialog();
                 // Equal prices leave the arrow unchanged.
-                if (Double.valueOf(fragment.nowPrice) > fragment.lastAmount) {
+                if (Double.valueOf(fragment.nowPrice) > fragment.lastPrice) {
                     TradeAnimations.showTradeTrend(fragment.showUpIcon, false);
-                } else if (Double.valueOf(fragment.nowPrice) < fragment.lastAmount) {
+                } else if (Double.valueOf(fragment.nowPrice) < fragment.lastPrice) {
                     TradeAnimations.showTradeTrend(fragment.showUpIcon, true);
                 }
 
                 // Updated after the comparison so the next tick compares against this one.
-                fragment.lastAmount = Double.valueOf(fragment.nowPrice);
+                fragment.lastPrice = Double.valueOf(fragment.nowPrice);
 
 
                 // Colour is relative to the previous close saved by XagQuoteCallback. If it is
                 // missing, 0 is used and any positive price takes the rising colour.
-                double steadyPrice = Double.valueOf(SharedPrefs.getString(fragment.rootView.getContext(), "xag_close", "0"));
+                double closePrice = Double.valueOf(SharedPrefs.getString(fragment.rootView.getContext(), "xag_close", "0"));
 
 
-                if (Double.valueOf(fragment.nowPrice) > steadyPrice) {
+                if (Double.valueOf(fragment.nowPrice) > closePrice) {
                     fragment.priceText.setTextColor(Color.parseColor("#f55151"));
-                } else if (Double.valueOf(fragment.nowPrice) < steadyPrice) {
+                } else if (Double.valueOf(fragment.nowPrice) < closePrice) {
                     fragment.priceText.setTextColor(Color.parseColor("#12cf74"));
                 } else {
                     fragment.priceText.setTextColor(Color.parseColor("#000000"));
@@ -84,12 +84,12 @@ class QuoteUpdateCallback extends ResponseCallback<QuoteEntity> {
                 // The high check runs first, so a price equal to both high and low updates only
                 // the high. highPrice and lowPrice must be numeric strings, or the update goes to
                 // onError.
-                if (Double.valueOf(fragment.nowPrice) >= Double.valueOf(fragment.highDraft)) {
+                if (Double.valueOf(fragment.nowPrice) >= Double.valueOf(fragment.highPrice)) {
                     fragment.highPriceText.setText(fragment.nowPrice);
-                    fragment.highDraft = fragment.nowPrice;
-                } else if (Double.valueOf(fragment.nowPrice) <= Double.valueOf(fragment.lowDraft)) {
+                    fragment.highPrice = fragment.nowPrice;
+                } else if (Double.valueOf(fragment.nowPrice) <= Double.valueOf(fragment.lowPrice)) {
                     fragment.lowPriceText.setText(fragment.nowPrice);
-                    fragment.lowDraft = fragment.nowPrice;
+                    fragment.lowPrice = fragment.nowPrice;
                 }
 
                 // 持有单
@@ -144,8 +144,8 @@ class QuoteUpdateCallback extends ResponseCallback<QuoteEntity> {
     public void onError(Context context, String errorMessage) {
         // Every failure counts, and after the sixth the refresh runnable is removed. This class
         // never resets the counter.
-        fragment.pendingCount++;
-        if (fragment.pendingCount > 5) {
+        fragment.quoteErrorCount++;
+        if (fragment.quoteErrorCount > 5) {
             // 停止报价刷新
             fragment.refreshHandler.removeCallbacks(fragment.refreshRunnable);
         }

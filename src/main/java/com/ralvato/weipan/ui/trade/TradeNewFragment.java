@@ -143,7 +143,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
     AutoFlingBannerAdapter bannerAdapter;
     View rootView;
     FragmentHostTabGroup klineTabGroup;
-    private GainerSwitcher discoveryHelper;
+    private GainerSwitcher gainerSwitcher;
     private LinearLayout loginLayout;
     LinearLayout emptyOrderLayout;
     private LinearLayout noLoginLayout;
@@ -176,10 +176,10 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
      */
     String[] labels = {"0%", "10%", "20%", "30%", "40%", "50%"};
     String[] rates = {"0", "0.1", "0.2", "0.3", "0.4", "0.5"};
-    int pendingCount = 0;
-    double lastAmount = 0.0;
-    String highDraft = "";
-    String lowDraft = "";
+    int quoteErrorCount = 0;
+    double lastPrice = 0.0;
+    String highPrice = "";
+    String lowPrice = "";
     String nowPrice = "";
     String quoteText = "";
     String changeText = "";
@@ -242,9 +242,9 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         if(appStart != null && appStart.slides != null && appStart.slides.size() > 0){
             bannerAdapter.setData(appStart.slides);
         }
-        highDraft = SharedPrefs.getString(rootView.getContext(),"xag_high","0");
-        lowDraft = SharedPrefs.getString(rootView.getContext(),"xag_low","0");
-        discoveryHelper = new GainerSwitcher(rootView);
+        highPrice = SharedPrefs.getString(rootView.getContext(),"xag_high","0");
+        lowPrice = SharedPrefs.getString(rootView.getContext(),"xag_low","0");
+        gainerSwitcher = new GainerSwitcher(rootView);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
         noLoginLayout = (LinearLayout) rootView.findViewById(R.id.layout_nologin);
         loginLayout = (LinearLayout) rootView.findViewById(R.id.layout_login);
@@ -682,7 +682,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
             cardView.setBackgroundResource(R.drawable.more_card);
         }
         loadUpDownRatio();
-        discoveryHelper.load2(rootView.getContext());
+        gainerSwitcher.load2(rootView.getContext());
         // onPause removes every pending post of this runnable, so each resume starts exactly one
         // refresh.
         refreshHandler.post(refreshRunnable);
@@ -750,11 +750,11 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
      */
     @Override
     public void onPause() {
-        discoveryHelper.stop();
+        gainerSwitcher.stop();
         refreshHandler.removeCallbacks(refreshRunnable);
         orderList.clear();
-        pendingCount = 0;
-        lastAmount = 0.0;
+        quoteErrorCount = 0;
+        lastPrice = 0.0;
         LocalBroadcastHelper.unregisterLocalReceiver(getActivity(), tradeReceiver);
         EventBus.getDefault().unregister(this);
         VideoUtils.pause(videoView);
