@@ -946,16 +946,16 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
      * so the tabs do not shift when the selection changes. The first tab's unselected colour
      * differs from the other three.
      */
-    final void setKlineTabState(boolean isMinutesPeriod, boolean isLastMinutesPeriod,
-                                boolean isCandle, boolean isDailyPeriod) {
-        minuteHourLine.setVisibility(isMinutesPeriod ? View.VISIBLE : View.INVISIBLE);
-        fifthMinuteLine.setVisibility(isLastMinutesPeriod ? View.VISIBLE : View.INVISIBLE);
-        sixtyMinuteLine.setVisibility(isCandle ? View.VISIBLE : View.INVISIBLE);
-        dayLine.setVisibility(isDailyPeriod ? View.VISIBLE : View.INVISIBLE);
-        minuteHourText.setTextColor(isMinutesPeriod ? Color.parseColor("#f55151") : Color.parseColor("#232323"));
-        fifthMinuteText.setTextColor(isLastMinutesPeriod ? Color.parseColor("#f55151") : Color.parseColor("#231815"));
-        sixtyMinuteText.setTextColor(isCandle ? Color.parseColor("#f55151") : Color.parseColor("#231815"));
-        dayLineText.setTextColor(isDailyPeriod ? Color.parseColor("#f55151") : Color.parseColor("#231815"));
+    final void setKlineTabState(boolean minuteHourSelected, boolean fifthMinuteSelected,
+                                boolean sixtyMinuteSelected, boolean dayLineSelected) {
+        minuteHourLine.setVisibility(minuteHourSelected ? View.VISIBLE : View.INVISIBLE);
+        fifthMinuteLine.setVisibility(fifthMinuteSelected ? View.VISIBLE : View.INVISIBLE);
+        sixtyMinuteLine.setVisibility(sixtyMinuteSelected ? View.VISIBLE : View.INVISIBLE);
+        dayLine.setVisibility(dayLineSelected ? View.VISIBLE : View.INVISIBLE);
+        minuteHourText.setTextColor(minuteHourSelected ? Color.parseColor("#f55151") : Color.parseColor("#232323"));
+        fifthMinuteText.setTextColor(fifthMinuteSelected ? Color.parseColor("#f55151") : Color.parseColor("#231815"));
+        sixtyMinuteText.setTextColor(sixtyMinuteSelected ? Color.parseColor("#f55151") : Color.parseColor("#231815"));
+        dayLineText.setTextColor(dayLineSelected ? Color.parseColor("#f55151") : Color.parseColor("#231815"));
     }
 
     private void initBottomTabs() {
