@@ -417,11 +417,11 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
                 break;
             case R.id.btn_down:
                 if(UserUtil.isTradeLoggedIn(rootView.getContext())) {
-                    Intent mIntent2 = new Intent(rootView.getContext(), BuyActivity.class);
-                    mIntent2.putExtra("buy_type", "1");
-                    mIntent2.putExtra("things_type", "silver");
-                    mIntent2.putExtra("now_price", nowPrice);
-                    startActivity(mIntent2);
+                    Intent mIntent = new Intent(rootView.getContext(), BuyActivity.class);
+                    mIntent.putExtra("buy_type", "1");
+                    mIntent.putExtra("things_type", "silver");
+                    mIntent.putExtra("now_price", nowPrice);
+                    startActivity(mIntent);
                 }else {
                     if(!TextUtils.isEmpty(SharedPrefs.getString(rootView.getContext(),"user_id",""))&& !SharedPrefs.getString(rootView.getContext(),"is_new","1").equals("1")){
                         startActivity(new Intent(rootView.getContext(), RegistWebActivity.class));
@@ -449,12 +449,12 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
                 break;
             case R.id.btn_getMoney:
                 if(UserUtil.isTradeLoggedIn(rootView.getContext())) {
-                    Intent mIntent3 = new Intent(rootView.getContext(), RechargeMainActivity.class);
+                    Intent mIntent = new Intent(rootView.getContext(), RechargeMainActivity.class);
                     // Withdraw differs from recharge only by the extra index "1". Both pass
                     // cardNo, whose default is "1".
-                    mIntent3.putExtra("index", "1");
-                    mIntent3.putExtra("cardNo", cardNo);
-                    startActivity(mIntent3);
+                    mIntent.putExtra("index", "1");
+                    mIntent.putExtra("cardNo", cardNo);
+                    startActivity(mIntent);
                 }else {
                     if(!TextUtils.isEmpty(SharedPrefs.getString(rootView.getContext(),"user_id",""))&& !SharedPrefs.getString(rootView.getContext(),"is_new","1").equals("1")){
                         startActivity(new Intent(rootView.getContext(), RegistWebActivity.class));
