@@ -19,9 +19,9 @@ import java.util.List;
  */
 class QuoteUpdateCallback extends ResponseCallback<QuoteEntity> {
     final TradeNewFragment fragment;
-    final List orders;
+    final List<OrderEntity> orders;
 
-    QuoteUpdateCallback(TradeNewFragment fragment, List orders) {
+    QuoteUpdateCallback(TradeNewFragment fragment, List<OrderEntity> orders) {
         this.fragment = fragment;
         this.orders = orders;
     }
@@ -94,13 +94,13 @@ class QuoteUpdateCallback extends ResponseCallback<QuoteEntity> {
 
                 // 持有单
                 if (orders != null && orders.size() != 0) {
-                    if (((OrderEntity) orders.get(0)).buyDirection.equals("1")) {
+                    if (orders.get(0).buyDirection.equals("1")) {
                         // Profit = price difference × plRatio × count, reversed for direction "1".
                         // E.g. buy 3500, now 3510, plRatio 2, count 3: direction "1" gives -60,
                         // otherwise +60.
-                        fragment.profitText = fragment.numberFormat.format((Double.valueOf(((OrderEntity) orders.get(0)).buyPrice) - Double.valueOf(fragment.nowPrice)) * (Double.valueOf(((OrderEntity) orders.get(0)).plRatio)) * Double.valueOf(((OrderEntity) orders.get(0)).count));
+                        fragment.profitText = fragment.numberFormat.format((Double.valueOf(orders.get(0).buyPrice) - Double.valueOf(fragment.nowPrice)) * (Double.valueOf(orders.get(0).plRatio)) * Double.valueOf(orders.get(0).count));
                     } else {
-                        fragment.profitText = fragment.numberFormat.format((Double.valueOf(fragment.nowPrice) - Double.valueOf(((OrderEntity) orders.get(0)).buyPrice)) * (Double.valueOf(((OrderEntity) orders.get(0)).plRatio)) * Double.valueOf(((OrderEntity) orders.get(0)).count));
+                        fragment.profitText = fragment.numberFormat.format((Double.valueOf(fragment.nowPrice) - Double.valueOf(orders.get(0).buyPrice)) * (Double.valueOf(orders.get(0).plRatio)) * Double.valueOf(orders.get(0).count));
                     }
 
                     // profitText is parsed back with Double.valueOf, so numberFormat must produce
@@ -113,12 +113,12 @@ class QuoteUpdateCallback extends ResponseCallback<QuoteEntity> {
                         fragment.profitPriceText.setTextColor(Color.parseColor("#12cf74"));
                     }
 
-                    fragment.couponFlag = ((OrderEntity) orders.get(0)).couponFlag;
+                    fragment.couponFlag = orders.get(0).couponFlag;
 
                     // For couponFlag "1", a loss shows as +0.00 and leaves the balance unchanged,
                     // while a gain is added. Otherwise balance = profit + userMoney + buyMoney,
                     // e.g. -60 + 1000 + 200 = 1140.
-                    if (((OrderEntity) orders.get(0)).couponFlag.equals("1")) {
+                    if (orders.get(0).couponFlag.equals("1")) {
                         fragment.profitPriceText.setTextColor(Color.parseColor("#f55151"));
                         if (Double.valueOf(fragment.profitText) >= 0) {
                             fragment.userMoneyText = fragment.numberFormat.format((Double.valueOf(fragment.profitText) + Double.valueOf(fragment.userMoney)));
@@ -128,7 +128,7 @@ class QuoteUpdateCallback extends ResponseCallback<QuoteEntity> {
                             fragment.profitPriceText.setText("+0.00");
                         }
                     } else {
-                        fragment.userMoneyText = fragment.numberFormat.format((Double.valueOf(fragment.profitText) + Double.valueOf(fragment.userMoney) + Double.valueOf(((OrderEntity) orders.get(0)).buyMoney)));
+                        fragment.userMoneyText = fragment.numberFormat.format((Double.valueOf(fragment.profitText) + Double.valueOf(fragment.userMoney) + Double.valueOf(orders.get(0).buyMoney)));
                         fragment.profitPriceText.setText(fragment.profitText);
                     }
                 }
