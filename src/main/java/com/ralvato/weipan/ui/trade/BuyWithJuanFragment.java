@@ -109,17 +109,17 @@ public class BuyWithJuanFragment extends CommonFragment implements View.OnClickL
                 e.printStackTrace();
             }
 
-            // Exactly two fraction digits, so 3.5 formats as "3.50"; set before removeLoadingPage,
+            // Exactly two fraction digits, so 3.5 formats as "3.50"; set before initViews,
             // which formats the market value with it.
             decimalFormat.setMinimumFractionDigits(2);
             decimalFormat.setMaximumFractionDigits(2);
-            removeLoadingPage();
+            initViews();
             loadJuanInfo();
         }
         return rootView;
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         juanDecor1 = rootView.findViewById(R.id.juan_decor_1);
         juanDecor2 = rootView.findViewById(R.id.juan_decor_2);
         scrollView = (ScrollView) rootView.findViewById(R.id.scrollview);
@@ -207,7 +207,7 @@ public class BuyWithJuanFragment extends CommonFragment implements View.OnClickL
 
     TextView buyText;
 
-    private void createLoadingPage() {
+    private void createJuanOrder() {
         // The count is read from the displayed text at confirm time, so whatever the plus and
         // minus buttons left on screen is what gets ordered; it fills two arguments of the
         // request. yingRatio and sunRatio stay null while their index is 0.
@@ -220,7 +220,7 @@ public class BuyWithJuanFragment extends CommonFragment implements View.OnClickL
         ApiRequests.queryJuanCounts(rootView.getContext(), new JuanListCallback(this));
     }
 
-    final void loadBalance() {
+    final void loadQuote() {
         ApiRequests.queryQuote(rootView.getContext(), new JuanQuoteCallback(this));
     }
 
@@ -300,7 +300,7 @@ public class BuyWithJuanFragment extends CommonFragment implements View.OnClickL
                 getActivity().finish();
                 break;
             case R.id.bt_select://确定
-                createLoadingPage();
+                createJuanOrder();
                 break;
         }
     }

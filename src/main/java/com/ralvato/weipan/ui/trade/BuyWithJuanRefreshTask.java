@@ -9,7 +9,7 @@ class BuyWithJuanRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.loadBalance();
+        fragment.loadQuote();
         // Reposts itself every second and keeps running until removed from the handler.
         fragment.handler.postDelayed(this, 1000L);
     }

@@ -99,12 +99,12 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            // These must be set before removeLoadingPage, which formats the balance with
+            // These must be set before initViews, which formats the balance with
             // moneyFormat. Two fixed decimals turn 1234.5 into "1,234.50" in a locale that groups
             // with commas.
             moneyFormat.setMinimumFractionDigits(2);
             moneyFormat.setMaximumFractionDigits(2);
-            removeLoadingPage();
+            initViews();
         }
         return rootView;
     }
@@ -112,7 +112,7 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
     /**
      * UI 初始化
      */
-    private void removeLoadingPage() {
+    private void initViews() {
         scrollView = (ScrollView) rootView.findViewById(R.id.scrollview);
         layer1 = rootView.findViewById(R.id.layer_1);
         layer2 = rootView.findViewById(R.id.layer_2);
@@ -211,7 +211,7 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
     /**
      * 提交订单
      */
-    private void createLoadingPage() {
+    private void createBuyOrder() {
 
         // volume defaults to "10". yingRatio and sunRatio stay null until a non-zero step is
         // chosen, and after stepping back to index 0.
@@ -294,7 +294,7 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
                 // a smaller balance, the user gets a dialog that leads to recharge instead.
                 if (Double.valueOf(balance) >= minBalance) {
                     //提交购买
-                    createLoadingPage();
+                    createBuyOrder();
                 } else {
                     //指引用户充值
                     DialogUtils.showTwoButtonDialog(rootView.getContext(), "", "可用资金不足，快去充值吧~",
