@@ -48,7 +48,7 @@ class BuyWithJuanCheckListener implements CompoundButton.OnCheckedChangeListener
 
             // juanMax is reset to all available vouchers. With none, the button is grey and
             // disabled, and buyText's price line is replaced by a notice.
-            fragment.juanMax = fragment.expiredCount;
+            fragment.juanMax = fragment.juan200Count;
             fragment.juanNumText.setText("(可用" + fragment.juanMax + "张)");
             if (fragment.juanMax > 0) {
                 fragment.juanUseText.setText("1");

@@ -52,9 +52,9 @@ public class BuyWithJuanFragment extends CommonFragment implements View.OnClickL
     String payType = "3";
     String extraParam = null;
     double priceValue = 0.0;
-    int pendingCount = 0;
-    int usedCount = 0;
-    int expiredCount = 0;
+    int juan8Count = 0;
+    int juan80Count = 0;
+    int juan200Count = 0;
     /**
      * Parallel arrays indexed by sunIndex and yingIndex, where entry i gives the shown label and
      * the ratio sent with the order. Index 0 means no limit and maps to a null ratio. onClick

@@ -44,8 +44,8 @@ class JuanCoupon80CheckListener implements CompoundButton.OnCheckedChangeListene
                 this.fragment.contractType = "13";
             }
             this.fragment.tradeKind = 3;
-            // The 80 tier draws on usedCount, which JuanListCallback fills from coupon id 2.
-            this.fragment.juanMax = this.fragment.usedCount;
+            // The 80 tier draws on juan80Count, which JuanListCallback fills from coupon id 2.
+            this.fragment.juanMax = this.fragment.juan80Count;
             this.fragment.juanNumText.setText("(可用" + this.fragment.juanMax + "张)");
             // With no coupons, the button is greyed out and disabled, and the quantity falls to 0.
             if (this.fragment.juanMax > 0) {

@@ -42,8 +42,8 @@ class JuanCoupon8CheckListener implements CompoundButton.OnCheckedChangeListener
             }
             // tradeKind 4 tells JuanQuoteCallback to redraw this 0.1 line on each new quote.
             this.fragment.tradeKind = 4;
-            // The 8 tier draws on pendingCount, which JuanListCallback fills from coupon id 1.
-            this.fragment.juanMax = this.fragment.pendingCount;
+            // The 8 tier draws on juan8Count, which JuanListCallback fills from coupon id 1.
+            this.fragment.juanMax = this.fragment.juan8Count;
             this.fragment.juanNumText.setText("(可用" + this.fragment.juanMax + "张)");
             // With zero coupons, the quantity is 0 and the button is grey and not clickable.
             if (this.fragment.juanMax > 0) {

@@ -37,22 +37,22 @@ class JuanListCallback extends ResponseCallback<List<JuanNumberEntity>> {
         for(index = 0; index < list.size(); ++index) {
             switch (list.get(index).COUPONID) {
                 case 1: {
-                    this.fragment.pendingCount = list.get(index).NUM;
+                    this.fragment.juan8Count = list.get(index).NUM;
                     break;
                 }
                 case 2: {
-                    this.fragment.usedCount = list.get(index).NUM;
+                    this.fragment.juan80Count = list.get(index).NUM;
                     break;
                 }
                 case 3: {
-                    this.fragment.expiredCount = list.get(index).NUM;
+                    this.fragment.juan200Count = list.get(index).NUM;
                     break;
                 }
             }
         }
 
-        // The screen opens on the 200 tier, so expiredCount (id 3) sets juanMax here.
-        this.fragment.juanMax = this.fragment.expiredCount;
+        // The screen opens on the 200 tier, so juan200Count (id 3) sets juanMax here.
+        this.fragment.juanMax = this.fragment.juan200Count;
         this.fragment.juanNumText.setText("(可用" + this.fragment.juanMax + "张)");
         if(this.fragment.juanMax > 0) {
             this.fragment.juanUseText.setText("1");
