@@ -26,40 +26,40 @@ class BuyQuoteCallback extends ResponseCallback<QuoteEntity> {
         fragment.numberFormat.setMaximumFractionDigits( 3);
         fragment.numberFormat.setMinimumFractionDigits( 3);
         if (fragment.commodityType.equals( "silver")) {
-            fragment.fee = Double.valueOf(entity.silver);
-            // couponId holds the price as text here; the comparison below parses it back to a
+            fragment.priceValue = Double.valueOf(entity.silver);
+            // priceString holds the price as text here; the comparison below parses it back to a
             // double.
-            fragment.couponId = String.valueOf(fragment.fee);
+            fragment.priceString = String.valueOf(fragment.priceValue);
             // Red when the quote is above the stored "xag_close", green when equal or below. A
             // missing preference reads as "0", so any positive quote shows red. A non-numeric
             // stored value throws NumberFormatException.
-            if (Double.valueOf(SharedPrefs.getString(context, "xag_close", "0")) < Double.valueOf(fragment.couponId)) {
+            if (Double.valueOf(SharedPrefs.getString(context, "xag_close", "0")) < Double.valueOf(fragment.priceString)) {
                 fragment.nowPriceText.setText(Html.fromHtml( "<font color='#f55151'>" + entity.silver + "元/千克</font>"));
         } else {
                 fragment.nowPriceText.setText(Html.fromHtml( "<font color='#12cf74'>" + entity.silver + "元/千克</font>"));
         }
         } else {
             // Every commodityType other than "silver" takes this branch.
-            fragment.fee = Double.valueOf(entity.oil);
-            fragment.couponId = String.valueOf(fragment.fee);
+            fragment.priceValue = Double.valueOf(entity.oil);
+            fragment.priceString = String.valueOf(fragment.priceValue);
             // Same colour rule as silver, but compared against the stored "oil_open".
-            if (Double.valueOf(SharedPrefs.getString(context, "oil_open", "0")) < Double.valueOf(fragment.couponId)) {
-                fragment.nowPriceText.setText(Html.fromHtml( "<font color='#f55151'>" + fragment.couponId + "/千克</font>"));
+            if (Double.valueOf(SharedPrefs.getString(context, "oil_open", "0")) < Double.valueOf(fragment.priceString)) {
+                fragment.nowPriceText.setText(Html.fromHtml( "<font color='#f55151'>" + fragment.priceString + "/千克</font>"));
         } else {
-                fragment.nowPriceText.setText(Html.fromHtml( "<font color='#12cf74'>" + fragment.couponId + "/千克</font>"));
+                fragment.nowPriceText.setText(Html.fromHtml( "<font color='#12cf74'>" + fragment.priceString + "/千克</font>"));
         }
         }
 
         // multiplier selects the lot size: 1 is 40, 2 is 4, 3 is 1 and 4 is 0.1. Any other value
-        // leaves buyText unchanged. For example, fee 5000 with multiplier 2 shows 20000.
+        // leaves buyText unchanged. For example, priceValue 5000 with multiplier 2 shows 20000.
         switch (fragment.multiplier) {
             case 1: {
                 if (fragment.commodityType.equals( "silver")) {
                     fragment.buyText.setText(Html.fromHtml( "白银40.0千克，市场价<font color='#f55151'>"
-                            + fragment.moneyFormat.format(fragment.fee * 40.0) + "元</font>"));
+                            + fragment.moneyFormat.format(fragment.priceValue * 40.0) + "元</font>"));
             } else {
                     fragment.buyText.setText(Html.fromHtml( "石化宝40.0吨，市场价<font color='#f55151'>"
-                            + fragment.moneyFormat.format(fragment.fee * 40.0) + "元</font>"));
+                            + fragment.moneyFormat.format(fragment.priceValue * 40.0) + "元</font>"));
             }
             }
             break;
@@ -67,10 +67,10 @@ class BuyQuoteCallback extends ResponseCallback<QuoteEntity> {
             case 2: {
                 if (fragment.commodityType.equals( "silver")) {
                     fragment.buyText.setText(Html.fromHtml( "白银4.0千克，市场价<font color='#f55151'>"
-                            + fragment.moneyFormat.format(fragment.fee * 4.0) + "元</font>"));
+                            + fragment.moneyFormat.format(fragment.priceValue * 4.0) + "元</font>"));
             } else {
                     fragment.buyText.setText(Html.fromHtml( "石化宝4.0吨，市场价<font color='#f55151'>"
-                            + fragment.moneyFormat.format(fragment.fee * 4.0) + "元</font>"));
+                            + fragment.moneyFormat.format(fragment.priceValue * 4.0) + "元</font>"));
             }
             }
             break;
@@ -78,10 +78,10 @@ class BuyQuoteCallback extends ResponseCallback<QuoteEntity> {
             case 3: {
                 if (fragment.commodityType.equals( "silver")) {
                     fragment.buyText.setText(Html.fromHtml( "白银1.0千克，市场价<font color='#f55151'>"
-                            + fragment.moneyFormat.format(fragment.fee  ) + "元</font>"));
+                            + fragment.moneyFormat.format(fragment.priceValue  ) + "元</font>"));
             } else {
                     fragment.buyText.setText(Html.fromHtml( "石化宝1.0吨，市场价<font color='#f55151'>"
-                            + fragment.moneyFormat.format(fragment.fee  ) + "元</font>"));
+                            + fragment.moneyFormat.format(fragment.priceValue  ) + "元</font>"));
             }
             }
             break;
@@ -89,10 +89,10 @@ class BuyQuoteCallback extends ResponseCallback<QuoteEntity> {
             case 4: {
                 if (fragment.commodityType.equals( "silver")) {
                     fragment.buyText.setText(Html.fromHtml( "白银0.1千克，市场价<font color='#f55151'>"
-                            + fragment.moneyFormat.format(fragment.fee * 0.1) + "元</font>"));
+                            + fragment.moneyFormat.format(fragment.priceValue * 0.1) + "元</font>"));
             } else {
                     fragment.buyText.setText(Html.fromHtml( "石化宝0.1吨，市场价<font color='#f55151'>"
-                            + fragment.moneyFormat.format(fragment.fee * 0.1) + "元</font>"));
+                            + fragment.moneyFormat.format(fragment.priceValue * 0.1) + "元</font>"));
             }
             }
             break;

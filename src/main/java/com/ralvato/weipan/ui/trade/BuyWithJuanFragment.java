@@ -50,7 +50,7 @@ public class BuyWithJuanFragment extends CommonFragment implements View.OnClickL
     private TextView sunValueText;
     private TextView yingValueText;
     String payType = "3";
-    String extraParam = null;
+    String priceString = null;
     double priceValue = 0.0;
     int juan8Count = 0;
     int juan80Count = 0;

@@ -42,7 +42,7 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
     String volume = "10";
     String yingRatio = null;
     String sunRatio = null;
-    String couponId = null;
+    String priceString = null;
 
     NumberFormat numberFormat = NumberFormat.getInstance();
     NumberFormat moneyFormat = NumberFormat.getInstance();
@@ -70,7 +70,7 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
     private TextView sunValueText;
     TextView userMoneyText;
     TextView nowPriceText;
-    double fee = 0;
+    double priceValue = 0;
     TextView poundageText;
     private String[] ratioText = new String[]{"无", "10%", "20%", "30%", "40%", "50%"};
     private String[] ratioValue = new String[]{null, "0.1", "0.2", "0.3", "0.4", "0.5"};

@@ -35,26 +35,26 @@ class JuanQuoteCallback extends ResponseCallback<QuoteEntity> {
         if (this.fragment.commodityType.equals("silver")) {
             // The quote string is parsed as a double, so a price with decimals is taken as it is.
             this.fragment.priceValue = Double.valueOf(quote.silver).doubleValue();
-            // extraParam holds the same price as text. It is used for the comparison and for the
+            // priceString holds the same price as text. It is used for the comparison and for the
             // oil display.
-            this.fragment.extraParam = String.valueOf(this.fragment.priceValue);
+            this.fragment.priceString = String.valueOf(this.fragment.priceValue);
             // The price shows red when it is above the stored "xag_close" value, and green when it
             // is equal or lower. If the key is missing, it reads as "0", so any positive price
             // shows red.
-            if (Double.valueOf(SharedPrefs.getString(context, "xag_close", "0")).doubleValue() < Double.valueOf(this.fragment.extraParam).doubleValue()) {
+            if (Double.valueOf(SharedPrefs.getString(context, "xag_close", "0")).doubleValue() < Double.valueOf(this.fragment.priceString).doubleValue()) {
                 this.fragment.nowPriceText.setText(Html.fromHtml("<font color=\'#f55151\'>" + quote.silver + "元/千克</font>"));
             } else {
                 this.fragment.nowPriceText.setText(Html.fromHtml("<font color=\'#12cf74\'>" + quote.silver + "元/千克</font>"));
             }
         } else {
             this.fragment.priceValue = Double.valueOf(quote.oil).doubleValue();
-            this.fragment.extraParam = String.valueOf(this.fragment.priceValue);
+            this.fragment.priceString = String.valueOf(this.fragment.priceValue);
             // Oil follows the same red-above, green-otherwise rule, but compares against
             // "oil_open".
-            if (Double.valueOf(SharedPrefs.getString(context, "oil_open", "0")).doubleValue() < Double.valueOf(this.fragment.extraParam).doubleValue()) {
-                this.fragment.nowPriceText.setText(Html.fromHtml("<font color=\'#f55151\'>" + this.fragment.extraParam + "/千克</font>"));
+            if (Double.valueOf(SharedPrefs.getString(context, "oil_open", "0")).doubleValue() < Double.valueOf(this.fragment.priceString).doubleValue()) {
+                this.fragment.nowPriceText.setText(Html.fromHtml("<font color=\'#f55151\'>" + this.fragment.priceString + "/千克</font>"));
             } else {
-                this.fragment.nowPriceText.setText(Html.fromHtml("<font color=\'#12cf74\'>" + this.fragment.extraParam + "/千克</font>"));
+                this.fragment.nowPriceText.setText(Html.fromHtml("<font color=\'#12cf74\'>" + this.fragment.priceString + "/千克</font>"));
             }
         }
 

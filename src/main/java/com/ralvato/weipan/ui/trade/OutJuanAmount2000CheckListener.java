@@ -34,14 +34,15 @@ class OutJuanAmount2000CheckListener implements CompoundButton.OnCheckedChangeLi
             this.fragment.price8CheckBox.setText(Html.fromHtml("<font color=\'#969696\'><big><big><big>8元</big></big></big><br>波动盈亏0.1元</font>"));
             this.fragment.priceBigText.setText(Html.fromHtml("约<font color=\'#f55151\'>80倍</font>"));
             if(this.fragment.commodityType.equals("silver")) {
-                // The market value is fee times 40. For example, a fee of 4000 shows 160000.
-                this.fragment.buyText.setText(Html.fromHtml("白银40.0千克，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.fee * 40.0) + "元</font>"));
+                // The market value is priceValue times 40. For example, a priceValue of 4000
+                // shows 160000.
+                this.fragment.buyText.setText(Html.fromHtml("白银40.0千克，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.priceValue * 40.0) + "元</font>"));
                 // This tier shares product codes "11" and "14" with the 200 tier, and differs from
                 // it only by volume.
                 this.fragment.productCode = "11";
             }
             else {
-                this.fragment.buyText.setText(Html.fromHtml("石化宝40.0吨，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.fee * 40.0) + "元</font>"));
+                this.fragment.buyText.setText(Html.fromHtml("石化宝40.0吨，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.priceValue * 40.0) + "元</font>"));
                 this.fragment.productCode = "14";
             }
 

@@ -33,14 +33,15 @@ class OutJuanAmount200CheckListener implements CompoundButton.OnCheckedChangeLis
             this.fragment.price80CheckBox.setText(Html.fromHtml("<font color=\'#969696\'><big><big><big>80元</big></big></big><br>波动盈亏1.0元</font>"));
             this.fragment.price8CheckBox.setText(Html.fromHtml("<font color=\'#969696\'><big><big><big>8元</big></big></big><br>波动盈亏0.1元</font>"));
             if(this.fragment.commodityType.equals("silver")) {
-                // The market value is fee times 4. For example, a fee of 4000 shows 16000.
-                this.fragment.buyText.setText(Html.fromHtml("白银4.0千克，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.fee * 4.0) + "元</font>"));
+                // The market value is priceValue times 4. For example, a priceValue of 4000
+                // shows 16000.
+                this.fragment.buyText.setText(Html.fromHtml("白银4.0千克，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.priceValue * 4.0) + "元</font>"));
                 // This uses the same product codes as the 2000 tier, and volume "1" below makes the
                 // order one tenth of that tier.
                 this.fragment.productCode = "11";
             }
             else {
-                this.fragment.buyText.setText(Html.fromHtml("石化宝4.0吨，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.fee * 4.0) + "元</font>"));
+                this.fragment.buyText.setText(Html.fromHtml("石化宝4.0吨，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.priceValue * 4.0) + "元</font>"));
                 this.fragment.productCode = "14";
             }
 

@@ -33,13 +33,14 @@ class OutJuanAmount80CheckListener implements CompoundButton.OnCheckedChangeList
             this.fragment.price8CheckBox.setText(Html.fromHtml("<font color=\'#969696\'><big><big><big>8元</big></big></big><br>波动盈亏0.1元</font>"));
             this.fragment.priceBigText.setText(Html.fromHtml("约<font color=\'#f55151\'>40倍</font>"));
             if(this.fragment.commodityType.equals("silver")) {
-                // The market value is the fee itself. For example, a fee of 4000 shows 4000.
-                this.fragment.buyText.setText(Html.fromHtml("白银1.0千克，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.fee) + "元</font>"));
+                // The market value is priceValue itself. For example, a priceValue of 4000
+                // shows 4000.
+                this.fragment.buyText.setText(Html.fromHtml("白银1.0千克，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.priceValue) + "元</font>"));
                 // Product codes "10" and "13" match those the 80 coupon tier sends.
                 this.fragment.productCode = "10";
             }
             else {
-                this.fragment.buyText.setText(Html.fromHtml("石化宝1.0吨，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.fee) + "元</font>"));
+                this.fragment.buyText.setText(Html.fromHtml("石化宝1.0吨，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.priceValue) + "元</font>"));
                 this.fragment.productCode = "13";
             }
 

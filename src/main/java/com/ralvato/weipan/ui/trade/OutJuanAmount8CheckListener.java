@@ -33,13 +33,14 @@ class OutJuanAmount8CheckListener implements CompoundButton.OnCheckedChangeListe
             this.fragment.price8CheckBox.setText(Html.fromHtml("<font color=\'#f55151\'><big><big><big>8元</big></big></big><br>波动盈亏0.1元</font>"));
             this.fragment.priceBigText.setText(Html.fromHtml("约<font color=\'#f55151\'>40倍</font>"));
             if(this.fragment.commodityType.equals("silver")) {
-                // The market value is fee times 0.1. For example, a fee of 4000 shows 400.
-                this.fragment.buyText.setText(Html.fromHtml("白银0.1千克，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.fee * 0.1) + "元</font>"));
+                // The market value is priceValue times 0.1. For example, a priceValue of 4000
+                // shows 400.
+                this.fragment.buyText.setText(Html.fromHtml("白银0.1千克，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.priceValue * 0.1) + "元</font>"));
                 // Product codes "4" and "12" match those the 8 coupon tier sends.
                 this.fragment.productCode = "4";
             }
             else {
-                this.fragment.buyText.setText(Html.fromHtml("石化宝0.1吨，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.fee * 0.1) + "元</font>"));
+                this.fragment.buyText.setText(Html.fromHtml("石化宝0.1吨，市场价<font color=\'#f55151\'>" + this.fragment.moneyFormat.format(this.fragment.priceValue * 0.1) + "元</font>"));
                 this.fragment.productCode = "12";
             }
 
