@@ -50,9 +50,9 @@ class BuyQuoteCallback extends ResponseCallback<QuoteEntity> {
         }
         }
 
-        // multiplier selects the lot size: 1 is 40, 2 is 4, 3 is 1 and 4 is 0.1. Any other value
-        // leaves buyText unchanged. For example, priceValue 5000 with multiplier 2 shows 20000.
-        switch (fragment.multiplier) {
+        // tradeKind selects the lot size: 1 is 40, 2 is 4, 3 is 1 and 4 is 0.1. Any other value
+        // leaves buyText unchanged. For example, priceValue 5000 with tradeKind 2 shows 20000.
+        switch (fragment.tradeKind) {
             case 1: {
                 if (fragment.commodityType.equals( "silver")) {
                     fragment.buyText.setText(Html.fromHtml( "白银40.0千克，市场价<font color='#f55151'>"

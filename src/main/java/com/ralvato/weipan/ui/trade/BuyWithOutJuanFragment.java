@@ -32,7 +32,7 @@ import java.text.NumberFormat;
 public class BuyWithOutJuanFragment extends CommonFragment implements View.OnClickListener {
     View rootView;
     double minBalance = 2000;
-    int multiplier = 1;
+    int tradeKind = 1;
     String commodityType = "silver";
     String tradeType = "2";
     String balance = "0";

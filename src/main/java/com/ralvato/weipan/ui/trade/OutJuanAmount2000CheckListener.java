@@ -46,8 +46,8 @@ class OutJuanAmount2000CheckListener implements CompoundButton.OnCheckedChangeLi
                 this.fragment.productCode = "14";
             }
 
-            // multiplier numbers the amounts 1 to 4 for 2000, 200, 80 and 8.
-            this.fragment.multiplier = 1;
+            // tradeKind numbers the amounts 1 to 4 for 2000, 200, 80 and 8.
+            this.fragment.tradeKind = 1;
             this.fragment.volume = "10";
             // minBalance equals the tier amount.
             this.fragment.minBalance = 2000.0;

@@ -50,8 +50,8 @@ class OutJuanAmount200CheckListener implements CompoundButton.OnCheckedChangeLis
             this.fragment.minBalance = 200.0;
             this.fragment.priceBigText.setText(Html.fromHtml("约<font color=\'#f55151\'>80倍</font>"));
             this.fragment.poundageText.setText("30.00元");
-            // multiplier 2 is this tier's place in the 2000, 200, 80, 8 order.
-            this.fragment.multiplier = 2;
+            // tradeKind 2 is this tier's place in the 2000, 200, 80, 8 order.
+            this.fragment.tradeKind = 2;
         }
     }
 }

@@ -48,8 +48,8 @@ class OutJuanAmount80CheckListener implements CompoundButton.OnCheckedChangeList
             // minBalance equals the tier amount of 80.
             this.fragment.minBalance = 80.0;
             this.fragment.poundageText.setText("6.00元");
-            // multiplier 3 is this tier's place in the 2000, 200, 80, 8 order.
-            this.fragment.multiplier = 3;
+            // tradeKind 3 is this tier's place in the 2000, 200, 80, 8 order.
+            this.fragment.tradeKind = 3;
         }
     }
 }

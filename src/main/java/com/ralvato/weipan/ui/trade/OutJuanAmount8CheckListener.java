@@ -48,8 +48,8 @@ class OutJuanAmount8CheckListener implements CompoundButton.OnCheckedChangeListe
             // minBalance equals the tier amount of 8.
             this.fragment.minBalance = 8.0;
             this.fragment.poundageText.setText("0.60元");
-            // multiplier 4 is this tier's place in the 2000, 200, 80, 8 order.
-            this.fragment.multiplier = 4;
+            // tradeKind 4 is this tier's place in the 2000, 200, 80, 8 order.
+            this.fragment.tradeKind = 4;
         }
     }
 }
