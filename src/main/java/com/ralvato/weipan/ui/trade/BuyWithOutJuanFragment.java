@@ -52,8 +52,8 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
 
     private Button selectButton;
     private Button unSelectButton;
-    private TextView text1View;
-    private TextView text2View;
+    private TextView priceLabelText;
+    private TextView buyLabelText;
     private TextView yingText;
     private TextView sunText;
     TextView buyText;
@@ -74,8 +74,8 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
     TextView poundageText;
     private String[] ratioText = new String[]{"无", "10%", "20%", "30%", "40%", "50%"};
     private String[] ratioValue = new String[]{null, "0.1", "0.2", "0.3", "0.4", "0.5"};
-    private String sunText1;
-    private String yingText1;
+    private String sunValue;
+    private String yingValue;
     int sunIndex = 0;
     int yingIndex = 0;
     CheckBox price2000CheckBox, price200CheckBox, price80CheckBox, price8CheckBox;
@@ -139,12 +139,12 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
 
         priceBigText = (TextView) rootView.findViewById(R.id.tv_price_big);
         //各模块文字
-        text2View = (TextView) rootView.findViewById(R.id.tv_text2);
-        text1View = (TextView) rootView.findViewById(R.id.tv_text1);
+        buyLabelText = (TextView) rootView.findViewById(R.id.tv_text2);
+        priceLabelText = (TextView) rootView.findViewById(R.id.tv_text1);
         yingText = (TextView) rootView.findViewById(R.id.tv_yingText);
         sunText = (TextView) rootView.findViewById(R.id.tv_sunText);
-        text2View.setText(Html.fromHtml("购买<font color='#ffffff'>个个</font>"));
-        text1View.setText(Html.fromHtml("最新价<font color='#ffffff'>个</font>"));
+        buyLabelText.setText(Html.fromHtml("购买<font color='#ffffff'>个个</font>"));
+        priceLabelText.setText(Html.fromHtml("最新价<font color='#ffffff'>个</font>"));
         yingText.setText(Html.fromHtml("止盈<font color='#ffffff'>个个</font>"));
         sunText.setText(Html.fromHtml("止损<font color='#ffffff'>个个</font>"));
         // The stored value is parsed with Double.valueOf here and again when buying, so
@@ -259,34 +259,34 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
                 // the same order. Index 0 maps to a null ratio, shown as "无".
                 if (sunIndex != 0) {
                     sunIndex = sunIndex - 1;
-                    sunText1 = ratioText[sunIndex];
+                    sunValue = ratioText[sunIndex];
                     sunRatio = ratioValue[sunIndex];
-                    sunValueText.setText(sunText1);
+                    sunValueText.setText(sunValue);
 
                 }
                 break;
             case R.id.sun_jia:
                 if (sunIndex != 5) {
                     sunIndex = sunIndex + 1;
-                    sunText1 = ratioText[sunIndex];
+                    sunValue = ratioText[sunIndex];
                     sunRatio = ratioValue[sunIndex];
-                    sunValueText.setText(sunText1);
+                    sunValueText.setText(sunValue);
                 }
                 break;
             case R.id.ying_jian:
                 if (yingIndex != 0) {
                     yingIndex = yingIndex - 1;
-                    yingText1 = ratioText[yingIndex];
+                    yingValue = ratioText[yingIndex];
                     yingRatio = ratioValue[yingIndex];
-                    yingValueText.setText(yingText1);
+                    yingValueText.setText(yingValue);
                 }
                 break;
             case R.id.ying_jia:
                 if (yingIndex != 5) {
                     yingIndex = yingIndex + 1;
-                    yingText1 = ratioText[yingIndex];
+                    yingValue = ratioText[yingIndex];
                     yingRatio = ratioValue[yingIndex];
-                    yingValueText.setText(yingText1);
+                    yingValueText.setText(yingValue);
                 }
                 break;
             case R.id.bt_select://确认购买
