@@ -200,7 +200,7 @@ public class BuyWithJuanFragment extends CommonFragment implements View.OnClickL
         juanDecreaseButton.setOnClickListener(this);
         selectButton.setOnClickListener(this);
         unselectButton.setOnClickListener(this);
-        price200CheckBox.setOnCheckedChangeListener(new BuyWithJuanCheckListener(this));
+        price200CheckBox.setOnCheckedChangeListener(new JuanCoupon200CheckListener(this));
         price80CheckBox.setOnCheckedChangeListener(new JuanCoupon80CheckListener(this));
         price8CheckBox.setOnCheckedChangeListener(new JuanCoupon8CheckListener(this));
     }

@@ -9,10 +9,10 @@ import com.ralvato.weipan.R;
  * Checking the 200 option unchecks the other two and makes this box unclickable, so tapping cannot
  * untick it. Unchecking does nothing here.
  */
-class BuyWithJuanCheckListener implements CompoundButton.OnCheckedChangeListener {
+class JuanCoupon200CheckListener implements CompoundButton.OnCheckedChangeListener {
     final BuyWithJuanFragment fragment;
 
-    BuyWithJuanCheckListener(BuyWithJuanFragment fragment) {
+    JuanCoupon200CheckListener(BuyWithJuanFragment fragment) {
         this.fragment = fragment;
     }
 
