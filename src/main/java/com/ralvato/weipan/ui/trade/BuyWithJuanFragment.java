@@ -84,7 +84,7 @@ public class BuyWithJuanFragment extends CommonFragment implements View.OnClickL
      */
     Handler handler = new Handler();
     Runnable refreshTask = new BuyWithJuanRefreshTask(this);
-    private BroadcastReceiver quoteReceiver = new TradeBroadcastReceiver(this);
+    private BroadcastReceiver guideReceiver = new BuyJuanGuideReceiver(this);
     private TextView yingLabelText;
     private TextView sunLabelText;
 
@@ -227,18 +227,18 @@ public class BuyWithJuanFragment extends CommonFragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        // The refresh task and the quote receiver are active only while resumed, and onPause
+        // The refresh task and the guide receiver are active only while resumed, and onPause
         // removes both. Each pair must stay matched, or resuming again would queue the task twice
         // or register the receiver again.
         handler.post(refreshTask);
-        LocalBroadcastHelper.registerBuyWithJuanReceiver(getActivity(), quoteReceiver);
+        LocalBroadcastHelper.registerBuyWithJuanReceiver(getActivity(), guideReceiver);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         handler.removeCallbacks(refreshTask);
-        LocalBroadcastHelper.unregisterLocalReceiver(getActivity(), quoteReceiver);
+        LocalBroadcastHelper.unregisterLocalReceiver(getActivity(), guideReceiver);
     }
 
     @Override

@@ -10,10 +10,10 @@ import com.ralvato.weipan.util.tools.GuideOverlays;
  * Shows the coupon purchase guide over the fragment's scroll view and two decoration views,
  * passing buyType. It does this for any broadcast it receives, and the intent is not read.
  */
-class TradeBroadcastReceiver extends BroadcastReceiver {
+class BuyJuanGuideReceiver extends BroadcastReceiver {
     final BuyWithJuanFragment fragment;
 
-    TradeBroadcastReceiver(BuyWithJuanFragment buyWithJuanFragment) {
+    BuyJuanGuideReceiver(BuyWithJuanFragment buyWithJuanFragment) {
         this.fragment = buyWithJuanFragment;
     }
 
