@@ -79,11 +79,10 @@ public class ExtendKLineFragment extends CommonFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated and the chart configured once per fragment instance.
-        // createLoadingPage sets chart and progressBar, which removeLoadingPage and populateChart
-        // depend on.
+        // initChart sets chart and progressBar, which reload and populateChart depend on.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_extend_kline, null);
-            createLoadingPage();
+            initChart();
         }
         return rootView;
     }
@@ -91,7 +90,7 @@ public class ExtendKLineFragment extends CommonFragment {
     /**
      * 请求K线数据
      */
-    final void removeLoadingPage() {
+    final void reload() {
         // The progress bar is shown before each K-line request, including the repeated refreshes.
         progressBar.setVisibility(View.VISIBLE);
         KLineDataCallback lineCb = new KLineDataCallback(this);
@@ -155,7 +154,7 @@ public class ExtendKLineFragment extends CommonFragment {
     /**
      * 初始化 图表
      */
-    private void createLoadingPage() {
+    private void initChart() {
         //K线图初始加载条
         chart = (MyCombindeChart) rootView.findViewById(R.id.line_chart);
         progressBar = (ProgressBar) rootView.findViewById(R.id.loading_progress);

@@ -11,7 +11,7 @@ class KLineRefreshTask implements Runnable {
     @Override
     public void run() {
         // Reposts itself, so it repeats every 60 seconds while it stays queued on the handler.
-        fragment.removeLoadingPage();
+        fragment.reload();
         // 推迟1分钟后再次执行
         fragment.handler.postDelayed(this, 60000);
     }

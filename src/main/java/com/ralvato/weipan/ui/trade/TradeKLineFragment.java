@@ -78,9 +78,9 @@ public class TradeKLineFragment extends CommonFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_trade_kline,
                     null);
-            // Finds the views and configures the chart. It must run before removeLoadingPage or
-            // drawChart use chart and loadingProgress.
-            createLoadingPage();
+            // Finds the views and configures the chart. It must run before reload or drawChart
+            // use chart and loadingProgress.
+            initChart();
         }
         return rootView;
     }
@@ -89,7 +89,7 @@ public class TradeKLineFragment extends CommonFragment {
      * Shows the progress bar and requests data for type; TradeKLineDataCallback receives the
      * reply.
      */
-    final void removeLoadingPage() {
+    final void reload() {
         loadingProgress.setVisibility(View.VISIBLE);
         TradeKLineDataCallback json = new TradeKLineDataCallback(this);
 
@@ -156,7 +156,7 @@ public class TradeKLineFragment extends CommonFragment {
         new Handler().postDelayed(new TradeKLineRedrawTask(this), 200);
     }
 
-    private void createLoadingPage() {
+    private void initChart() {
         // 查找view
         chart = (MyCombindeChart) rootView.findViewById(R.id.line_chart);
         loadingProgress = (ProgressBar) rootView.findViewById(R.id.loading_progress);
