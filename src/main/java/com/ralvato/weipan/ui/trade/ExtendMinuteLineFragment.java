@@ -102,7 +102,7 @@ public class ExtendMinuteLineFragment extends CommonFragment {
      * Shows the progress bar and requests data for type; ExtendMinuteDataCallback receives the
      * reply. Needs rootView and loadingProgress, so it must run after onCreateView.
      */
-    final void removeLoadingPage() {
+    final void reload() {
         loadingProgress.setVisibility(View.VISIBLE);
         ExtendMinuteDataCallback json = new ExtendMinuteDataCallback(this);
 
@@ -184,7 +184,7 @@ public class ExtendMinuteLineFragment extends CommonFragment {
 
         chart.a(chartData.getMinuteEntries().size() - 1);
 
-        createLoadingPage();
+        drawOrderLine();
 
         // Uses a fresh Handler on the calling thread; the task runs 200 ms after this draw.
         new Handler().postDelayed(new ExtendMinuteInvalidateTask(this), 200);
@@ -197,7 +197,7 @@ public class ExtendMinuteLineFragment extends CommonFragment {
      * either pref is empty, it removes any earlier marker and returns. Parse failures are
      * swallowed, possibly after the limit line was already added.
      */
-    private void createLoadingPage() {
+    private void drawOrderLine() {
         String refPrice = SharedPrefs.getString(rootView.getContext(), "addTime", "");
         String createPrice = SharedPrefs.getString(rootView.getContext(), "buyPrice", "");
         String flag = SharedPrefs.getString(rootView.getContext(), "buyType", "2");
@@ -257,7 +257,7 @@ public class ExtendMinuteLineFragment extends CommonFragment {
     }
 
     /**
-     * Must run after inflation; drawChart and createLoadingPage expect chart, the axes and
+     * Must run after inflation; drawChart and drawOrderLine expect chart, the axes and
      * loadingProgress to be set.
      */
     private void initChart() {

@@ -9,7 +9,7 @@ class ExtendMinuteRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.removeLoadingPage();
+        this.owner.reload();
         // Reposts itself every 60 s until it is removed from the handler.
         this.owner.handler.postDelayed(this, 60000);
     }

@@ -33,10 +33,10 @@ class OrderDetailCallback extends ResponseCallback<OrderDetailEntity> {
             SharedPrefs.setString(context, "buyType", detail.buyDirection);
 
             if (fragment.klineTabGroup.getCurrentPosition() == 0) {
-                // Only the minute tab reloads. Any failure here, including a failed cast, is
-                // swallowed so the panel below still updates.
+                // Only the minute tab redraws its order line. Any failure here, including a
+                // failed cast, is swallowed so the panel below still updates.
                 try {
-                    ((TradeMinuteLineFragment) fragment.klineTabGroup.getCurrentFragment()).createLoadingPage();
+                    ((TradeMinuteLineFragment) fragment.klineTabGroup.getCurrentFragment()).drawOrderLine();
                 } catch (Exception e) {
                 }
             }

@@ -105,7 +105,7 @@ public class TradeMinuteLineFragment extends CommonFragment {
      */
     final void reload() {
         loadingProgress.setVisibility(View.VISIBLE);
-        // marker is only set once createLoadingPage has found a pending order.
+        // marker is only set once drawOrderLine has found a pending order.
         if (marker != null) {
             chart.removeAllViews();
             chart.removeView(marker);
@@ -198,7 +198,7 @@ public class TradeMinuteLineFragment extends CommonFragment {
         this.chart.a(marketData.getPoints().size() - 1);
 
         // Runs after setData so the order line and marker are placed over the new data.
-        createLoadingPage();
+        drawOrderLine();
 
         // Posts one more invalidate 200 ms later on the calling thread's looper.
         new Handler().postDelayed(new TradeMinuteInvalidateTask(this), 200);
@@ -208,7 +208,7 @@ public class TradeMinuteLineFragment extends CommonFragment {
      * Hides and detaches the order marker and redraws. Each field is null-checked, so this may run
      * before the chart has been built.
      */
-    public void removeLoadingPage() {
+    public void clearOrderLine() {
         if (marker != null) {
             marker.hide();
             chart.removeView(marker);
@@ -227,7 +227,7 @@ public class TradeMinuteLineFragment extends CommonFragment {
      * logged in and both "addTime" and "buyPrice" are stored. Otherwise any earlier marker is
      * removed.
      */
-    public void createLoadingPage() {
+    public void drawOrderLine() {
         String buyTimeStr = SharedPrefs.getString(this.rootView.getContext(), "addTime", "");
         String priceTextStr = SharedPrefs.getString(this.rootView.getContext(), "buyPrice", "");
         String buyType = SharedPrefs.getString(this.rootView.getContext(), "buyType", "2");
