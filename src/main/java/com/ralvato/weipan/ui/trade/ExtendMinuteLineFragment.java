@@ -198,11 +198,11 @@ public class ExtendMinuteLineFragment extends CommonFragment {
      * swallowed, possibly after the limit line was already added.
      */
     private void drawOrderLine() {
-        String refPrice = SharedPrefs.getString(rootView.getContext(), "addTime", "");
-        String createPrice = SharedPrefs.getString(rootView.getContext(), "buyPrice", "");
+        String buyTimeStr = SharedPrefs.getString(rootView.getContext(), "addTime", "");
+        String buyPriceStr = SharedPrefs.getString(rootView.getContext(), "buyPrice", "");
         String flag = SharedPrefs.getString(rootView.getContext(), "buyType", "2");
 
-        if (!UserUtil.isTradeLoggedIn(rootView.getContext()) || TextUtils.isEmpty(refPrice) || TextUtils.isEmpty(createPrice)) {
+        if (!UserUtil.isTradeLoggedIn(rootView.getContext()) || TextUtils.isEmpty(buyTimeStr) || TextUtils.isEmpty(buyPriceStr)) {
             if (markerView != null) {
                 markerView.hide();
                 chart.removeView(markerView);
@@ -213,7 +213,7 @@ public class ExtendMinuteLineFragment extends CommonFragment {
         }
 
         try {
-            float create = Float.valueOf(createPrice);
+            float create = Float.valueOf(buyPriceStr);
             LimitLine ll = new LimitLine(create);
             ll.a(0.5f);
             ll.a(Color.parseColor(TextUtils.equals("2", flag) ? "#f55151" : "#12cf74"));
@@ -234,7 +234,7 @@ public class ExtendMinuteLineFragment extends CommonFragment {
             // Takes the first five characters of the second space-separated token, e.g. "<day>
             // 09:30:15" gives "09:30". A value without a space throws and silently ends the
             // method.
-            String refTime = refPrice.split(" ")[1].substring(0, 5);
+            String refTime = buyTimeStr.split(" ")[1].substring(0, 5);
 
             chart.setXLabels(refTime, times);
 
