@@ -14,13 +14,13 @@ class AnalystAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * Strategies are requested only after the animation ends. The loading page is created right
+     * Strategies are requested only after the animation ends. The refresh bar is hidden right
      * after the request is issued.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
         fragment.loadStrategies();
-        fragment.createLoadingPage();
+        fragment.hideRefreshBar();
     }
 
     @Override

@@ -37,12 +37,12 @@ public class AnalystStrategyFragment extends CommonFragment {
         // loading-page height are set up only once per fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_analyst_strategy, null);
-            removeLoadingPage();
+            initViews();
         }
         return rootView;
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(R.id.analyst_loading);
         // Height left for the loading page is the screen height, minus the hidden part (screen
         // minus visible height), minus 136 dp of other content, minus the status bar. For example,
@@ -71,7 +71,7 @@ public class AnalystStrategyFragment extends CommonFragment {
         animation.setAnimationListener(new AnalystAnimationListener(this));
     }
 
-    final void createLoadingPage() {
+    final void hideRefreshBar() {
         refreshIcon.clearAnimation();
         refreshLayout.setVisibility(View.GONE);
     }

@@ -31,7 +31,7 @@ public class InvestmentSchoolFragment extends CommonFragment {
             rootView = inflater.inflate(R.layout.fragment_investment_school,
                     null);
             // --------------------- 创建loading视图 ----------------
-            removeLoadingPage();
+            initViews();
 
         }
         return rootView;
@@ -43,7 +43,7 @@ public class InvestmentSchoolFragment extends CommonFragment {
      * status bar. Example: 1920 − 120 − 408 (136dp at 3x) − 72 = 1320 px. It also creates the
      * adapter, which loadList reads.
      */
-    private void removeLoadingPage() {
+    private void initViews() {
         RelativeLayout loadingLayout = (RelativeLayout) rootView
                 .findViewById(R.id.inverst_loading);
         int s1 = ClickUtil.getScreenHeight(getContext()) - ClickUtil.getVisibleHeight(getContext());
