@@ -46,9 +46,9 @@ public class InvestmentSchoolFragment extends CommonFragment {
     private void initViews() {
         RelativeLayout loadingLayout = (RelativeLayout) rootView
                 .findViewById(R.id.inverst_loading);
-        int s1 = ClickUtil.getScreenHeight(getContext()) - ClickUtil.getVisibleHeight(getContext());
+        int offset = ClickUtil.getScreenHeight(getContext()) - ClickUtil.getVisibleHeight(getContext());
         int height = ClickUtil.getScreenHeight(rootView.getContext())
-                - s1 - ClickUtil.dp2px(getContext(), 136f) - ClickUtil.getStatusBarHeight(getContext());
+                - offset - ClickUtil.dp2px(getContext(), 136f) - ClickUtil.getStatusBarHeight(getContext());
         loadingLayout.setLayoutParams(new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, height));
 
