@@ -263,8 +263,8 @@ public class ScrollViewContainer extends RelativeLayout {
             try {
                 // 顶部ScrollView触摸监听
                 PullToRefreshScrollView topScrollView = (PullToRefreshScrollView) topView;
-                ScrollView listView1 = topScrollView.getRefreshableView();
-                listView1.setOnTouchListener(outerTouchListener);
+                ScrollView scrollView = topScrollView.getRefreshableView();
+                scrollView.setOnTouchListener(outerTouchListener);
             } catch (Exception e) {
                 // IGNORE
             }
@@ -293,14 +293,14 @@ public class ScrollViewContainer extends RelativeLayout {
             timer = new Timer();
         }
 
-        public void start(long speed) {
+        public void start(long period) {
             // Cancelling the old task first keeps only one task ticking at a time.
             if (task != null) {
                 task.cancel();
                 task = null;
             }
             task = new TickTask(handler);
-            timer.schedule(task, 0, speed);
+            timer.schedule(task, 0, period);
         }
 
         public void stop() {
