@@ -28,7 +28,7 @@ public class Out2_Fragment extends CommonFragment {
     private EditText moneyEdit;
     private EditText codeEdit;
 
-    private View.OnClickListener clickListener = new RechargeClickListener(this);
+    private View.OnClickListener clickListener = new WithdrawRequestClickListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

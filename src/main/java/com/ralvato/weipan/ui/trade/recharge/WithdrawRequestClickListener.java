@@ -6,10 +6,10 @@ import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.ralvato.weipan.R;
 
-class RechargeClickListener implements View.OnClickListener {
+class WithdrawRequestClickListener implements View.OnClickListener {
     final Out2_Fragment fragment;
 
-    RechargeClickListener(Out2_Fragment fragment) {
+    WithdrawRequestClickListener(Out2_Fragment fragment) {
         this.fragment = fragment;
     }
 
