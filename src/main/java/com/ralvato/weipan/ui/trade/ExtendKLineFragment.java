@@ -105,7 +105,7 @@ public class ExtendKLineFragment extends CommonFragment {
         // Entry i uses x index i, and xVals[i] holds the time of item i, so candles and axis
         // labels stay aligned one to one.
         for (int i = 0; i < kLineData.getItems().size(); i++) {
-            xVals.add(((KLineItem) kLineData.getItems().get(i)).time + "");
+            xVals.add(kLineData.getItems().get(i).time + "");
             yVals.add(new CandleEntry(i, ((KLineItem) kLineData.getItems().get(i)).high, ((KLineItem) kLineData.getItems().get(i)).low,
                     ((KLineItem) kLineData.getItems().get(i)).open, ((KLineItem) kLineData.getItems().get(i)).close));
         }

@@ -717,7 +717,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
                     liveIcon.setVisibility(View.GONE);
                     VideoUtils.hide(videoView, liveParent);
                 } else {
-                    ImageLoader2.loadUrlWithPlaceholder(live.img_url, liveIcon, Integer.valueOf(R.drawable.iv_zhibo));
+                    ImageLoader2.loadUrlWithPlaceholder(live.img_url, liveIcon, R.drawable.iv_zhibo);
                 }
                 liveIcon.setOnClickListener(new LivePlayClickListener(this, live));
             } else if (TextUtils.equals(live.flag, "2")) {
@@ -726,7 +726,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
                     liveIcon.setVisibility(View.GONE);
                     VideoUtils.hide(videoView, liveParent);
                 } else {
-                    ImageLoader2.loadUrlWithPlaceholder(live.img_url, liveIcon, Integer.valueOf(R.drawable.iv_zhibo));
+                    ImageLoader2.loadUrlWithPlaceholder(live.img_url, liveIcon, R.drawable.iv_zhibo);
                 }
                 liveIcon.setOnClickListener(new LiveLinkClickListener(this, live));
             } else {

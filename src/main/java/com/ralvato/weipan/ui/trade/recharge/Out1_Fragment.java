@@ -72,7 +72,7 @@ public class Out1_Fragment extends CommonFragment {
         cardNo = getArguments().getString("cardNo");
 
         allowText = (TextView) rootView.findViewById(R.id.tv_allow);
-        allowDivider = (View) rootView.findViewById(R.id.div_allow);
+        allowDivider = rootView.findViewById(R.id.div_allow);
         cardNoEdit = (EditText) rootView.findViewById(R.id.et_cardNo);
         bankNameEdit = (EditText) rootView.findViewById(R.id.et_bank);
         provinceText = (TextView) rootView.findViewById(R.id.tv_province);
