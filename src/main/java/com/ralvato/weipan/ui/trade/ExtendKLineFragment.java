@@ -93,8 +93,7 @@ public class ExtendKLineFragment extends CommonFragment {
     final void reload() {
         // The progress bar is shown before each K-line request, including the repeated refreshes.
         progressBar.setVisibility(View.VISIBLE);
-        KLineDataCallback lineCb = new KLineDataCallback(this);
-       ApiRequests.getNewKLine(rootView.getContext(), type, lineCb);
+        ApiRequests.getNewKLine(rootView.getContext(), type, new KLineDataCallback(this));
 
     }
 

@@ -104,9 +104,7 @@ public class ExtendMinuteLineFragment extends CommonFragment {
      */
     final void reload() {
         loadingProgress.setVisibility(View.VISIBLE);
-        ExtendMinuteDataCallback json = new ExtendMinuteDataCallback(this);
-
-        ApiRequests.getNewKLine(rootView.getContext(), type, json);
+        ApiRequests.getNewKLine(rootView.getContext(), type, new ExtendMinuteDataCallback(this));
     }
 
     void drawChart(ChartData chartData) {

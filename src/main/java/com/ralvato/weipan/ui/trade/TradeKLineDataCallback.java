@@ -19,7 +19,6 @@ class TradeKLineDataCallback extends ResponseCallback<JSONObject> {
         // Unlike the minute callbacks, there is no try here, so anything thrown by parse or
         // drawChart is not caught.
         this.owner.data.parse(response);
-        this.owner.data.getPoints();
 
         this.owner.drawChart(this.owner.data);
     }

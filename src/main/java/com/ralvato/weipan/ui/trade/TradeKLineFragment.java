@@ -91,9 +91,7 @@ public class TradeKLineFragment extends CommonFragment {
      */
     final void reload() {
         loadingProgress.setVisibility(View.VISIBLE);
-        TradeKLineDataCallback json = new TradeKLineDataCallback(this);
-
-        ApiRequests.getNewKLine(rootView.getContext(), type, json);
+        ApiRequests.getNewKLine(rootView.getContext(), type, new TradeKLineDataCallback(this));
     }
 
     void drawChart(ChartData chartData) {
