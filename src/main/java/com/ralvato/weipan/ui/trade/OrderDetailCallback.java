@@ -68,21 +68,21 @@ class OrderDetailCallback extends ResponseCallback<OrderDetailEntity> {
 
             if (detail.couponFlag == 0) {
                 // 手续费转为白银价格
-                int tmp = 0;
+                int feeOffset = 0;
                 if (detail.buyDirection.equals("1")) {
                     fragment.orderTypeIcon.setBackgroundResource(R.drawable.order_sale);
                     // Fee per lot divided by plRatio, rounded up, and negated for direction "1".
                     // E.g. fee 9, count 2, plRatio 2: ceil(-2.25) = -2 here, but ceil(2.25) = 3 in
                     // the other branch.
-                    tmp = (int) Math.ceil(detail.fee / Double.valueOf(detail.count) / Double.valueOf(plRatio) * -1);
+                    feeOffset = (int) Math.ceil(detail.fee / Double.valueOf(detail.count) / Double.valueOf(plRatio) * -1);
                 } else {
                     fragment.orderTypeIcon.setBackgroundResource(R.drawable.order_buy);
-                    tmp = (int) Math.ceil(detail.fee / Double.valueOf(detail.count) / Double.valueOf(plRatio));
+                    feeOffset = (int) Math.ceil(detail.fee / Double.valueOf(detail.count) / Double.valueOf(plRatio));
                 }
 
                 // buyPrice is truncated to int before the offset is added, so its decimals are
                 // dropped.
-                fragment.marginPriceText.setText(String.valueOf(tmp + detail.buyPrice.intValue()));
+                fragment.marginPriceText.setText(String.valueOf(feeOffset + detail.buyPrice.intValue()));
             } else {
                 if (detail.buyDirection.equals("1")) {
                     fragment.orderTypeIcon.setBackgroundResource(R.drawable.order_sale);
