@@ -23,7 +23,7 @@ public class Out0_Fragment extends CommonFragment {
 
     private View rootView;
     Out1_Fragment bindFragment;
-    Out2_Fragment resultFragment;
+    Out2_Fragment withdrawFragment;
     FragmentManager childManager;
     CardBindInfo bindInfo = new CardBindInfo();
     private String cardNo;
@@ -43,7 +43,7 @@ public class Out0_Fragment extends CommonFragment {
         // Child transactions below use this manager, so they stay inside this fragment's
         // container.
         childManager = getChildFragmentManager();
-        resultFragment = new Out2_Fragment();
+        withdrawFragment = new Out2_Fragment();
         context = rootView.getContext();
 
         // Arguments must carry "cardNo". They are read once, because initViews runs only when the
@@ -75,10 +75,10 @@ public class Out0_Fragment extends CommonFragment {
                     SharedPrefs.getString(context, "logo", null);
 
             bundle.putSerializable("CardBindInfo", bindInfo);
-            resultFragment.setArguments(bundle);
+            withdrawFragment.setArguments(bundle);
             // commitAllowingStateLoss 允许在onSaveInstanceState()之后提交
             childManager.beginTransaction()
-                    .replace(R.id.recharge_fragment_id, resultFragment).commitAllowingStateLoss();
+                    .replace(R.id.recharge_fragment_id, withdrawFragment).commitAllowingStateLoss();
         }
     }
 

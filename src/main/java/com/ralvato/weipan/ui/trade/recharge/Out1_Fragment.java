@@ -39,7 +39,7 @@ public class Out1_Fragment extends CommonFragment {
     TextView allowText;
     View allowDivider;
     private CardBindInfo bindInfo = new CardBindInfo();
-    private Out2_Fragment resultFragment;
+    private Out2_Fragment withdrawFragment;
     boolean agreed = false;
     String logoUrl;
     TextView provinceText;
@@ -154,11 +154,11 @@ public class Out1_Fragment extends CommonFragment {
             bindInfo.logo = logoUrl;
             Bundle bundle = new Bundle();
             bundle.putSerializable("CardBindInfo", bindInfo);
-            resultFragment = new Out2_Fragment();
-            resultFragment.setArguments(bundle);
+            withdrawFragment = new Out2_Fragment();
+            withdrawFragment.setArguments(bundle);
             // Plain commit throws IllegalStateException if this runs after the state has been
             // saved.
-            getChildFragmentManager().beginTransaction().replace(R.id.recharge_out1, resultFragment).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.recharge_out1, withdrawFragment).commit();
         }
 
     }

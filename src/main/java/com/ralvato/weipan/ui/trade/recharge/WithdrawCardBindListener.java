@@ -16,7 +16,7 @@ class WithdrawCardBindListener implements ChartListenerManager.CardBindListener 
     @Override
     public void onCardBound(CardBindInfo bindInfo) {
         // 已在用绑定的卡提现（第 2 步）时不用换
-        if (!fragment.resultFragment.isAdded()) {
+        if (!fragment.withdrawFragment.isAdded()) {
             fragment.bindInfo = bindInfo;
             fragment.showStep(2);
         }
