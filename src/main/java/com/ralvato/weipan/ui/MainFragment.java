@@ -60,7 +60,7 @@ public class MainFragment extends CommonFragment {
         circleDot = rootView.findViewById(R.id.view_niu_cicle);
 
         if (!TextUtils.isEmpty(SharedPrefs.getString(getActivity(), "user_token", ""))) {
-            removeLoadingPage();
+            queryJuanCounts();
         }
         myDot = rootView.findViewById(R.id.view_my);
         //加载页面
@@ -82,7 +82,7 @@ public class MainFragment extends CommonFragment {
 
 
 
-    private void removeLoadingPage() {
+    private void queryJuanCounts() {
         ApiRequests.queryJuanCounts(getActivity(), new JuanCountCallback(this));
     }
 
@@ -91,9 +91,9 @@ public class MainFragment extends CommonFragment {
             if (index == 0) {
                 tabGroup.setCurrentTab(0);
                 if (bottom != 1) {
-                    new Handler().postDelayed(new TradeRefreshRunnable(this), 100);
+                    new Handler().postDelayed(new TradeScrollTopRunnable(this), 100);
                 } else {
-                    new Handler().postDelayed(new TradeLoadRunnable(this), 100);
+                    new Handler().postDelayed(new TradeScrollBottomRunnable(this), 100);
                 }
             } else {
                 tabGroup.setCurrentTab(index);

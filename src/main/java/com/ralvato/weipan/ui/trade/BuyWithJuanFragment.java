@@ -50,11 +50,11 @@ public class BuyWithJuanFragment extends CommonFragment implements View.OnClickL
     private TextView sunValueText;
     private TextView yingValueText;
     String payType = "3";
-    String extraParam = null;
+    String priceString = null;
     double priceValue = 0.0;
-    int pendingCount = 0;
-    int usedCount = 0;
-    int expiredCount = 0;
+    int juan8Count = 0;
+    int juan80Count = 0;
+    int juan200Count = 0;
     /**
      * Parallel arrays indexed by sunIndex and yingIndex, where entry i gives the shown label and
      * the ratio sent with the order. Index 0 means no limit and maps to a null ratio. onClick
@@ -84,7 +84,7 @@ public class BuyWithJuanFragment extends CommonFragment implements View.OnClickL
      */
     Handler handler = new Handler();
     Runnable refreshTask = new BuyWithJuanRefreshTask(this);
-    private BroadcastReceiver quoteReceiver = new TradeBroadcastReceiver(this);
+    private BroadcastReceiver guideReceiver = new BuyJuanGuideReceiver(this);
     private TextView yingLabelText;
     private TextView sunLabelText;
 
@@ -109,17 +109,17 @@ public class BuyWithJuanFragment extends CommonFragment implements View.OnClickL
                 e.printStackTrace();
             }
 
-            // Exactly two fraction digits, so 3.5 formats as "3.50"; set before removeLoadingPage,
+            // Exactly two fraction digits, so 3.5 formats as "3.50"; set before initViews,
             // which formats the market value with it.
             decimalFormat.setMinimumFractionDigits(2);
             decimalFormat.setMaximumFractionDigits(2);
-            removeLoadingPage();
+            initViews();
             loadJuanInfo();
         }
         return rootView;
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         juanDecor1 = rootView.findViewById(R.id.juan_decor_1);
         juanDecor2 = rootView.findViewById(R.id.juan_decor_2);
         scrollView = (ScrollView) rootView.findViewById(R.id.scrollview);
@@ -200,14 +200,14 @@ public class BuyWithJuanFragment extends CommonFragment implements View.OnClickL
         juanDecreaseButton.setOnClickListener(this);
         selectButton.setOnClickListener(this);
         unselectButton.setOnClickListener(this);
-        price200CheckBox.setOnCheckedChangeListener(new BuyWithJuanCheckListener(this));
+        price200CheckBox.setOnCheckedChangeListener(new JuanCoupon200CheckListener(this));
         price80CheckBox.setOnCheckedChangeListener(new JuanCoupon80CheckListener(this));
         price8CheckBox.setOnCheckedChangeListener(new JuanCoupon8CheckListener(this));
     }
 
     TextView buyText;
 
-    private void createLoadingPage() {
+    private void createJuanOrder() {
         // The count is read from the displayed text at confirm time, so whatever the plus and
         // minus buttons left on screen is what gets ordered; it fills two arguments of the
         // request. yingRatio and sunRatio stay null while their index is 0.
@@ -220,25 +220,25 @@ public class BuyWithJuanFragment extends CommonFragment implements View.OnClickL
         ApiRequests.queryJuanCounts(rootView.getContext(), new JuanListCallback(this));
     }
 
-    final void loadBalance() {
+    final void loadQuote() {
         ApiRequests.queryQuote(rootView.getContext(), new JuanQuoteCallback(this));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // The refresh task and the quote receiver are active only while resumed, and onPause
+        // The refresh task and the guide receiver are active only while resumed, and onPause
         // removes both. Each pair must stay matched, or resuming again would queue the task twice
         // or register the receiver again.
         handler.post(refreshTask);
-        LocalBroadcastHelper.registerBuyWithJuanReceiver(getActivity(), quoteReceiver);
+        LocalBroadcastHelper.registerBuyWithJuanReceiver(getActivity(), guideReceiver);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         handler.removeCallbacks(refreshTask);
-        LocalBroadcastHelper.unregisterLocalReceiver(getActivity(), quoteReceiver);
+        LocalBroadcastHelper.unregisterLocalReceiver(getActivity(), guideReceiver);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class BuyWithJuanFragment extends CommonFragment implements View.OnClickL
                 getActivity().finish();
                 break;
             case R.id.bt_select://确定
-                createLoadingPage();
+                createJuanOrder();
                 break;
         }
     }

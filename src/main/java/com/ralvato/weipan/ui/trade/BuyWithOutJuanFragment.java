@@ -32,7 +32,7 @@ import java.text.NumberFormat;
 public class BuyWithOutJuanFragment extends CommonFragment implements View.OnClickListener {
     View rootView;
     double minBalance = 2000;
-    int multiplier = 1;
+    int tradeKind = 1;
     String commodityType = "silver";
     String tradeType = "2";
     String balance = "0";
@@ -42,7 +42,7 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
     String volume = "10";
     String yingRatio = null;
     String sunRatio = null;
-    String couponId = null;
+    String priceString = null;
 
     NumberFormat numberFormat = NumberFormat.getInstance();
     NumberFormat moneyFormat = NumberFormat.getInstance();
@@ -52,8 +52,8 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
 
     private Button selectButton;
     private Button unSelectButton;
-    private TextView text1View;
-    private TextView text2View;
+    private TextView priceLabelText;
+    private TextView buyLabelText;
     private TextView yingText;
     private TextView sunText;
     TextView buyText;
@@ -70,12 +70,12 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
     private TextView sunValueText;
     TextView userMoneyText;
     TextView nowPriceText;
-    double fee = 0;
+    double priceValue = 0;
     TextView poundageText;
     private String[] ratioText = new String[]{"无", "10%", "20%", "30%", "40%", "50%"};
     private String[] ratioValue = new String[]{null, "0.1", "0.2", "0.3", "0.4", "0.5"};
-    private String sunText1;
-    private String yingText1;
+    private String sunValue;
+    private String yingValue;
     int sunIndex = 0;
     int yingIndex = 0;
     CheckBox price2000CheckBox, price200CheckBox, price80CheckBox, price8CheckBox;
@@ -99,12 +99,12 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            // These must be set before removeLoadingPage, which formats the balance with
+            // These must be set before initViews, which formats the balance with
             // moneyFormat. Two fixed decimals turn 1234.5 into "1,234.50" in a locale that groups
             // with commas.
             moneyFormat.setMinimumFractionDigits(2);
             moneyFormat.setMaximumFractionDigits(2);
-            removeLoadingPage();
+            initViews();
         }
         return rootView;
     }
@@ -112,7 +112,7 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
     /**
      * UI 初始化
      */
-    private void removeLoadingPage() {
+    private void initViews() {
         scrollView = (ScrollView) rootView.findViewById(R.id.scrollview);
         layer1 = rootView.findViewById(R.id.layer_1);
         layer2 = rootView.findViewById(R.id.layer_2);
@@ -139,12 +139,12 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
 
         priceBigText = (TextView) rootView.findViewById(R.id.tv_price_big);
         //各模块文字
-        text2View = (TextView) rootView.findViewById(R.id.tv_text2);
-        text1View = (TextView) rootView.findViewById(R.id.tv_text1);
+        buyLabelText = (TextView) rootView.findViewById(R.id.tv_text2);
+        priceLabelText = (TextView) rootView.findViewById(R.id.tv_text1);
         yingText = (TextView) rootView.findViewById(R.id.tv_yingText);
         sunText = (TextView) rootView.findViewById(R.id.tv_sunText);
-        text2View.setText(Html.fromHtml("购买<font color='#ffffff'>个个</font>"));
-        text1View.setText(Html.fromHtml("最新价<font color='#ffffff'>个</font>"));
+        buyLabelText.setText(Html.fromHtml("购买<font color='#ffffff'>个个</font>"));
+        priceLabelText.setText(Html.fromHtml("最新价<font color='#ffffff'>个</font>"));
         yingText.setText(Html.fromHtml("止盈<font color='#ffffff'>个个</font>"));
         sunText.setText(Html.fromHtml("止损<font color='#ffffff'>个个</font>"));
         // The stored value is parsed with Double.valueOf here and again when buying, so
@@ -211,7 +211,7 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
     /**
      * 提交订单
      */
-    private void createLoadingPage() {
+    private void createBuyOrder() {
 
         // volume defaults to "10". yingRatio and sunRatio stay null until a non-zero step is
         // chosen, and after stepping back to index 0.
@@ -259,34 +259,34 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
                 // the same order. Index 0 maps to a null ratio, shown as "无".
                 if (sunIndex != 0) {
                     sunIndex = sunIndex - 1;
-                    sunText1 = ratioText[sunIndex];
+                    sunValue = ratioText[sunIndex];
                     sunRatio = ratioValue[sunIndex];
-                    sunValueText.setText(sunText1);
+                    sunValueText.setText(sunValue);
 
                 }
                 break;
             case R.id.sun_jia:
                 if (sunIndex != 5) {
                     sunIndex = sunIndex + 1;
-                    sunText1 = ratioText[sunIndex];
+                    sunValue = ratioText[sunIndex];
                     sunRatio = ratioValue[sunIndex];
-                    sunValueText.setText(sunText1);
+                    sunValueText.setText(sunValue);
                 }
                 break;
             case R.id.ying_jian:
                 if (yingIndex != 0) {
                     yingIndex = yingIndex - 1;
-                    yingText1 = ratioText[yingIndex];
+                    yingValue = ratioText[yingIndex];
                     yingRatio = ratioValue[yingIndex];
-                    yingValueText.setText(yingText1);
+                    yingValueText.setText(yingValue);
                 }
                 break;
             case R.id.ying_jia:
                 if (yingIndex != 5) {
                     yingIndex = yingIndex + 1;
-                    yingText1 = ratioText[yingIndex];
+                    yingValue = ratioText[yingIndex];
                     yingRatio = ratioValue[yingIndex];
-                    yingValueText.setText(yingText1);
+                    yingValueText.setText(yingValue);
                 }
                 break;
             case R.id.bt_select://确认购买
@@ -294,7 +294,7 @@ public class BuyWithOutJuanFragment extends CommonFragment implements View.OnCli
                 // a smaller balance, the user gets a dialog that leads to recharge instead.
                 if (Double.valueOf(balance) >= minBalance) {
                     //提交购买
-                    createLoadingPage();
+                    createBuyOrder();
                 } else {
                     //指引用户充值
                     DialogUtils.showTwoButtonDialog(rootView.getContext(), "", "可用资金不足，快去充值吧~",

@@ -102,11 +102,9 @@ public class ExtendMinuteLineFragment extends CommonFragment {
      * Shows the progress bar and requests data for type; ExtendMinuteDataCallback receives the
      * reply. Needs rootView and loadingProgress, so it must run after onCreateView.
      */
-    final void removeLoadingPage() {
+    final void reload() {
         loadingProgress.setVisibility(View.VISIBLE);
-        ExtendMinuteDataCallback json = new ExtendMinuteDataCallback(this);
-
-        ApiRequests.getNewKLine(rootView.getContext(), type, json);
+        ApiRequests.getNewKLine(rootView.getContext(), type, new ExtendMinuteDataCallback(this));
     }
 
     void drawChart(ChartData chartData) {
@@ -184,7 +182,7 @@ public class ExtendMinuteLineFragment extends CommonFragment {
 
         chart.a(chartData.getMinuteEntries().size() - 1);
 
-        createLoadingPage();
+        drawOrderLine();
 
         // Uses a fresh Handler on the calling thread; the task runs 200 ms after this draw.
         new Handler().postDelayed(new ExtendMinuteInvalidateTask(this), 200);
@@ -197,12 +195,12 @@ public class ExtendMinuteLineFragment extends CommonFragment {
      * either pref is empty, it removes any earlier marker and returns. Parse failures are
      * swallowed, possibly after the limit line was already added.
      */
-    private void createLoadingPage() {
-        String refPrice = SharedPrefs.getString(rootView.getContext(), "addTime", "");
-        String createPrice = SharedPrefs.getString(rootView.getContext(), "buyPrice", "");
+    private void drawOrderLine() {
+        String buyTimeStr = SharedPrefs.getString(rootView.getContext(), "addTime", "");
+        String buyPriceStr = SharedPrefs.getString(rootView.getContext(), "buyPrice", "");
         String flag = SharedPrefs.getString(rootView.getContext(), "buyType", "2");
 
-        if (!UserUtil.isTradeLoggedIn(rootView.getContext()) || TextUtils.isEmpty(refPrice) || TextUtils.isEmpty(createPrice)) {
+        if (!UserUtil.isTradeLoggedIn(rootView.getContext()) || TextUtils.isEmpty(buyTimeStr) || TextUtils.isEmpty(buyPriceStr)) {
             if (markerView != null) {
                 markerView.hide();
                 chart.removeView(markerView);
@@ -213,7 +211,7 @@ public class ExtendMinuteLineFragment extends CommonFragment {
         }
 
         try {
-            float create = Float.valueOf(createPrice);
+            float create = Float.valueOf(buyPriceStr);
             LimitLine ll = new LimitLine(create);
             ll.a(0.5f);
             ll.a(Color.parseColor(TextUtils.equals("2", flag) ? "#f55151" : "#12cf74"));
@@ -234,7 +232,7 @@ public class ExtendMinuteLineFragment extends CommonFragment {
             // Takes the first five characters of the second space-separated token, e.g. "<day>
             // 09:30:15" gives "09:30". A value without a space throws and silently ends the
             // method.
-            String refTime = refPrice.split(" ")[1].substring(0, 5);
+            String refTime = buyTimeStr.split(" ")[1].substring(0, 5);
 
             chart.setXLabels(refTime, times);
 
@@ -257,7 +255,7 @@ public class ExtendMinuteLineFragment extends CommonFragment {
     }
 
     /**
-     * Must run after inflation; drawChart and createLoadingPage expect chart, the axes and
+     * Must run after inflation; drawChart and drawOrderLine expect chart, the axes and
      * loadingProgress to be set.
      */
     private void initChart() {

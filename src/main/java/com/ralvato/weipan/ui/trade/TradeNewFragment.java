@@ -143,7 +143,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
     AutoFlingBannerAdapter bannerAdapter;
     View rootView;
     FragmentHostTabGroup klineTabGroup;
-    private GainerSwitcher discoveryHelper;
+    private GainerSwitcher gainerSwitcher;
     private LinearLayout loginLayout;
     LinearLayout emptyOrderLayout;
     private LinearLayout noLoginLayout;
@@ -176,10 +176,10 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
      */
     String[] labels = {"0%", "10%", "20%", "30%", "40%", "50%"};
     String[] rates = {"0", "0.1", "0.2", "0.3", "0.4", "0.5"};
-    int pendingCount = 0;
-    double lastAmount = 0.0;
-    String highDraft = "";
-    String lowDraft = "";
+    int quoteErrorCount = 0;
+    double lastPrice = 0.0;
+    String highPrice = "";
+    String lowPrice = "";
     String nowPrice = "";
     String quoteText = "";
     String changeText = "";
@@ -242,9 +242,9 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         if(appStart != null && appStart.slides != null && appStart.slides.size() > 0){
             bannerAdapter.setData(appStart.slides);
         }
-        highDraft = SharedPrefs.getString(rootView.getContext(),"xag_high","0");
-        lowDraft = SharedPrefs.getString(rootView.getContext(),"xag_low","0");
-        discoveryHelper = new GainerSwitcher(rootView);
+        highPrice = SharedPrefs.getString(rootView.getContext(),"xag_high","0");
+        lowPrice = SharedPrefs.getString(rootView.getContext(),"xag_low","0");
+        gainerSwitcher = new GainerSwitcher(rootView);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
         noLoginLayout = (LinearLayout) rootView.findViewById(R.id.layout_nologin);
         loginLayout = (LinearLayout) rootView.findViewById(R.id.layout_login);
@@ -357,8 +357,8 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         }
     }
 
-    private void loadAccountInfo(){
-        ApiRequests.isCardBound(rootView.getContext(),new TradeStatusCallback(this));
+    private void loadCardBindStatus(){
+        ApiRequests.isCardBound(rootView.getContext(),new CardBindStatusCallback(this));
     }
 
     final void loadBalance(){
@@ -369,19 +369,19 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         ApiRequests.getTodayKLine(rootView.getContext(), new XagQuoteCallback(this));
     }
 
-    void loadPositionInfo(final String subjectId, final String currency){
-        ApiRequests.queryOrderDetail(rootView.getContext(), subjectId, new OrderDetailCallback(this, currency));
+    void loadOrderDetail(final String orderId, final String plRatio){
+        ApiRequests.queryOrderDetail(rootView.getContext(), orderId, new OrderDetailCallback(this, plRatio));
     }
 
-    void loadUserStatus(){
+    void loadOrderList(){
         ApiRequests.queryMyBuyList(rootView.getContext(), new OrderListCallback(this));
     }
 
-    void refreshOrderList(final List<OrderEntity> orders){
+    void refreshQuote(final List<OrderEntity> orders){
         ApiRequests.queryQuote(rootView.getContext(), new QuoteUpdateCallback(this, orders));
     }
 
-    private void loadMarketStatus(){
+    private void loadUpDownRatio(){
         ApiRequests.getComparison(rootView.getContext(), new UpDownRatioCallback(this));
     }
 
@@ -417,11 +417,11 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
                 break;
             case R.id.btn_down:
                 if(UserUtil.isTradeLoggedIn(rootView.getContext())) {
-                    Intent mIntent2 = new Intent(rootView.getContext(), BuyActivity.class);
-                    mIntent2.putExtra("buy_type", "1");
-                    mIntent2.putExtra("things_type", "silver");
-                    mIntent2.putExtra("now_price", nowPrice);
-                    startActivity(mIntent2);
+                    Intent mIntent = new Intent(rootView.getContext(), BuyActivity.class);
+                    mIntent.putExtra("buy_type", "1");
+                    mIntent.putExtra("things_type", "silver");
+                    mIntent.putExtra("now_price", nowPrice);
+                    startActivity(mIntent);
                 }else {
                     if(!TextUtils.isEmpty(SharedPrefs.getString(rootView.getContext(),"user_id",""))&& !SharedPrefs.getString(rootView.getContext(),"is_new","1").equals("1")){
                         startActivity(new Intent(rootView.getContext(), RegistWebActivity.class));
@@ -449,12 +449,12 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
                 break;
             case R.id.btn_getMoney:
                 if(UserUtil.isTradeLoggedIn(rootView.getContext())) {
-                    Intent mIntent3 = new Intent(rootView.getContext(), RechargeMainActivity.class);
+                    Intent mIntent = new Intent(rootView.getContext(), RechargeMainActivity.class);
                     // Withdraw differs from recharge only by the extra index "1". Both pass
                     // cardNo, whose default is "1".
-                    mIntent3.putExtra("index", "1");
-                    mIntent3.putExtra("cardNo", cardNo);
-                    startActivity(mIntent3);
+                    mIntent.putExtra("index", "1");
+                    mIntent.putExtra("cardNo", cardNo);
+                    startActivity(mIntent);
                 }else {
                     if(!TextUtils.isEmpty(SharedPrefs.getString(rootView.getContext(),"user_id",""))&& !SharedPrefs.getString(rootView.getContext(),"is_new","1").equals("1")){
                         startActivity(new Intent(rootView.getContext(), RegistWebActivity.class));
@@ -671,8 +671,8 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
             noLoginLayout.setVisibility(View.GONE);
             cardView.setBackgroundResource(R.drawable.card);
             loadBalance();
-            loadAccountInfo();
-            loadUserStatus();
+            loadCardBindStatus();
+            loadOrderList();
         } else {
             countText.clearViews();
             loginLayout.setVisibility(View.GONE);
@@ -681,8 +681,8 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
             orderLayout.setVisibility(View.GONE);
             cardView.setBackgroundResource(R.drawable.more_card);
         }
-        loadMarketStatus();
-        discoveryHelper.load2(rootView.getContext());
+        loadUpDownRatio();
+        gainerSwitcher.load2(rootView.getContext());
         // onPause removes every pending post of this runnable, so each resume starts exactly one
         // refresh.
         refreshHandler.post(refreshRunnable);
@@ -717,7 +717,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
                     liveIcon.setVisibility(View.GONE);
                     VideoUtils.hide(videoView, liveParent);
                 } else {
-                    ImageLoadUtils.loadUrlWithPlaceholder(live.img_url, liveIcon, Integer.valueOf(R.drawable.iv_zhibo));
+                    ImageLoadUtils.loadUrlWithPlaceholder(live.img_url, liveIcon, R.drawable.iv_zhibo);
                 }
                 liveIcon.setOnClickListener(new LivePlayClickListener(this, live));
             } else if (TextUtils.equals(live.flag, "2")) {
@@ -726,7 +726,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
                     liveIcon.setVisibility(View.GONE);
                     VideoUtils.hide(videoView, liveParent);
                 } else {
-                    ImageLoadUtils.loadUrlWithPlaceholder(live.img_url, liveIcon, Integer.valueOf(R.drawable.iv_zhibo));
+                    ImageLoadUtils.loadUrlWithPlaceholder(live.img_url, liveIcon, R.drawable.iv_zhibo);
                 }
                 liveIcon.setOnClickListener(new LiveLinkClickListener(this, live));
             } else {
@@ -750,11 +750,11 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
      */
     @Override
     public void onPause() {
-        discoveryHelper.stop();
+        gainerSwitcher.stop();
         refreshHandler.removeCallbacks(refreshRunnable);
         orderList.clear();
-        pendingCount = 0;
-        lastAmount = 0.0;
+        quoteErrorCount = 0;
+        lastPrice = 0.0;
         LocalBroadcastHelper.unregisterLocalReceiver(getActivity(), tradeReceiver);
         EventBus.getDefault().unregister(this);
         VideoUtils.pause(videoView);
@@ -946,16 +946,16 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
      * so the tabs do not shift when the selection changes. The first tab's unselected colour
      * differs from the other three.
      */
-    final void setKlineTabState(boolean isMinutesPeriod, boolean isLastMinutesPeriod,
-                                boolean isCandle, boolean isDailyPeriod) {
-        minuteHourLine.setVisibility(isMinutesPeriod ? View.VISIBLE : View.INVISIBLE);
-        fifthMinuteLine.setVisibility(isLastMinutesPeriod ? View.VISIBLE : View.INVISIBLE);
-        sixtyMinuteLine.setVisibility(isCandle ? View.VISIBLE : View.INVISIBLE);
-        dayLine.setVisibility(isDailyPeriod ? View.VISIBLE : View.INVISIBLE);
-        minuteHourText.setTextColor(isMinutesPeriod ? Color.parseColor("#f55151") : Color.parseColor("#232323"));
-        fifthMinuteText.setTextColor(isLastMinutesPeriod ? Color.parseColor("#f55151") : Color.parseColor("#231815"));
-        sixtyMinuteText.setTextColor(isCandle ? Color.parseColor("#f55151") : Color.parseColor("#231815"));
-        dayLineText.setTextColor(isDailyPeriod ? Color.parseColor("#f55151") : Color.parseColor("#231815"));
+    final void setKlineTabState(boolean minuteHourSelected, boolean fifthMinuteSelected,
+                                boolean sixtyMinuteSelected, boolean dayLineSelected) {
+        minuteHourLine.setVisibility(minuteHourSelected ? View.VISIBLE : View.INVISIBLE);
+        fifthMinuteLine.setVisibility(fifthMinuteSelected ? View.VISIBLE : View.INVISIBLE);
+        sixtyMinuteLine.setVisibility(sixtyMinuteSelected ? View.VISIBLE : View.INVISIBLE);
+        dayLine.setVisibility(dayLineSelected ? View.VISIBLE : View.INVISIBLE);
+        minuteHourText.setTextColor(minuteHourSelected ? Color.parseColor("#f55151") : Color.parseColor("#232323"));
+        fifthMinuteText.setTextColor(fifthMinuteSelected ? Color.parseColor("#f55151") : Color.parseColor("#231815"));
+        sixtyMinuteText.setTextColor(sixtyMinuteSelected ? Color.parseColor("#f55151") : Color.parseColor("#231815"));
+        dayLineText.setTextColor(dayLineSelected ? Color.parseColor("#f55151") : Color.parseColor("#231815"));
     }
 
     private void initBottomTabs() {

@@ -9,10 +9,10 @@ import com.ralvato.weipan.R;
  * Checking the 200 option unchecks the other two and makes this box unclickable, so tapping cannot
  * untick it. Unchecking does nothing here.
  */
-class BuyWithJuanCheckListener implements CompoundButton.OnCheckedChangeListener {
+class JuanCoupon200CheckListener implements CompoundButton.OnCheckedChangeListener {
     final BuyWithJuanFragment fragment;
 
-    BuyWithJuanCheckListener(BuyWithJuanFragment fragment) {
+    JuanCoupon200CheckListener(BuyWithJuanFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -48,7 +48,7 @@ class BuyWithJuanCheckListener implements CompoundButton.OnCheckedChangeListener
 
             // juanMax is reset to all available vouchers. With none, the button is grey and
             // disabled, and buyText's price line is replaced by a notice.
-            fragment.juanMax = fragment.expiredCount;
+            fragment.juanMax = fragment.juan200Count;
             fragment.juanNumText.setText("(可用" + fragment.juanMax + "张)");
             if (fragment.juanMax > 0) {
                 fragment.juanUseText.setText("1");
