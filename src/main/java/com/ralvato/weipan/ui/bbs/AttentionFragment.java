@@ -62,7 +62,7 @@ public class AttentionFragment extends CommonFragment {
     /**
      * Static accessor that lets the callback classes reach the private appendRecommends.
      */
-    static void access$4100(AttentionFragment fragment, List list) {
+    static void appendRecommendsTo(AttentionFragment fragment, List list) {
         fragment.appendRecommends(list);
     }
 

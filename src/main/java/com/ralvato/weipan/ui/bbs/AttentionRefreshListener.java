@@ -17,7 +17,7 @@ class AttentionRefreshListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        AttentionFragment.access$4100(fragment, fragment.recommendPool);
+        AttentionFragment.appendRecommendsTo(fragment, fragment.recommendPool);
 
         // One full turn about the icon's centre in 500 ms. fillAfter keeps the end pose, which at
         // 360 degrees matches the start.

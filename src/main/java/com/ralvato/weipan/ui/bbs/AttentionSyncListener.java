@@ -16,7 +16,7 @@ class AttentionSyncListener implements View.OnClickListener {
     public void onClick(View v) {
         // Refreshes the recommendations from the fragment's pool, then spins the empty-state
         // refresh icon one full turn in 500 ms, keeping the end pose.
-        AttentionFragment.access$4100(fragment, fragment.recommendPool);
+        AttentionFragment.appendRecommendsTo(fragment, fragment.recommendPool);
         Animation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setFillAfter(true);
         rotateAnimation.setDuration(500);

@@ -38,7 +38,7 @@ class AttentionTopicCallback extends ResponseCallback<TopicList> {
         // previous pool in place.
         if (topList.recommend != null && topList.recommend.size() != 0) {
             fragment.recommendPool = topList.recommend;
-            AttentionFragment.access$4100(fragment, fragment.recommendPool);
+            AttentionFragment.appendRecommendsTo(fragment, fragment.recommendPool);
         }
 
         // A null topic list marks the end and shows the empty view. It returns before the adapter

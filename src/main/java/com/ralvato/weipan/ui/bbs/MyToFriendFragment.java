@@ -61,7 +61,7 @@ public class MyToFriendFragment extends CommonFragment{
     /**
      * Static accessor that lets the callback classes reach the private appendRecommends.
      */
-    static void access$4100(MyToFriendFragment fragment, List list) {
+    static void appendRecommendsTo(MyToFriendFragment fragment, List list) {
         fragment.appendRecommends(list);
     }
 

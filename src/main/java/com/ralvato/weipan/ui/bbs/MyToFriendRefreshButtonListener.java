@@ -19,7 +19,7 @@ class MyToFriendRefreshButtonListener implements android.view.View.OnClickListen
     @Override
     public void onClick(View view) {
         // This re-uses recommendBuffer from the last response, and no request is made.
-        MyToFriendFragment.access$4100(fragment, fragment.recommendBuffer);
+        MyToFriendFragment.appendRecommendsTo(fragment, fragment.recommendBuffer);
         // 旋转刷新图标
         RotateAnimation animation = new RotateAnimation(0f, 360f,
                 Animation.RELATIVE_TO_SELF, 0.5f,

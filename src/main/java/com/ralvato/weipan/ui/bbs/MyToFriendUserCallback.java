@@ -38,7 +38,7 @@ class MyToFriendUserCallback extends ResponseCallback<GetFriends> {
             // Recommendations are handled before the user-list checks, so they still show when the
             // list is null or empty.
             fragment.recommendBuffer = getFriends.recommend;
-            MyToFriendFragment.access$4100(fragment, fragment.recommendBuffer);
+            MyToFriendFragment.appendRecommendsTo(fragment, fragment.recommendBuffer);
         }
 
         // A null user list ends paging and shows the empty view. It returns before the adapter is
