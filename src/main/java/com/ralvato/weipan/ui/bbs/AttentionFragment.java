@@ -131,8 +131,8 @@ public class AttentionFragment extends CommonFragment {
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(itemClickListener);
 
-        footerRefreshIcon.setOnClickListener(new AttentionRefreshListener(this));
-        emptyRefreshIcon.setOnClickListener(new AttentionSyncListener(this));
+        footerRefreshIcon.setOnClickListener(new AttentionRefreshButtonListener(this));
+        emptyRefreshIcon.setOnClickListener(new AttentionEmptyRefreshButtonListener(this));
     }
 
     /**

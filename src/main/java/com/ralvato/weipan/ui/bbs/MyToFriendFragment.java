@@ -113,7 +113,7 @@ public class MyToFriendFragment extends CommonFragment{
         listView.setAdapter(listAdapter);
 
         footerRefreshIcon.setOnClickListener(new MyToFriendRefreshButtonListener(this));
-        emptyRefreshIcon.setOnClickListener(new MyToFriendRefreshButtonAltListener(this));
+        emptyRefreshIcon.setOnClickListener(new MyToFriendEmptyRefreshButtonListener(this));
     }
 
     final void loadData(String refreshType) {

@@ -8,10 +8,10 @@ import android.view.animation.RotateAnimation;
 /**
  * Refreshes the recommendations from the fragment's pool, then spins the footer refresh icon.
  */
-class AttentionRefreshListener implements View.OnClickListener{
+class AttentionRefreshButtonListener implements View.OnClickListener{
     final AttentionFragment fragment;
 
-    AttentionRefreshListener(AttentionFragment fragment) {
+    AttentionRefreshButtonListener(AttentionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,10 +8,10 @@ import android.view.animation.RotateAnimation;
 /**
  * Same as the footer refresh button, but for the icon shown in the empty state.
  */
-class MyToFriendRefreshButtonAltListener implements android.view.View.OnClickListener {
+class MyToFriendEmptyRefreshButtonListener implements android.view.View.OnClickListener {
     final MyToFriendFragment fragment;
 
-    MyToFriendRefreshButtonAltListener(MyToFriendFragment fragment) {
+    MyToFriendEmptyRefreshButtonListener(MyToFriendFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
-class AttentionSyncListener implements View.OnClickListener {
+class AttentionEmptyRefreshButtonListener implements View.OnClickListener {
     final AttentionFragment fragment;
 
-    AttentionSyncListener(AttentionFragment fragment) {
+    AttentionEmptyRefreshButtonListener(AttentionFragment fragment) {
         this.fragment = fragment;
     }
 
