@@ -99,7 +99,7 @@ public class AttentionFragment extends CommonFragment {
      * These listeners are created as fields, before initViews runs, so they are non-null when
      * wired to the views.
      */
-    PullToRefreshBase.OnRefreshListener refreshListener = new AttentionRefreshListener2(this);
+    PullToRefreshBase.OnRefreshListener refreshListener = new AttentionRefreshListener(this);
 
     AdapterView.OnItemClickListener itemClickListener = new AttentionItemClickListener(this);
 

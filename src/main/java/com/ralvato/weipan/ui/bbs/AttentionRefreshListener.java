@@ -7,11 +7,11 @@ import com.app.commonlibrary.views.pulltorefresh.PullToRefreshBase;
  * page. Pull-up does nothing here, because more items are loaded through
  * AttentionLoadMoreListener.
  */
-class AttentionRefreshListener2 implements PullToRefreshBase.OnRefreshListener {
+class AttentionRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     final AttentionFragment fragment;
 
-    AttentionRefreshListener2(AttentionFragment fragment) {
+    AttentionRefreshListener(AttentionFragment fragment) {
         this.fragment = fragment;
     }
 
