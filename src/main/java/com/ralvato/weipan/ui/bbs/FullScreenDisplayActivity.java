@@ -30,18 +30,18 @@ public class FullScreenDisplayActivity extends Activity {
         Bundle extras = getIntent().getExtras();
         imageUrls = extras.getStringArrayList("image_urls");
         pager = (ViewPager) findViewById(R.id.pager);
-        pager.setAdapter(new FullScreenDisplayTapHandler(this));
+        pager.setAdapter(new FullScreenPagerAdapter(this));
         pager.setCurrentItem(extras.getInt("position"));
     }
 
     /**
      * One zoomable page per image; a tap on it closes the activity.
      */
-    static class FullScreenDisplayTapHandler extends PagerAdapter {
+    static class FullScreenPagerAdapter extends PagerAdapter {
 
         final FullScreenDisplayActivity activity;
 
-        FullScreenDisplayTapHandler(FullScreenDisplayActivity activity) {
+        FullScreenPagerAdapter(FullScreenDisplayActivity activity) {
             this.activity = activity;
         }
 

@@ -9,15 +9,15 @@ import cn.falcon.photogallery.PhotoAttacher;
  */
 class FullScreenTapListener implements PhotoAttacher.OnViewTapListener {
 
-    final FullScreenDisplayActivity.FullScreenDisplayTapHandler owner;
+    final FullScreenDisplayActivity.FullScreenPagerAdapter owner;
 
-    FullScreenTapListener(FullScreenDisplayActivity.FullScreenDisplayTapHandler owner) {
+    FullScreenTapListener(FullScreenDisplayActivity.FullScreenPagerAdapter owner) {
         this.owner = owner;
     }
 
     @Override
     public void onViewTap(View view, float x, float y) {
-        // The activity is reached through the tap handler that owns this listener.
+        // The activity is reached through the pager adapter that owns this listener.
         owner.activity.finish();
     }
 }
