@@ -30,17 +30,17 @@ public class AboutUsActivity extends BaseActivity {
         descText = (TextView) findViewById(R.id.tv_about_desc);
         qqText = (TextView) findViewById(R.id.tv_about_qq);
         mailText = (TextView) findViewById(R.id.tv_about_mail);
-        removeLoadingPage();
+        loadData();
 
     }
 
     @Override
     protected void onRetry(Context context) {
         super.onRetry(context);
-        removeLoadingPage();
+        loadData();
     }
 
-    private void removeLoadingPage() {
+    private void loadData() {
         showLoadingPage(R.id.about_loading);
         ApiRequests.getAboutUs(AboutUsActivity.this, new AboutUsCallback(this));
     }

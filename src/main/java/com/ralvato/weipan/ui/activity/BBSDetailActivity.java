@@ -61,10 +61,10 @@ public class BBSDetailActivity extends NoAppCompatBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bbs_detail);
         ForumListenerManager.getInstance().setBbsListener(new BBSFollowCallback(this));
-        removeLoadingPage();
+        initViews();
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         bbs = (BBS) getIntent().getSerializableExtra("bbs_item");
 
         View header = (LayoutInflater.from(this)).inflate(

@@ -19,11 +19,11 @@ public class BankWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
         url=getIntent().getStringExtra("url");
-        removeLoadingPage();
+        initViews();
 
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new BankWebViewClient(this));

@@ -41,7 +41,7 @@ public class BuyActivity extends BaseActivity {
             e.printStackTrace();
 
         }
-        removeLoadingPage();
+        initViews();
 
     }
 
@@ -60,7 +60,7 @@ public class BuyActivity extends BaseActivity {
 
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         applyStatusBarPadding();
         backIcon = (ImageView) findViewById(R.id.mBackIv);
         try {

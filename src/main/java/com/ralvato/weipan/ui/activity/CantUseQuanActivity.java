@@ -26,11 +26,11 @@ public class CantUseQuanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cantusequan);
 
-        removeLoadingPage();
+        initViews();
         createLoadingPage();
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         listView = (ListView) findViewById(R.id.mListView);
         emptyLayout=(LinearLayout)findViewById(R.id.ll_empty);
         adapter = new UnusableCouponAdapter();

@@ -36,12 +36,12 @@ public class FollowYouActivity extends BaseActivity {
 
 		// The view and adapter setup runs before the request, so the adapter exists before any
 		// response arrives.
-		removeLoadingPage();
+		initViews();
 		createLoadingPage();
 
 	}
 
-	private void removeLoadingPage() {
+	private void initViews() {
 		titleBar2 = (TitleBar) findViewById(R.id.titlebar);
 		followList = (ListView) findViewById(R.id.follow_list);
 		followAdapter = new UserListAdapter();

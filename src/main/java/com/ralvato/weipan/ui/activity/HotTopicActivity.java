@@ -54,10 +54,10 @@ public class HotTopicActivity extends BaseActivity {
 		setContentView(R.layout.activity_hottopic);
 		hotId = getIntent().getStringExtra("hot_id");
 
-		removeLoadingPage();
+		initViews();
 	}
 
-	private void removeLoadingPage() {
+	private void initViews() {
 		headerView = getLayoutInflater().inflate(
 				R.layout.activity_hottopic_header, null);
 		titleText = (TextView) headerView.findViewById(R.id.title);

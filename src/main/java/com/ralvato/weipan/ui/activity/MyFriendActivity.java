@@ -31,7 +31,7 @@ public class MyFriendActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_myfriend);
 
-		removeLoadingPage();
+		initViews();
 		createLoadingPage();
 		// The counts passed in are not used. Any friend change just repeats the count request.
 		ForumListenerManager.getInstance().setFriendListener(new ForumListenerManager.FriendListener() {
@@ -42,7 +42,7 @@ public class MyFriendActivity extends BaseActivity {
 		});
 	}
 
-	private void removeLoadingPage() {
+	private void initViews() {
 		FragmentHostTabGroup fragmentHostTabGroup = (FragmentHostTabGroup) findViewById(R.id.myfriend_tabgroup);
 		myFriendTab = (RadioButton) findViewById(R.id.my_friend);
 		friendMyTab = (RadioButton) findViewById(R.id.friend_my);

@@ -65,13 +65,13 @@ public class NewestFragment extends CommonFragment{
         // once.
         if (null == rootView) {
             rootView = layoutInflater.inflate(R.layout.fragment_bbs_newest, null);
-            removeLoadingPage();
+            initViews();
         }
 
         return rootView;
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         context = rootView.getContext();
         listView = (PullToRefreshListView) rootView.findViewById(R.id.pullToRefreshListView);
         innerListView = listView.getRefreshableView();

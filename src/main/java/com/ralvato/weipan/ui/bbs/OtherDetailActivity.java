@@ -50,10 +50,10 @@ public class OtherDetailActivity extends BaseActivity{
         context = this;
 
         // getStringExtra gives null for a missing extra, which replaces the "0" default. Both
-        // extras must be read before removeLoadingPage, because it sets the title from userName.
+        // extras must be read before initViews, because it sets the title from userName.
         forumId = getIntent().getStringExtra("fid");
         userName = getIntent().getStringExtra("user_name");
-        removeLoadingPage();
+        initViews();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class OtherDetailActivity extends BaseActivity{
         loadData("pull_down");
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         titleBar4 = (TitleBar)findViewById(R.id.titlebar);
 
         titleBar4.setTitle(userName);

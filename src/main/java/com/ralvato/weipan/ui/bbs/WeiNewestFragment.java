@@ -93,7 +93,7 @@ public class WeiNewestFragment extends CommonFragment implements View.OnClickLis
         if (null == rootView) {
             rootView = layoutInflater.inflate(R.layout.fragment_bbs_newest, null);
             headerView = layoutInflater.inflate(R.layout.fragment_news_header,null);
-            removeLoadingPage();
+            initViews();
 
             // After a dismiss event, the list reloads from the first page.
             ForumListenerManager.getInstance().setDismissListener(new WeiNewestReloadListener(this));
@@ -105,7 +105,7 @@ public class WeiNewestFragment extends CommonFragment implements View.OnClickLis
         return rootView;
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         context = rootView.getContext();
 
         // Follow changes for a topic are written into the matching rows already shown.
