@@ -27,7 +27,7 @@ public class CantUseQuanActivity extends BaseActivity {
         setContentView(R.layout.activity_cantusequan);
 
         initViews();
-        createLoadingPage();
+        loadData();
     }
 
     private void initViews() {
@@ -36,7 +36,7 @@ public class CantUseQuanActivity extends BaseActivity {
         adapter = new UnusableCouponAdapter();
     }
 
-    private void createLoadingPage() {
+    private void loadData() {
         String currentTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         ApiRequests.queryOutTimeAndUsedList(this, currentTime, new QuanListCallback(this));
     }

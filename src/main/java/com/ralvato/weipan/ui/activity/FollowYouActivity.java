@@ -37,7 +37,7 @@ public class FollowYouActivity extends BaseActivity {
 		// The view and adapter setup runs before the request, so the adapter exists before any
 		// response arrives.
 		initViews();
-		createLoadingPage();
+		loadData();
 
 	}
 
@@ -48,7 +48,7 @@ public class FollowYouActivity extends BaseActivity {
 		followList.setAdapter(followAdapter);
 	}
 
-	private void createLoadingPage() {
+	private void loadData() {
 		// Uses list type "3", with the topic id taken from the "tid" extra, which may be null.
 		ApiRequests.getFriendList(this, "3", userId, topicId,
 				new FollowYouFriendsCallback(this));

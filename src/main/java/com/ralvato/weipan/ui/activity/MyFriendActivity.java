@@ -32,12 +32,12 @@ public class MyFriendActivity extends BaseActivity {
 		setContentView(R.layout.activity_myfriend);
 
 		initViews();
-		createLoadingPage();
+		loadFriendCounts();
 		// The counts passed in are not used. Any friend change just repeats the count request.
 		ForumListenerManager.getInstance().setFriendListener(new ForumListenerManager.FriendListener() {
 			@Override
 			public void onFriendChanged(int friendCount, int myCount) {
-				createLoadingPage();
+				loadFriendCounts();
 			}
 		});
 	}
@@ -64,13 +64,13 @@ public class MyFriendActivity extends BaseActivity {
 					myFriendTab.setBackgroundResource(R.drawable.bg_follow_tab_left_on);
 					friendMyTab.setTextColor(0xffff6554);
 					friendMyTab.setBackgroundResource(R.drawable.bg_follow_tab_right);
-					createLoadingPage();
+					loadFriendCounts();
 				}else if (tabIndex == 1){
 					myFriendTab.setTextColor(0xffff6554);
 					myFriendTab.setBackgroundResource(R.drawable.bg_follow_tab_left);
 					friendMyTab.setTextColor(0xffffffff);
 					friendMyTab.setBackgroundResource(R.drawable.bg_follow_tab_right_on);
-					createLoadingPage();
+					loadFriendCounts();
 				}
 			}
 		});
@@ -80,7 +80,7 @@ public class MyFriendActivity extends BaseActivity {
 	private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			createLoadingPage();
+			loadFriendCounts();
 		}
 	};
 
@@ -88,7 +88,7 @@ public class MyFriendActivity extends BaseActivity {
 	 * Called from creation, tab switches, friend changes and the broadcast receiver. Each call
 	 * sends a fresh type "1" request with null ids.
 	 */
-	final void createLoadingPage() {
+	final void loadFriendCounts() {
 		ApiRequests.getFriendList(this, "1", null, null,
 				new FriendCountCallback(this));
 	}
