@@ -263,13 +263,13 @@ public class WeiNewestFragment extends CommonFragment implements View.OnClickLis
         if(!ClickUtil.isFastClick()) {
             switch (v.getId()) {
                 case R.id.first_hotTopic:
-                    attachLoadingPage(0);
+                    openHotTopic(0);
                     break;
                 case R.id.second_hotTopic:
-                    attachLoadingPage(1);
+                    openHotTopic(1);
                     break;
                 case R.id.third_hotTopic:
-                    attachLoadingPage(2);
+                    openHotTopic(2);
                     break;
             }
         }
@@ -279,7 +279,7 @@ public class WeiNewestFragment extends CommonFragment implements View.OnClickLis
      * Opens registration when no "user_id" is stored. Otherwise opens the hot topic at num, taken
      * from the last pull-down response that had hot topics.
      */
-    private void attachLoadingPage(int num){
+    private void openHotTopic(int num){
         String userId = SharedPrefs.getString(rootView.getContext(), "user_id", "");
         if(TextUtils.isEmpty(userId)) {
             Intent regIntent = new Intent(rootView.getContext(), RegistActivity.class);
