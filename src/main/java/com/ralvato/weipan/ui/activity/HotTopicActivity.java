@@ -37,7 +37,7 @@ public class HotTopicActivity extends BaseActivity {
 	 * While either flag is true, loadTopics sends no request.
 	 */
 	boolean loading = false;
-	boolean reloadPending = false;
+	boolean noMore = false;
 	String hotId = null;
 	String subject = null;
 
@@ -71,7 +71,7 @@ public class HotTopicActivity extends BaseActivity {
 		refreshListView.setOnRefreshListener(refreshListener);
 		refreshListView.setTag("pull_down");
 		topicAdapter = new BbsListAdapter(topicListView, this,
-				topicItemListener);
+				loadMoreListener);
 		// The header goes in before setAdapter, since older ListView versions reject headers added
 		// afterwards. It occupies position 0.
 		topicListView.addHeaderView(headerView);
@@ -87,7 +87,7 @@ public class HotTopicActivity extends BaseActivity {
 	protected void onRetry(Context context) {
 		super.onRetry(context);
 
-		reloadPending = false;
+		noMore = false;
 		lastPage = "0";
 
 		loadTopics("pull_down");
@@ -100,16 +100,16 @@ public class HotTopicActivity extends BaseActivity {
 		// Every return to the foreground reloads from the first page.
 		lastPage = "0";
 
-		reloadPending = false;
+		noMore = false;
 
 		loadTopics("pull_down");
 
 	}
 
-	BbsListAdapter.ListEndListener topicItemListener = new HotTopicLoadMoreListener(this);
+	BbsListAdapter.ListEndListener loadMoreListener = new HotTopicLoadMoreListener(this);
 
 	void loadTopics(String state) {
-		if (!loading && !reloadPending) {
+		if (!loading && !noMore) {
 			// The full loading page is shown only when the list is empty. A refresh over existing
 			// items keeps them visible.
 			if (topicAdapter.getCount() == 0) {

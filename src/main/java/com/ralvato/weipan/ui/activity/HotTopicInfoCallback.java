@@ -41,7 +41,7 @@ class HotTopicInfoCallback extends ResponseCallback<HotTopicEntity> {
             activity.lastPage = result.topicList.get(result.topicList.size() - 1).topic_id;
             activity.topicAdapter.addItems(result.topicList);
         }
-        activity.reloadPending = result.topicList == null || result.topicList.size() < 20;
+        activity.noMore = result.topicList == null || result.topicList.size() < 20;
         activity.hideLoadingPage();
     }
 
