@@ -1,5 +1,7 @@
 package com.ralvato.weipan.ui.activity;
 
+import android.view.View;
+
 class HelpDeskHideProgressTask
 implements Runnable {
     final HelpDeskActivity.HelpDeskFragment.HelpDeskWebClient webClient;
@@ -10,7 +12,7 @@ implements Runnable {
 
     @Override
     public void run() {
-        // Hides the progress view; 8 is View.GONE.
-        webClient.getHelpDeskFragment().progressView.setVisibility(8);
+        // Hides the progress view.
+        webClient.getHelpDeskFragment().progressView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.ralvato.weipan.ui.activity;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
@@ -22,8 +23,8 @@ extends WebChromeClient {
         // Skips updates once the fragment is detached or before the progress bar exists.
         if (!(fragment.getActivity() == null || fragment.progressBar == null)) {
             fragment.progressBar.setProgress(progress);
-            // 8 is View.GONE and 0 is View.VISIBLE, so the bar hides at exactly 100.
-            fragment.progressBar.setVisibility(progress == 100 ? 8 : 0);
+            // The bar hides at exactly 100.
+            fragment.progressBar.setVisibility(progress == 100 ? View.GONE : View.VISIBLE);
         }
     }
 
