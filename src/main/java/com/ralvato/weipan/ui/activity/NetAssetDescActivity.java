@@ -35,7 +35,7 @@ public class NetAssetDescActivity extends BaseActivity {
 
         @Override
         protected WebViewClient createWebViewClient() {
-            return new DescFragmentPage(this, this);
+            return new DescWebViewClient(this, this);
         }
 
         @Override

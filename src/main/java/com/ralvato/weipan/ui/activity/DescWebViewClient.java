@@ -2,11 +2,11 @@ package com.ralvato.weipan.ui.activity;
 
 import android.support.v4.app.Fragment;
 
-class DescFragmentPage extends NetAssetDescActivity.NetAssetDescFragment.Page {
+class DescWebViewClient extends NetAssetDescActivity.NetAssetDescFragment.Page {
 
     final NetAssetDescActivity.NetAssetDescFragment fragment;
 
-    DescFragmentPage(NetAssetDescActivity.NetAssetDescFragment fragment, Fragment parent) {
+    DescWebViewClient(NetAssetDescActivity.NetAssetDescFragment fragment, Fragment parent) {
         // Page is an inner class, so fragment is supplied as its enclosing instance.
         fragment.super(parent);
         this.fragment = fragment;

@@ -2,11 +2,11 @@ package com.ralvato.weipan.ui.activity;
 
 import android.support.v4.app.Fragment;
 
-class HelpDeskInnerFragment
+class HelpDeskWebViewClient
 extends HelpDeskActivity.HelpDeskFragment.HelpDeskWebClient {
     final HelpDeskActivity.HelpDeskFragment helpDeskFragment;
 
-    HelpDeskInnerFragment(HelpDeskActivity.HelpDeskFragment helpDeskFragment, Fragment fragment) {
+    HelpDeskWebViewClient(HelpDeskActivity.HelpDeskFragment helpDeskFragment, Fragment fragment) {
         // The qualified super call binds the inner web client to this fragment instance.
         helpDeskFragment.super(fragment);
         this.helpDeskFragment = helpDeskFragment;
