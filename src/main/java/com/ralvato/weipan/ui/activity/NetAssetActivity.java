@@ -108,7 +108,7 @@ public class NetAssetActivity extends BaseActivity implements View.OnClickListen
         clearFilterView = findViewById(R.id.layout_filter);
         filterLabel = (TextView) findViewById(R.id.tv_filter);
         defaultFilterView.setOnClickListener(new OpenDateRangeClickListener(this));
-        filterLabel.setOnClickListener(new OpenDateRangeAltClickListener(this));
+        filterLabel.setOnClickListener(new OpenDateRangeFromLabelClickListener(this));
         findViewById(R.id.tv_filter_clear).setOnClickListener(new ClearDateRangeClickListener(this));
         expandableList = (ExpandableListView) findViewById(R.id.elv_orders);
         expandableList.setAdapter(orderAdapter);

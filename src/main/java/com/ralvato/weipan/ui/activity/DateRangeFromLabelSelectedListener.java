@@ -8,12 +8,12 @@ import com.ralvato.weipan.util.tools.DateUtils;
 /**
  * Performs the same steps as DateRangeSelectedListener, so change both together.
  */
-class DateRangeAltSelectedListener implements WheelDateDialog.OnDateSelectedListener {
+class DateRangeFromLabelSelectedListener implements WheelDateDialog.OnDateSelectedListener {
 
-    final OpenDateRangeAltClickListener parent;
+    final OpenDateRangeFromLabelClickListener parent;
     final WheelDateDialog dialog;
 
-    DateRangeAltSelectedListener(OpenDateRangeAltClickListener parent, WheelDateDialog dialog) {
+    DateRangeFromLabelSelectedListener(OpenDateRangeFromLabelClickListener parent, WheelDateDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

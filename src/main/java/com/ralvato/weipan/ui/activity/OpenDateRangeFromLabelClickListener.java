@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.app.commonlibrary.views.wheelview.WheelDateDialog;
 
-class OpenDateRangeAltClickListener implements View.OnClickListener {
+class OpenDateRangeFromLabelClickListener implements View.OnClickListener {
 
     final NetAssetActivity activity;
 
-    OpenDateRangeAltClickListener(NetAssetActivity activity) {
+    OpenDateRangeFromLabelClickListener(NetAssetActivity activity) {
         this.activity = activity;
     }
 
@@ -16,8 +16,8 @@ class OpenDateRangeAltClickListener implements View.OnClickListener {
     public void onClick(View v) {
         WheelDateDialog dateDialog = new WheelDateDialog(activity);
         dateDialog.show();
-        // Same as OpenDateRangeClickListener, but paired with DateRangeAltSelectedListener. It
+        // Same as OpenDateRangeClickListener, but paired with DateRangeFromLabelSelectedListener. It
         // holds the dialog so it can be dismissed.
-        dateDialog.setOnDateSelectedListener(new DateRangeAltSelectedListener(this, dateDialog));
+        dateDialog.setOnDateSelectedListener(new DateRangeFromLabelSelectedListener(this, dateDialog));
     }
 }
