@@ -24,9 +24,9 @@ public class NetAssetActivity extends BaseActivity implements View.OnClickListen
     /** 平仓记录每页条数 */
     static final int PAGE_SIZE = 10;
 
-    TextView priceView;
+    TextView balanceView;
     TextView totalView;
-    TextView couponView;
+    TextView marginView;
     TextView profitTextView;
     TextView profitView;
     View contentLayout;
@@ -49,7 +49,7 @@ public class NetAssetActivity extends BaseActivity implements View.OnClickListen
     BuyOrderAdapter orderAdapter = new BuyOrderAdapter();
     OrderDetailEntity orderDetail;
     // 可用资金；空串表示还没取到
-    String currentPrice = "";
+    String balance = "";
     String buyPriceStr = "";
     String profitValue = "0";
     String totalValue = "0";
@@ -89,9 +89,9 @@ public class NetAssetActivity extends BaseActivity implements View.OnClickListen
         formatter.setMinimumFractionDigits(2);
         // 盈亏和净资产的文字会再用 Double.valueOf 解析，不能带千位分隔符
         formatter.setGroupingUsed(false);
-        priceView = (TextView) findViewById(R.id.tv_balance);
+        balanceView = (TextView) findViewById(R.id.tv_balance);
         totalView = (TextView) findViewById(R.id.tv_total);
-        couponView = (TextView) findViewById(R.id.tv_margin);
+        marginView = (TextView) findViewById(R.id.tv_margin);
         profitTextView = (TextView) findViewById(R.id.tv_profit);
         profitView = (TextView) findViewById(R.id.tv_order_profit);
         contentLayout = findViewById(R.id.layout_order);
@@ -118,7 +118,7 @@ public class NetAssetActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * 每次回到页面重新开始刷新：先取可用资金，取到后 PriceUpdateCallback 再开始每秒刷新持有单。
+     * 每次回到页面重新开始刷新：先取可用资金，取到后 BalanceCallback 再开始每秒刷新持有单。
      */
     @Override
     protected void onResume() {

@@ -29,16 +29,16 @@ class OrderListCallback extends ResponseCallback<List<OrderEntity>> {
 
     @Override
     public void onSuccess(Context context, List<OrderEntity> orderEntityList) {
-        // A null or empty list shows the empty layout, zero profit and the current price as the
+        // A null or empty list shows the empty layout, zero profit and the balance as the
         // total.
         if (orderEntityList == null || orderEntityList.size() == 0) {
             activity.emptyLayout.setVisibility(View.VISIBLE);
             activity.gainerView.setText(Html.fromHtml(SharedPrefs.getString(
                     activity, "gainer_high", "------")));
             activity.contentLayout.setVisibility(View.GONE);
-            activity.couponView.setText("0.00");
+            activity.marginView.setText("0.00");
             activity.profitTextView.setText("+0.00");
-            activity.totalView.setText(activity.formatter.format(Double.valueOf(activity.currentPrice)));
+            activity.totalView.setText(activity.formatter.format(Double.valueOf(activity.balance)));
             // Only the exact third empty reply removes the refresh callback. Later empty replies
             // find it already removed.
             activity.failedRequests++;
@@ -74,25 +74,25 @@ class OrderListCallback extends ResponseCallback<List<OrderEntity>> {
         activity.couponFlag = orderEntityList.get(0).couponFlag;
 
         // With couponFlag "1", a loss is shown as +0.00 and left out of the total. Otherwise
-        // buyMoney is shown as the coupon value and added to the total.
+        // buyMoney is shown as the margin and added to the total.
         if (orderEntityList.get(0).couponFlag.equals("1")) {
-            activity.couponView.setText("0.00");
+            activity.marginView.setText("0.00");
 
             if (Double.valueOf(activity.profitValue) >= 0) {
                 activity.totalValue = activity.formatter.format(Double.valueOf(activity.profitValue)
-                                        + Double.valueOf(activity.currentPrice));
+                                        + Double.valueOf(activity.balance));
                 activity.profitView.setText(Html.fromHtml(activity.profitValue));
                 activity.profitTextView.setText(activity.profitValue);
             } else {
-                activity.totalValue = activity.formatter.format(Double.valueOf(activity.currentPrice));
+                activity.totalValue = activity.formatter.format(Double.valueOf(activity.balance));
                 activity.profitView.setText(Html.fromHtml("+0.00"));
                 activity.profitView.setTextColor(Color.parseColor("#f55151"));
                 activity.profitTextView.setText("+0.00");
             }
         } else {
-            activity.couponView.setText(orderEntityList.get(0).buyMoney + ".00");
+            activity.marginView.setText(orderEntityList.get(0).buyMoney + ".00");
             activity.totalValue = activity.formatter.format(Double.valueOf(activity.profitValue)
-                    + Double.valueOf(activity.currentPrice) + Double.valueOf(orderEntityList.get(0).buyMoney));
+                    + Double.valueOf(activity.balance) + Double.valueOf(orderEntityList.get(0).buyMoney));
             activity.profitView.setText(Html.fromHtml(activity.profitValue));
         }
 
