@@ -58,7 +58,7 @@ public class NetAssetActivity extends BaseActivity implements View.OnClickListen
     String orderId = "";
     String profitRatio = "";
     boolean pendingRatio = true;
-    int failedRequests = 0;
+    int emptyReplies = 0;
     /**
      * levelTexts and levelRatios are parallel: index i stands for i*10% of the margin, index 0 for
      * no limit.
@@ -123,7 +123,7 @@ public class NetAssetActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        failedRequests = 0;
+        emptyReplies = 0;
         handler.post(refreshRunnable);
     }
 

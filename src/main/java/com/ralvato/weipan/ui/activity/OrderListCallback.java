@@ -41,10 +41,10 @@ class OrderListCallback extends ResponseCallback<List<OrderEntity>> {
             activity.totalView.setText(activity.formatter.format(Double.valueOf(activity.balance)));
             // Only the exact third empty reply removes the refresh callback. Later empty replies
             // find it already removed.
-            activity.failedRequests++;
+            activity.emptyReplies++;
 
             // Stop polling after three empty results
-            if (activity.failedRequests == 3) {
+            if (activity.emptyReplies == 3) {
                 activity.handler.removeCallbacks(activity.refreshRunnable);
             }
 
