@@ -100,8 +100,8 @@ public class BbsListAdapter extends BaseAdapter {
 	 * insert.
 	 */
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -245,9 +245,9 @@ public class BbsListAdapter extends BaseAdapter {
 				// is built on each bind.
 				replyList.setVisibility(View.GONE);
 			} else {
-				ReplyAdapter r = new ReplyAdapter();
-				r.setItems(bbs.replyList);
-				replyList.setAdapter(r);
+				ReplyAdapter replyAdapter = new ReplyAdapter();
+				replyAdapter.setItems(bbs.replyList);
+				replyList.setAdapter(replyAdapter);
 				replyList.setVisibility(View.VISIBLE);
 			}
 			// 是否关注

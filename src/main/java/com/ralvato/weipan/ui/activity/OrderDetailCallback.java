@@ -54,20 +54,20 @@ class OrderDetailCallback extends ResponseCallback<OrderDetailEntity> {
         }
 
         if (entity.couponFlag.intValue() == 0) {
-            int s;
+            int feePoints;
 
             // Break-even price: the fee per unit converted into price points
             if (entity.buyDirection.equals("1")) {
                 activity.directionIcon.setBackgroundResource(R.drawable.order_sale);
                 // With fee 25, count "1" and plRatio "10", the plain branch rounds 2.5 up to 3.
                 // Direction "1" rounds -2.5 up to -2, so break-even sits 2 below buyPrice.
-                s = (int) Math.ceil((entity.fee / Double.valueOf(entity.count)) / Double.valueOf(plRatio) * -1);
+                feePoints = (int) Math.ceil((entity.fee / Double.valueOf(entity.count)) / Double.valueOf(plRatio) * -1);
             } else {
                 activity.directionIcon.setBackgroundResource(R.drawable.order_buy);
-                s = (int) Math.ceil((entity.fee / Double.valueOf(entity.count)) / Double.valueOf(plRatio));
+                feePoints = (int) Math.ceil((entity.fee / Double.valueOf(entity.count)) / Double.valueOf(plRatio));
             }
 
-            activity.breakEvenView.setText(String.valueOf(s + entity.buyPrice.intValue()));
+            activity.breakEvenView.setText(String.valueOf(feePoints + entity.buyPrice.intValue()));
         } else {
             // With a coupon, no fee is added, so break-even is the buy price itself.
             if (entity.buyDirection.equals("1")) {
