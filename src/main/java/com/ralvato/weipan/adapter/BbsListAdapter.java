@@ -254,7 +254,7 @@ public class BbsListAdapter extends BaseAdapter {
 			followIcon
 					.setImageResource(bbs.follow.equals("1") ? R.drawable.already_recommend
 							: R.drawable.add_recommend);
-			followIcon.setOnClickListener(new FollowClickListener2(this,bbs));
+			followIcon.setOnClickListener(new BbsListFollowClickListener(this,bbs));
 			// 发布的内容
 			contentView.setText(bbs.content);
 			// 是否有图片

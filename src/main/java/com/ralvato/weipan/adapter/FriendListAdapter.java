@@ -139,7 +139,7 @@ public class FriendListAdapter extends ListDataAdapter {
 
             // Captures this holder and user so the callback can update the icon and the follow
             // field.
-            followIcon.setOnClickListener(new FollowClickListener(this, contentView, data));
+            followIcon.setOnClickListener(new FriendFollowClickListener(this, contentView, data));
 
             //滑到接近底部时，触发回调
             int lastInScreen = listView.getLastVisiblePosition();

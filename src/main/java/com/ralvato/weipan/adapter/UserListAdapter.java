@@ -76,7 +76,7 @@ public class UserListAdapter extends ListDataAdapter<UserList> {
             topicIcon.setImageResource(user.topic_num.equals("0") ? R.drawable.grey_pencil : R.drawable.green_pencil);
             // Both listeners capture this holder and user, so the follow callback repaints this
             // row's icon and updates this user's flag.
-            attentionIcon.setOnClickListener(new FollowClickListener3(this, view, user));
+            attentionIcon.setOnClickListener(new UserFollowClickListener(this, view, user));
         }
     }
 }

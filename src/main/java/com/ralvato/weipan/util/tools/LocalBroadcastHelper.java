@@ -53,7 +53,7 @@ public class LocalBroadcastHelper {
 	}
 
 	/**
-	 * FollowCallback and RecommendFollowCallback send this action through sendBroadcast2 after a
+	 * FriendFollowCallback and RecommendFollowCallback send this action through sendBroadcast2 after a
 	 * follow or unfollow.
 	 */
 	public static void registerFriendCountReceiver(Context context, BroadcastReceiver receiver) {

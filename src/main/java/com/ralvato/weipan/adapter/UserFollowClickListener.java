@@ -15,15 +15,15 @@ import com.ralvato.weipan.util.tools.UserUtil;
 import com.ralvato.weipan.web.ApiRequests;
 
 /**
- * Toggles following of a listed user. A loading dialog covers the request, and FollowCallback4
+ * Toggles following of a listed user. A loading dialog covers the request, and UserFollowCallback
  * dismisses it.
  */
-class FollowClickListener3 implements View.OnClickListener {
+class UserFollowClickListener implements View.OnClickListener {
     final UserListAdapter.UserViewHolder holder;
     final View view;
     final UserList user;
 
-    FollowClickListener3(UserListAdapter.UserViewHolder holder, View view, UserList user) {
+    UserFollowClickListener(UserListAdapter.UserViewHolder holder, View view, UserList user) {
         this.holder = holder;
         this.view = view;
         this.user = user;
@@ -51,10 +51,10 @@ class FollowClickListener3 implements View.OnClickListener {
                     flag = "1";
                 }
                 // The dialog is shown before the request and dismissed only in
-                // FollowCallback4.onStart.
+                // UserFollowCallback.onStart.
                 final Dialog dialog = DialogUtils.showLoadingDialog(view.getContext(), "处理中...");
                 dialog.show();
-                ApiRequests.followUser(view.getContext(), flag, user.uid, new FollowCallback4(this, dialog));
+                ApiRequests.followUser(view.getContext(), flag, user.uid, new UserFollowCallback(this, dialog));
             }
         }
     }

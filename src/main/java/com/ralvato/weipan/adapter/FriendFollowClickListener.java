@@ -16,12 +16,12 @@ import com.ralvato.weipan.web.ApiRequests;
  * Toggles following for one user. Logged-out users are sent to registration, and following oneself
  * is refused.
  */
-class FollowClickListener implements View.OnClickListener {
+class FriendFollowClickListener implements View.OnClickListener {
     final FriendListAdapter.FriendViewHolder holder;
     final View view;
     final UserList user;
 
-    FollowClickListener(FriendListAdapter.FriendViewHolder holder, View view, UserList user) {
+    FriendFollowClickListener(FriendListAdapter.FriendViewHolder holder, View view, UserList user) {
         this.holder = holder;
         this.view = view;
         this.user = user;
@@ -44,7 +44,7 @@ class FollowClickListener implements View.OnClickListener {
             } else {
                 // A follow value of "1" sends "2". Any other value sends "1".
                 String type = user.follow.equals("1") ? "2" : "1";
-                ApiRequests.followUser(view.getContext(), type, user.uid, new FollowCallback(this));
+                ApiRequests.followUser(view.getContext(), type, user.uid, new FriendFollowCallback(this));
             }
         }
     }

@@ -12,10 +12,10 @@ import org.json.JSONObject;
 /**
  * Updates the follow icon and the post's follow flag from the text of the server's message.
  */
-class FollowCallback3 extends ResponseCallback<JSONObject> {
-    final FollowClickListener2 listener;
+class BbsListFollowCallback extends ResponseCallback<JSONObject> {
+    final BbsListFollowClickListener listener;
 
-    FollowCallback3(FollowClickListener2 listener) {
+    BbsListFollowCallback(BbsListFollowClickListener listener) {
         this.listener = listener;
     }
 

@@ -15,11 +15,11 @@ import com.ralvato.weipan.web.ApiRequests;
 /**
  * Lets a logged-in user follow or unfollow the author of a post.
  */
-class FollowClickListener2 implements View.OnClickListener{
+class BbsListFollowClickListener implements View.OnClickListener{
     final BbsListAdapter.BbsHolder holder;
     final BBS bbs;
 
-    FollowClickListener2(BbsListAdapter.BbsHolder holder, BBS bbs) {
+    BbsListFollowClickListener(BbsListAdapter.BbsHolder holder, BBS bbs) {
         this.holder = holder;
         this.bbs = bbs;
     }
@@ -48,7 +48,7 @@ class FollowClickListener2 implements View.OnClickListener{
             String type = bbs.follow.equals("1") ? "2" : "1";
             ApiRequests.followUser(holder.adapter.context,
                     type, bbs.uid,
-                    new FollowCallback3(this));
+                    new BbsListFollowCallback(this));
         }
     }
 }

@@ -13,18 +13,18 @@ import org.json.JSONObject;
 /**
  * Applies a follow or unfollow result to the row whose icon started the request.
  */
-class FollowCallback4 extends ResponseCallback<JSONObject> {
-    final FollowClickListener3 listener;
+class UserFollowCallback extends ResponseCallback<JSONObject> {
+    final UserFollowClickListener listener;
     final Dialog dialog;
 
-    FollowCallback4(FollowClickListener3 listener, Dialog dialog) {
+    UserFollowCallback(UserFollowClickListener listener, Dialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }
 
     @Override
     public void onStart(Context context) {
-        // Closes the loading dialog that FollowClickListener3 showed for this request.
+        // Closes the loading dialog that UserFollowClickListener showed for this request.
         dialog.dismiss();
     }
 

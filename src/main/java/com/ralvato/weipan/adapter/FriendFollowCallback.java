@@ -14,10 +14,10 @@ import org.json.JSONObject;
 /**
  * Updates the row after a follow or unfollow, based on the server message.
  */
-class FollowCallback extends ResponseCallback<JSONObject> {
-    final FollowClickListener followClick;
+class FriendFollowCallback extends ResponseCallback<JSONObject> {
+    final FriendFollowClickListener followClick;
 
-    FollowCallback(FollowClickListener followClick) {
+    FriendFollowCallback(FriendFollowClickListener followClick) {
         this.followClick = followClick;
     }
 
