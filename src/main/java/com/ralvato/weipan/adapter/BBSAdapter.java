@@ -136,8 +136,7 @@ public class BBSAdapter extends ListDataAdapter<BBS> {
                     // content.
                     contentView.setText(Html.fromHtml("回复:<font color='#6460ad'>"+bbs.reply_user_name+ "</font>:" + bbs.content));
                 }else {
-                    String strGansw = "回复:  "+bbs.content;
-                    contentView.setText(strGansw);
+                    contentView.setText("回复:  "+bbs.content);
                 }
             } else {
                 contentView.setText("");
