@@ -81,8 +81,7 @@ public class NewestFragment extends CommonFragment{
         listView.setOnRefreshListener(refreshListener);
 
         emptyView = LayoutInflater.from(context).inflate(R.layout.fragment_bbs_empty, null);
-        TextView text = (TextView) emptyView.findViewById(R.id.empty_tv);
-        (text).setText("还没有最新的消息哦~");
+        ((TextView) emptyView.findViewById(R.id.empty_tv)).setText("还没有最新的消息哦~");
 
         adapter = new BbsListAdapter(innerListView, context, loadMoreListener);
         innerListView.setAdapter(adapter);

@@ -141,8 +141,7 @@ public class WeiNewestFragment extends CommonFragment implements View.OnClickLis
         listView.setOnRefreshListener(refreshListener);
 
         emptyView = LayoutInflater.from(context).inflate(R.layout.fragment_bbs_empty, null);
-        TextView text = (TextView) emptyView.findViewById(R.id.empty_tv);
-        (text).setText("还没有最新的消息哦~");
+        ((TextView) emptyView.findViewById(R.id.empty_tv)).setText("还没有最新的消息哦~");
 
         adapter = new BbsListAdapter(innerListView, context, loadMoreListener);
         // The header is added before setAdapter because older Android releases reject
