@@ -166,6 +166,6 @@ public class AccountAdapter extends BaseAdapter {
 	}
 
 	public interface AccountPageListener{
-		void onLoadMore(Integer page);
+		void onLoadMore(Integer position);
 	}
 }

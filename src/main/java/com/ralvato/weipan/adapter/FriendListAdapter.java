@@ -35,7 +35,7 @@ public class FriendListAdapter extends ListDataAdapter {
         /**
          * The argument is the position being bound, not a count.
          */
-        void onNearEnd(Integer totalItemCount);
+        void onNearEnd(Integer position);
     }
 
     public FriendListAdapter(String listTag, ListView listView, Context context, FriendListAdapter.FriendListNearEndListener listener) {

@@ -38,7 +38,7 @@ public class ImportantMessageAdapter extends ListDataAdapter<Article> {
         /**
          * The argument is the position being bound, not a count.
          */
-        void onNearEnd(Integer totalItemCount);
+        void onNearEnd(Integer position);
     }
 
 

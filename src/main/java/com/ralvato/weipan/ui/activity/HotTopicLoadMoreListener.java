@@ -11,7 +11,7 @@ class HotTopicLoadMoreListener implements BbsListAdapter.ListEndListener{
     }
 
     @Override
-    public void onNearEnd(Integer currentIndex) {
+    public void onNearEnd(Integer position) {
         // Ignores near-end events while a page request is in flight, so the same page is not
         // fetched twice.
         if (!activity.loading)

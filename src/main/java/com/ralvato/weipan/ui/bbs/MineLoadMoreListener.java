@@ -14,7 +14,7 @@ class MineLoadMoreListener implements BbsListAdapter.ListEndListener {
     }
 
     @Override
-    public void onNearEnd(Integer data) {
+    public void onNearEnd(Integer position) {
         // 避免重复触发
         if (fragment.loading) {
             return;

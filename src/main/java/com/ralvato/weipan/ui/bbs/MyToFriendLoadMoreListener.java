@@ -14,7 +14,7 @@ class MyToFriendLoadMoreListener implements FriendListAdapter.FriendListNearEndL
     }
 
     @Override
-    public void onNearEnd(Integer page) {
+    public void onNearEnd(Integer position) {
         if (fragment.loading) {
             return;
         }

@@ -13,7 +13,7 @@ class NewestLoadMoreListener implements BbsListAdapter.ListEndListener {
      * Asks for the next page; loadData still returns early once noMore is set.
      */
     @Override
-    public void onNearEnd(Integer end_idx) {
+    public void onNearEnd(Integer position) {
         if(!fragment.loading) {
             fragment.loadData("pull_up");
         }

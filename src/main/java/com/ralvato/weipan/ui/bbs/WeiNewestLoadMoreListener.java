@@ -10,7 +10,7 @@ class WeiNewestLoadMoreListener implements BbsListAdapter.ListEndListener {
     }
 
     @Override
-    public void onNearEnd(Integer integer) {
+    public void onNearEnd(Integer position) {
         // Asks for the next page; loadData still returns early once noMore is set.
         if(!fragment.loading) {
             fragment.loadData("pull_up");
