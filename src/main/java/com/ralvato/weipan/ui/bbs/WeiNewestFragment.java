@@ -70,8 +70,8 @@ public class WeiNewestFragment extends CommonFragment implements View.OnClickLis
     String lastTopicId = "0";
     private String forumId = "0";
     int recommendIndex = 0;
-    private List<Recommend> recommendPool = new ArrayList<>();
-    List<Recommend> recommendList = new ArrayList<>();
+    private List<Recommend> recommendList = new ArrayList<>();
+    List<Recommend> recommendPool = new ArrayList<>();
     List<HotTopic> hotTopics = new ArrayList<>();
 
     @Override
@@ -178,13 +178,13 @@ public class WeiNewestFragment extends CommonFragment implements View.OnClickLis
     /**
      * Shows the next four entries of list (all of them when it has fewer), starting at
      * recommendIndex and wrapping at the end of the list. The entries are appended to
-     * recommendPool, which is then handed to the adapter.
+     * recommendList, which is then handed to the adapter.
      */
     void showRecommends(List<Recommend> list){
         recommendAdapter.clear();
 
         for(int i = 0; i < 4 && i < list.size(); i ++){
-            recommendPool.add(list.get(recommendIndex % list.size()));
+            recommendList.add(list.get(recommendIndex % list.size()));
             recommendIndex ++;
 
             if(recommendIndex >= list.size()){
@@ -192,7 +192,7 @@ public class WeiNewestFragment extends CommonFragment implements View.OnClickLis
             }
         }
 
-        recommendAdapter.setItems(recommendPool);
+        recommendAdapter.setItems(recommendList);
     }
 
     /**

@@ -17,7 +17,7 @@ class WeiNewestRefreshIconListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        fragment.showRecommends(fragment.recommendList);
+        fragment.showRecommends(fragment.recommendPool);
 
         // One full turn about the icon's centre in 500 ms. fillAfter keeps the end pose, which at
         // 360 degrees matches the start.

@@ -46,7 +46,7 @@ class WeiNewestTopicCallback extends ResponseCallback<TopicList> {
         // Any non-empty recommendation list restarts the rotation at its first entry.
         if (result.recommend != null && result.recommend.size() != 0) {
             fragment.recommendIndex = 0;
-            fragment.recommendList = result.recommend;
+            fragment.recommendPool = result.recommend;
 
             fragment.showRecommends(result.recommend);
         }
