@@ -127,7 +127,7 @@ public class ExtendKLineActivity extends FragmentActivity {
 		// The callbacks write to the text views above and use percentFormat, so registration comes
 		// after they are assigned.
 		ChartListenerManager.getInstance().setCandleChartListener(quoteListener);
-		ChartListenerManager.getInstance().setLineChartListener(tradeListener);
+		ChartListenerManager.getInstance().setLineChartListener(kLineListener);
 
 		switch (tabPosition) {
 			case 0:
@@ -161,7 +161,7 @@ public class ExtendKLineActivity extends FragmentActivity {
 		if (ChartListenerManager.getInstance().getCandleChartListener() == quoteListener) {
 			ChartListenerManager.getInstance().setCandleChartListener(null);
 		}
-		if (ChartListenerManager.getInstance().getLineChartListener() == tradeListener) {
+		if (ChartListenerManager.getInstance().getLineChartListener() == kLineListener) {
 			ChartListenerManager.getInstance().setLineChartListener(null);
 		}
 		super.onDestroy();
@@ -265,6 +265,6 @@ public class ExtendKLineActivity extends FragmentActivity {
 
 	};
 
-	private ChartListenerManager.LineChartListener tradeListener = new ExtendKLineDataListener(this);
+	private ChartListenerManager.LineChartListener kLineListener = new ExtendKLineDataListener(this);
 
 }
