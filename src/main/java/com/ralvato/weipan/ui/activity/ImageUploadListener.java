@@ -15,15 +15,15 @@ class ImageUploadListener implements UploadListener {
 
     @Override
     public void onProgress(long progress) {
-        // uploadedCount is the number of the image being uploaded (PublishActivity counts from 1).
-        DialogUtils.updateUploadProgress((int) progress, activity.uploadedCount);
+        // uploadingNumber is the number of the image being uploaded (PublishActivity counts from 1).
+        DialogUtils.updateUploadProgress((int) progress, activity.uploadingNumber);
     }
 
     @Override
     public void onSuccess(byte[] data) {
         try {
             // The count goes up before parsing, so it rises even when the reply fails to parse.
-            activity.uploadedCount++;
+            activity.uploadingNumber++;
             String url = new JSONObject(new String(data)).getString("result");
             activity.uploadedUrls.add(url);
 

@@ -39,7 +39,7 @@ public class PublishActivity extends BaseActivity {
     /** 选中的本地图片路径 */
     ArrayList<String> selectedPhotos = new ArrayList<String>();
     /** 正在上传第几张，从 1 数起 */
-    int uploadedCount;
+    int uploadingNumber;
     List<String> uploadedUrls = new ArrayList<String>();
 
     @Override
@@ -75,7 +75,7 @@ public class PublishActivity extends BaseActivity {
             if (selectedPhotos.isEmpty()) {
                 publish();
             } else {
-                uploadedCount = 1;
+                uploadingNumber = 1;
                 uploadDialog = DialogUtils.showUploadDialog(this, "正在上传第1张图片", 0);
                 uploadDialog.show();
                 uploadNextImage();
