@@ -66,8 +66,8 @@ class BBSTabClickListener implements android.view.View.OnClickListener {
                 break;
             case R.id.bbs_mine:
                 // The mine tab (index 2) checks the same user_id key as the other tabs.
-                String token = SharedPrefs.getString(fragment.rootView.getContext(), "user_id", "");
-                if (TextUtils.isEmpty(token)) {
+                String mineUserId = SharedPrefs.getString(fragment.rootView.getContext(), "user_id", "");
+                if (TextUtils.isEmpty(mineUserId)) {
                     fragment.tabGroup.setCurrentTab(0);
                     fragment.newestButton.setChecked(true);
                     fragment.attentionButton.setChecked(false);
