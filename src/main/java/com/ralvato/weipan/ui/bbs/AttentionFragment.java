@@ -103,7 +103,7 @@ public class AttentionFragment extends CommonFragment {
 
     AdapterView.OnItemClickListener itemClickListener = new AttentionItemClickListener(this);
 
-    BbsListAdapter.ListEndListener adapterCallback = new AttentionLoadMoreListener(this);
+    BbsListAdapter.ListEndListener loadMoreListener = new AttentionLoadMoreListener(this);
 
     private void initViews() {
         context = rootView.getContext();
@@ -117,7 +117,7 @@ public class AttentionFragment extends CommonFragment {
         emptyView = (LinearLayout) rootView.findViewById(R.id.empty_view);
         emptyGridView = (ScrollableGridView) rootView.findViewById(R.id.empty_gridView);
 
-        listAdapter = new BbsListAdapter(listView, context, adapterCallback);
+        listAdapter = new BbsListAdapter(listView, context, loadMoreListener);
 
         footerRefreshIcon = (ImageView) footerView.findViewById(R.id.refresh_icon);
         emptyRefreshIcon = (ImageView) rootView.findViewById(R.id.empty_refresh_icon);

@@ -84,7 +84,7 @@ public class MineFragment extends CommonFragment {
 
     AdapterView.OnItemClickListener itemClickListener = new MineItemClickListener(this);
 
-    BbsListAdapter.ListEndListener adapterCallback = new MineLoadMoreListener(this);
+    BbsListAdapter.ListEndListener loadMoreListener = new MineLoadMoreListener(this);
 
     private void initViews() {
         applyStatusBarPadding(rootView);
@@ -104,7 +104,7 @@ public class MineFragment extends CommonFragment {
         publishButton = (TextView)emptyView.findViewById(R.id.publish);
         publishButton.setOnClickListener(new MinePublishClickListener(this));
 
-        listAdapter = new BbsListAdapter(listView, context, adapterCallback);
+        listAdapter = new BbsListAdapter(listView, context, loadMoreListener);
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(itemClickListener);
     }

@@ -56,7 +56,7 @@ public class MyToFriendFragment extends CommonFragment{
     int recommendIndex = 0;
 
     PullToRefreshBase.OnRefreshListener refreshListener = new MyToFriendRefreshListener(this);
-    FriendListAdapter.FriendListNearEndListener adapterCallback =  new MyToFriendLoadMoreListener(this);
+    FriendListAdapter.FriendListNearEndListener loadMoreListener =  new MyToFriendLoadMoreListener(this);
 
     /**
      * Static accessor that lets the callback classes reach the private appendRecommends.
@@ -92,7 +92,7 @@ public class MyToFriendFragment extends CommonFragment{
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshListView.setOnRefreshListener(refreshListener);
 
-        listAdapter = new FriendListAdapter("1", listView, context, adapterCallback);
+        listAdapter = new FriendListAdapter("1", listView, context, loadMoreListener);
 
         emptyView = (LinearLayout) rootView.findViewById(R.id.friend1_empty_view);
         footerGridView = (ScrollableGridView) footerView.findViewById(R.id.gridView);
