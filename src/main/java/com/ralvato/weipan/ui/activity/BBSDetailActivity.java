@@ -99,7 +99,7 @@ public class BBSDetailActivity extends NoAppCompatBaseActivity {
         refreshView.setOnScrollListener(new ReplyScrollListener(this));
         listView = refreshView.getRefreshableView();
         listView.addHeaderView(header);
-        replyAdapter = new BBSAdapter(listView, new ReplyAdapterListener(this));
+        replyAdapter = new BBSAdapter(listView, new ReplyLoadMoreListener(this));
         refreshView.setOnRefreshListener(new ReplyRefreshListener(this));
         listView.setOnItemClickListener(new ReplyItemClickListener(this));
         publishButton.setOnClickListener(new PublishClickListener(this));

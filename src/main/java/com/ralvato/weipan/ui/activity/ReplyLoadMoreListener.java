@@ -5,11 +5,11 @@ import com.ralvato.weipan.adapter.BBSAdapter;
 /**
  * Near the end of the replies, loads the next page after the last reply, until a page comes short.
  */
-class ReplyAdapterListener implements BBSAdapter.BBSPageListener {
+class ReplyLoadMoreListener implements BBSAdapter.BBSPageListener {
 
     final BBSDetailActivity activity;
 
-    ReplyAdapterListener(BBSDetailActivity activity) {
+    ReplyLoadMoreListener(BBSDetailActivity activity) {
         this.activity = activity;
     }
 
