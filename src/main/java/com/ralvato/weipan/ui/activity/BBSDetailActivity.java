@@ -102,7 +102,7 @@ public class BBSDetailActivity extends NoAppCompatBaseActivity {
         replyAdapter = new BBSAdapter(listView, new ReplyLoadMoreListener(this));
         refreshView.setOnRefreshListener(new ReplyRefreshListener(this));
         listView.setOnItemClickListener(new ReplyItemClickListener(this));
-        publishButton.setOnClickListener(new PublishClickListener(this));
+        publishButton.setOnClickListener(new ReplySubmitClickListener(this));
         listView.setAdapter(replyAdapter);
         loadReplies(true);
     }

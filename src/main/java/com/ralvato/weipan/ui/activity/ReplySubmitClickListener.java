@@ -11,11 +11,11 @@ import com.ralvato.weipan.util.tools.UserUtil;
 /**
  * Sends the reply: needs a login and some text.
  */
-class PublishClickListener implements View.OnClickListener {
+class ReplySubmitClickListener implements View.OnClickListener {
 
     final BBSDetailActivity activity;
 
-    PublishClickListener(BBSDetailActivity activity) {
+    ReplySubmitClickListener(BBSDetailActivity activity) {
         this.activity = activity;
     }
 
