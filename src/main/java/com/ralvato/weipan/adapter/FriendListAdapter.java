@@ -35,7 +35,7 @@ public class FriendListAdapter extends ListDataAdapter {
         /**
          * The argument is the position being bound, not a count.
          */
-        void onNearEnd(Integer totalItemCount);
+        void onNearEnd(Integer position);
     }
 
     public FriendListAdapter(String listTag, ListView listView, Context context, FriendListAdapter.FriendListNearEndListener listener) {
@@ -139,7 +139,7 @@ public class FriendListAdapter extends ListDataAdapter {
 
             // Captures this holder and user so the callback can update the icon and the follow
             // field.
-            followIcon.setOnClickListener(new FollowClickListener(this, contentView, data));
+            followIcon.setOnClickListener(new FriendFollowClickListener(this, contentView, data));
 
             //滑到接近底部时，触发回调
             int lastInScreen = listView.getLastVisiblePosition();

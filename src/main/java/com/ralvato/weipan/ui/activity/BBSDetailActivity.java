@@ -61,10 +61,10 @@ public class BBSDetailActivity extends NoAppCompatBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bbs_detail);
         ForumListenerManager.getInstance().setBbsListener(new BBSFollowCallback(this));
-        removeLoadingPage();
+        initViews();
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         bbs = (BBS) getIntent().getSerializableExtra("bbs_item");
 
         View header = (LayoutInflater.from(this)).inflate(
@@ -99,10 +99,10 @@ public class BBSDetailActivity extends NoAppCompatBaseActivity {
         refreshView.setOnScrollListener(new ReplyScrollListener(this));
         listView = refreshView.getRefreshableView();
         listView.addHeaderView(header);
-        replyAdapter = new BBSAdapter(listView, new ReplyAdapterListener(this));
+        replyAdapter = new BBSAdapter(listView, new ReplyLoadMoreListener(this));
         refreshView.setOnRefreshListener(new ReplyRefreshListener(this));
         listView.setOnItemClickListener(new ReplyItemClickListener(this));
-        publishButton.setOnClickListener(new PublishClickListener(this));
+        publishButton.setOnClickListener(new ReplySubmitClickListener(this));
         listView.setAdapter(replyAdapter);
         loadReplies(true);
     }

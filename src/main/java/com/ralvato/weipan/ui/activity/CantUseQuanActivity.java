@@ -26,17 +26,17 @@ public class CantUseQuanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cantusequan);
 
-        removeLoadingPage();
-        createLoadingPage();
+        initViews();
+        loadData();
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         listView = (ListView) findViewById(R.id.mListView);
         emptyLayout=(LinearLayout)findViewById(R.id.ll_empty);
         adapter = new UnusableCouponAdapter();
     }
 
-    private void createLoadingPage() {
+    private void loadData() {
         String currentTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         ApiRequests.queryOutTimeAndUsedList(this, currentTime, new QuanListCallback(this));
     }

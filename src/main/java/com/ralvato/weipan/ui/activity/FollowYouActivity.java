@@ -36,19 +36,19 @@ public class FollowYouActivity extends BaseActivity {
 
 		// The view and adapter setup runs before the request, so the adapter exists before any
 		// response arrives.
-		removeLoadingPage();
-		createLoadingPage();
+		initViews();
+		loadData();
 
 	}
 
-	private void removeLoadingPage() {
+	private void initViews() {
 		titleBar2 = (TitleBar) findViewById(R.id.titlebar);
 		followList = (ListView) findViewById(R.id.follow_list);
 		followAdapter = new UserListAdapter();
 		followList.setAdapter(followAdapter);
 	}
 
-	private void createLoadingPage() {
+	private void loadData() {
 		// Uses list type "3", with the topic id taken from the "tid" extra, which may be null.
 		ApiRequests.getFriendList(this, "3", userId, topicId,
 				new FollowYouFriendsCallback(this));

@@ -62,7 +62,7 @@ public class AttentionFragment extends CommonFragment {
     /**
      * Static accessor that lets the callback classes reach the private appendRecommends.
      */
-    static void access$4100(AttentionFragment fragment, List list) {
+    static void appendRecommendsTo(AttentionFragment fragment, List list) {
         fragment.appendRecommends(list);
     }
 
@@ -99,11 +99,11 @@ public class AttentionFragment extends CommonFragment {
      * These listeners are created as fields, before initViews runs, so they are non-null when
      * wired to the views.
      */
-    PullToRefreshBase.OnRefreshListener refreshListener = new AttentionRefreshListener2(this);
+    PullToRefreshBase.OnRefreshListener refreshListener = new AttentionRefreshListener(this);
 
     AdapterView.OnItemClickListener itemClickListener = new AttentionItemClickListener(this);
 
-    BbsListAdapter.ListEndListener adapterCallback = new AttentionLoadMoreListener(this);
+    BbsListAdapter.ListEndListener loadMoreListener = new AttentionLoadMoreListener(this);
 
     private void initViews() {
         context = rootView.getContext();
@@ -117,7 +117,7 @@ public class AttentionFragment extends CommonFragment {
         emptyView = (LinearLayout) rootView.findViewById(R.id.empty_view);
         emptyGridView = (ScrollableGridView) rootView.findViewById(R.id.empty_gridView);
 
-        listAdapter = new BbsListAdapter(listView, context, adapterCallback);
+        listAdapter = new BbsListAdapter(listView, context, loadMoreListener);
 
         footerRefreshIcon = (ImageView) footerView.findViewById(R.id.refresh_icon);
         emptyRefreshIcon = (ImageView) rootView.findViewById(R.id.empty_refresh_icon);
@@ -131,8 +131,8 @@ public class AttentionFragment extends CommonFragment {
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(itemClickListener);
 
-        footerRefreshIcon.setOnClickListener(new AttentionRefreshListener(this));
-        emptyRefreshIcon.setOnClickListener(new AttentionSyncListener(this));
+        footerRefreshIcon.setOnClickListener(new AttentionRefreshButtonListener(this));
+        emptyRefreshIcon.setOnClickListener(new AttentionEmptyRefreshButtonListener(this));
     }
 
     /**

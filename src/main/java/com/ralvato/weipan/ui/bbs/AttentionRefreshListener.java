@@ -1,14 +1,14 @@
 package com.ralvato.weipan.ui.bbs;
 
-import android.view.View;
-import android.view.animation.AccelerateInterpolator;
-import android.view.animation.Animation;
-import android.view.animation.RotateAnimation;
+import com.app.commonlibrary.views.pulltorefresh.PullToRefreshBase;
 
 /**
- * Refreshes the recommendations from the fragment's pool, then spins the footer refresh icon.
+ * Pull-down handler for AttentionFragment. It resets the paging state and reloads from the first
+ * page. Pull-up does nothing here, because more items are loaded through
+ * AttentionLoadMoreListener.
  */
-class AttentionRefreshListener implements View.OnClickListener{
+class AttentionRefreshListener implements PullToRefreshBase.OnRefreshListener {
+
     final AttentionFragment fragment;
 
     AttentionRefreshListener(AttentionFragment fragment) {
@@ -16,15 +16,22 @@ class AttentionRefreshListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View v) {
-        AttentionFragment.access$4100(fragment, fragment.recommendPool);
-
-        // One full turn about the icon's centre in 500 ms. fillAfter keeps the end pose, which at
-        // 360 degrees matches the start.
-        Animation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        rotateAnimation.setFillAfter(true);
-        rotateAnimation.setDuration(500);
-        rotateAnimation.setInterpolator(new AccelerateInterpolator());
-        fragment.footerRefreshIcon.startAnimation(rotateAnimation);
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        // A pull that arrives while fragment.loading is set is dropped, so no second request
+        // starts.
+        if (fragment.loading) {
+            return;
+        }
+        fragment.isEnd = false;
+        fragment.nextCursor = "0";
+        // The recommendation position starts over together with the list.
+        fragment.recommendIndex = 0;
+        fragment.loadData("pull_down");
     }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase pullToRefreshBase) {
+
+    }
+
 }

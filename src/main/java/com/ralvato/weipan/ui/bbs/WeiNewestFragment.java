@@ -70,8 +70,8 @@ public class WeiNewestFragment extends CommonFragment implements View.OnClickLis
     String lastTopicId = "0";
     private String forumId = "0";
     int recommendIndex = 0;
-    private List<Recommend> recommendPool = new ArrayList<>();
-    List<Recommend> recommendList = new ArrayList<>();
+    private List<Recommend> recommendList = new ArrayList<>();
+    List<Recommend> recommendPool = new ArrayList<>();
     List<HotTopic> hotTopics = new ArrayList<>();
 
     @Override
@@ -93,7 +93,7 @@ public class WeiNewestFragment extends CommonFragment implements View.OnClickLis
         if (null == rootView) {
             rootView = layoutInflater.inflate(R.layout.fragment_bbs_newest, null);
             headerView = layoutInflater.inflate(R.layout.fragment_news_header,null);
-            removeLoadingPage();
+            initViews();
 
             // After a dismiss event, the list reloads from the first page.
             ForumListenerManager.getInstance().setDismissListener(new WeiNewestReloadListener(this));
@@ -105,7 +105,7 @@ public class WeiNewestFragment extends CommonFragment implements View.OnClickLis
         return rootView;
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         context = rootView.getContext();
 
         // Follow changes for a topic are written into the matching rows already shown.
@@ -141,8 +141,7 @@ public class WeiNewestFragment extends CommonFragment implements View.OnClickLis
         listView.setOnRefreshListener(refreshListener);
 
         emptyView = LayoutInflater.from(context).inflate(R.layout.fragment_bbs_empty, null);
-        TextView text = (TextView) emptyView.findViewById(R.id.empty_tv);
-        (text).setText("还没有最新的消息哦~");
+        ((TextView) emptyView.findViewById(R.id.empty_tv)).setText("还没有最新的消息哦~");
 
         adapter = new BbsListAdapter(innerListView, context, loadMoreListener);
         // The header is added before setAdapter because older Android releases reject
@@ -179,13 +178,13 @@ public class WeiNewestFragment extends CommonFragment implements View.OnClickLis
     /**
      * Shows the next four entries of list (all of them when it has fewer), starting at
      * recommendIndex and wrapping at the end of the list. The entries are appended to
-     * recommendPool, which is then handed to the adapter.
+     * recommendList, which is then handed to the adapter.
      */
     void showRecommends(List<Recommend> list){
         recommendAdapter.clear();
 
         for(int i = 0; i < 4 && i < list.size(); i ++){
-            recommendPool.add(list.get(recommendIndex % list.size()));
+            recommendList.add(list.get(recommendIndex % list.size()));
             recommendIndex ++;
 
             if(recommendIndex >= list.size()){
@@ -193,7 +192,7 @@ public class WeiNewestFragment extends CommonFragment implements View.OnClickLis
             }
         }
 
-        recommendAdapter.setItems(recommendPool);
+        recommendAdapter.setItems(recommendList);
     }
 
     /**
@@ -263,13 +262,13 @@ public class WeiNewestFragment extends CommonFragment implements View.OnClickLis
         if(!ClickUtil.isFastClick()) {
             switch (v.getId()) {
                 case R.id.first_hotTopic:
-                    attachLoadingPage(0);
+                    openHotTopic(0);
                     break;
                 case R.id.second_hotTopic:
-                    attachLoadingPage(1);
+                    openHotTopic(1);
                     break;
                 case R.id.third_hotTopic:
-                    attachLoadingPage(2);
+                    openHotTopic(2);
                     break;
             }
         }
@@ -279,7 +278,7 @@ public class WeiNewestFragment extends CommonFragment implements View.OnClickLis
      * Opens registration when no "user_id" is stored. Otherwise opens the hot topic at num, taken
      * from the last pull-down response that had hot topics.
      */
-    private void attachLoadingPage(int num){
+    private void openHotTopic(int num){
         String userId = SharedPrefs.getString(rootView.getContext(), "user_id", "");
         if(TextUtils.isEmpty(userId)) {
             Intent regIntent = new Intent(rootView.getContext(), RegistActivity.class);

@@ -53,7 +53,7 @@ public class LocalBroadcastHelper {
 	}
 
 	/**
-	 * FollowCallback and RecommendFollowCallback send this action through sendLocalBroadcast after a
+	 * FriendFollowCallback and RecommendFollowCallback send this action through sendLocalBroadcast after a
 	 * follow or unfollow.
 	 */
 	public static void registerFriendCountReceiver(Context context, BroadcastReceiver receiver) {

@@ -5,23 +5,26 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
-class AttentionSyncListener implements View.OnClickListener {
+/**
+ * Refreshes the recommendations from the fragment's pool, then spins the footer refresh icon.
+ */
+class AttentionRefreshButtonListener implements View.OnClickListener{
     final AttentionFragment fragment;
 
-    AttentionSyncListener(AttentionFragment fragment) {
+    AttentionRefreshButtonListener(AttentionFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        // Refreshes the recommendations from the fragment's pool, then spins the empty-state
-        // refresh icon one full turn in 500 ms, keeping the end pose.
-        AttentionFragment.access$4100(fragment, fragment.recommendPool);
+        AttentionFragment.appendRecommendsTo(fragment, fragment.recommendPool);
+
+        // One full turn about the icon's centre in 500 ms. fillAfter keeps the end pose, which at
+        // 360 degrees matches the start.
         Animation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setFillAfter(true);
         rotateAnimation.setDuration(500);
         rotateAnimation.setInterpolator(new AccelerateInterpolator());
-        fragment.emptyRefreshIcon.startAnimation(rotateAnimation);
-
+        fragment.footerRefreshIcon.startAnimation(rotateAnimation);
     }
 }

@@ -8,17 +8,17 @@ import android.view.animation.RotateAnimation;
 /**
  * Same as the footer refresh button, but for the icon shown in the empty state.
  */
-class MyToFriendRefreshButtonAltListener implements android.view.View.OnClickListener {
+class MyToFriendEmptyRefreshButtonListener implements android.view.View.OnClickListener {
     final MyToFriendFragment fragment;
 
-    MyToFriendRefreshButtonAltListener(MyToFriendFragment fragment) {
+    MyToFriendEmptyRefreshButtonListener(MyToFriendFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // This re-uses recommendBuffer from the last response, and no request is made.
-        MyToFriendFragment.access$4100(fragment, fragment.recommendBuffer);
+        MyToFriendFragment.appendRecommendsTo(fragment, fragment.recommendBuffer);
         // 旋转刷新图标
         RotateAnimation animation = new RotateAnimation(0f, 360f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
