@@ -55,13 +55,13 @@ public class FollowPlanFragment extends CommonFragment {
         // once, even if the fragment's view is requested again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_followplan, null);
-            removeLoadingPage();
+            initViews();
         }
 
         return rootView;
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         applyStatusBarPadding(rootView);
         refreshScrollView = (PullToRefreshScrollView) rootView.findViewById(R.id.plan_scrollView);
         titleView = (TextView) rootView.findViewById(R.id.tv_title);
@@ -89,7 +89,7 @@ public class FollowPlanFragment extends CommonFragment {
         refreshScrollView.setOnRefreshListener(new FollowPlanRefreshListener(this));
     }
 
-    final void createLoadingPage() {
+    final void loadPlans() {
         // The full-screen loading page appears only when both lists are empty. Otherwise the
         // request runs behind the content already shown.
         if (addAdapter.getCount() == 0 && noAddAdapter.getCount() == 0)
@@ -101,7 +101,7 @@ public class FollowPlanFragment extends CommonFragment {
     @Override
     public void onResume() {
         // Runs before super.onResume(), so every return to this screen sends a new request.
-        createLoadingPage();
+        loadPlans();
         super.onResume();
     }
 

@@ -16,7 +16,7 @@ class FollowPlanRefreshListener implements PullToRefreshBase.OnRefreshListener<S
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<StickyScrollView> refreshView) {
         // Same path as onResume, so the loading page shows only when both lists are empty.
-        fragment.createLoadingPage();
+        fragment.loadPlans();
     }
 
     @Override

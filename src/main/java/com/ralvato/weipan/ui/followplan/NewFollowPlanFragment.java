@@ -47,16 +47,16 @@ public class NewFollowPlanFragment extends CommonFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // headerView is inflated and cached together with rootView. It becomes the list header
-        // inside removeLoadingPage.
+        // inside initViews.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_newfollowplan, null);
             headerView = inflater.inflate(R.layout.fragment_newfollowplan_header, null);
-            removeLoadingPage();
+            initViews();
         }
         return rootView;
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         applyStatusBarPadding(rootView);
 
         banner = (Banner) headerView.findViewById(R.id.banner);
@@ -100,17 +100,17 @@ public class NewFollowPlanFragment extends CommonFragment {
     }
 
     /**
-     * Created with the fragment, so it already exists when removeLoadingPage registers it.
+     * Created with the fragment, so it already exists when initViews registers it.
      */
     PullToRefreshBase.OnRefreshListener refreshListener = new NewFollowPlanRefreshListener(this);
 
     @Override
     public void onResume() {
         super.onResume();
-        // banner is assigned only in removeLoadingPage, so onResume and onStop rely on
+        // banner is assigned only in initViews, so onResume and onStop rely on
         // onCreateView having run first. Autoplay restarts on each resume and stops in onStop.
         banner.startAutoScroll();
-        createLoadingPage();
+        loadPlans();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class NewFollowPlanFragment extends CommonFragment {
         joinTicker.stopTicker();
     }
 
-    final void createLoadingPage() {
+    final void loadPlans() {
         // Only the plan list decides the loading page. Banner, analysts and joins do not count.
         if (planAdapter.getCount() == 0)
             showLoadingPage(R.id.loading);
@@ -140,6 +140,6 @@ public class NewFollowPlanFragment extends CommonFragment {
         super.onRetry(retryCtx);
         // After the base retry handling, the request is sent again through the same path as
         // onResume.
-        createLoadingPage();
+        loadPlans();
     }
 }

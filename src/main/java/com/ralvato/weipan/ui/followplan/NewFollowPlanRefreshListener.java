@@ -15,7 +15,7 @@ class NewFollowPlanRefreshListener implements PullToRefreshBase.OnRefreshListene
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        fragment.createLoadingPage();
+        fragment.loadPlans();
     }
 
     @Override
