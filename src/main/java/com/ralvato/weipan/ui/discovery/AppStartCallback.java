@@ -22,13 +22,13 @@ class AppStartCallback extends ResponseCallback<AppStart> {
     @Override
     public void onSuccess(Context context, AppStart entity) {
         if (entity != null) {
-            // The holder is replaced before createLoadingPage so the banners, and later banner
+            // The holder is replaced before loadBanners so the banners, and later banner
             // clicks, read the new find_images. baseUrl becomes product_target plus "app-api/" for
             // later requests.
             AppStartHolder.appStart = entity;
             SharedPrefs.setString(context, "gainer_high", AppStartHolder.appStart.application.gainer_high);
             ApiConfig.baseUrl = entity.application.product_target + "app-api/";
-            fragment.createLoadingPage();
+            fragment.loadBanners();
         }
     }
 

@@ -36,16 +36,16 @@ public class DiscoverFragment extends CommonFragment {
         // later calls return the same view.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_homepage, null);
-            removeLoadingPage();
+            initViews();
         }
         return rootView;
     }
 
     /**
-     * Must run after rootView is inflated; createLoadingPage and the banner listeners use the
+     * Must run after rootView is inflated; loadBanners and the banner listeners use the
      * banner fields assigned here.
      */
-    private void removeLoadingPage() {
+    private void initViews() {
         applyStatusBarPadding(rootView);
         scrollView = (PullToRefreshScrollView) rootView.findViewById(R.id.pull_torefresh_scrollview);
         scrollView.setOnRefreshListener(new DiscoverRefreshListener(this));
@@ -80,7 +80,7 @@ public class DiscoverFragment extends CommonFragment {
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(width, (int) (width * 230f / 750f));
         thirdBanner.setLayoutParams(params2);
         // Runs after the banners are found so images load into existing views.
-        createLoadingPage();
+        loadBanners();
 
         firstBanner.setOnClickListener(new FirstBannerClickListener(this));
         secondBanner.setOnClickListener(new SecondBannerClickListener(this));
@@ -92,7 +92,7 @@ public class DiscoverFragment extends CommonFragment {
      * size, including 0 or more than 3, loads none. A null appStart or list does nothing. Also
      * called again after each app start refresh.
      */
-    final void createLoadingPage() {
+    final void loadBanners() {
         if (AppStartHolder.appStart != null && AppStartHolder.appStart.find_images != null) {
             switch (AppStartHolder.appStart.find_images.size()) {
                 case 1:

@@ -34,12 +34,12 @@ public class EconomicCalendarFragment extends CommonFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_economiccalendar, null);
-            removeLoadingPage();
+            initViews();
         }
         return rootView;
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         listView = (ListView) rootView.findViewById(R.id.listview);
         EconomicCalendar calendar = (EconomicCalendar) rootView.findViewById(R.id.economic_calendar);
         noDataLayout = (RelativeLayout) rootView.findViewById(R.id.no_data_layout);

@@ -30,14 +30,14 @@ public class ImportMessageFragment extends CommonFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_importmessage, null);
-            removeLoadingPage();
+            initViews();
             // The first load runs only with inflation, since the view is cached.
             loadData(true);
         }
         return rootView;
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         listView = (ListView) rootView.findViewById(R.id.listview);
         listView.setFocusable(false);
         noDataLayout = (RelativeLayout) rootView.findViewById(R.id.no_data_layout);
