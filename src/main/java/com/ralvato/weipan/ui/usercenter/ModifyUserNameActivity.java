@@ -18,11 +18,11 @@ public class ModifyUserNameActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_username);
-        createLoadingPage();
+        initViews();
     }
 
-    private void createLoadingPage() {
-        removeLoadingPage();
+    private void initViews() {
+        initListeners();
         String username = getIntent().getStringExtra("username");
         usernameInput = (EditText) findViewById(R.id.username);
         usernameInput.setText(username);
@@ -30,7 +30,7 @@ public class ModifyUserNameActivity extends BaseActivity {
         UserUtil.focusInput(usernameInput);
     }
 
-    public void removeLoadingPage() {
+    public void initListeners() {
         findViewById(R.id.modify_nickname).setOnClickListener(new ModifyNicknameClickListener(this));
     }
 

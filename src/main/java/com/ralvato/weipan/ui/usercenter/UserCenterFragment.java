@@ -34,12 +34,12 @@ public class UserCenterFragment extends CommonFragment {
             numberFormat.setMinimumFractionDigits(2);
             // 盈亏文字会再用 Double.valueOf 解析，不能带千位分隔符
             numberFormat.setGroupingUsed(false);
-            removeLoadingPage();
+            initViews();
         }
         return rootView;
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         applyStatusBarPadding(rootView);
         notLoginLayout = (ViewGroup) rootView.findViewById(R.id.user_not_login);
         loginLayout = (ViewGroup) rootView.findViewById(R.id.user_login);
@@ -83,7 +83,7 @@ public class UserCenterFragment extends CommonFragment {
 
     }
 
-    private void createLoadingPage() {
+    private void loadBalance() {
         ApiRequests.queryBalancesByWid(getActivity(), SharedPrefs.getString(getActivity(), "user_token", ""), new BalanceCallback(this));
     }
 
@@ -97,7 +97,7 @@ public class UserCenterFragment extends CommonFragment {
         updateLoginState();
         couponCount = 0;
         if (UserUtil.isTradeLoggedIn(rootView.getContext())) {
-            createLoadingPage();
+            loadBalance();
             //加载优惠券数量
             loadCouponCount();
         } else {

@@ -33,18 +33,18 @@ public class TwoHundredFragment extends CommonFragment {
 		if (contentView == null) {
 			contentView = inflater.inflate(R.layout.fragment_xagquan, null);
 		}
-		createLoadingPage();
-		removeLoadingPage();
+		initViews();
+		loadCoupons();
 		return contentView;
 	}
 	private int offset = 0;
-	private void removeLoadingPage() {
+	private void loadCoupons() {
 		// Asks for entries from offset to offset + 20 with type "3"; since offset stays 0 here,
 		// that sends "0" and "20". TwoHundredCallback handles the result.
 		ApiRequests.queryJuanDetails(contentView.getContext(), String.valueOf(offset), String.valueOf(offset + 20), "3", new TwoHundredCallback(this));
 	}
 
-	private void createLoadingPage() {
+	private void initViews() {
 		listView = (ListView) contentView.findViewById(R.id.mListView);
 		emptyLayout = (LinearLayout) contentView.findViewById(R.id.ll_empty);
 		exchangeLayout = (LinearLayout) contentView.findViewById(R.id.ll_exchangequan);
