@@ -39,7 +39,7 @@ public class GainerSwitcher {
      * Cancels pending ticks, requests a new list, then ticks at once. If the list has not arrived
      * yet, that tick only reschedules.
      */
-    public void load2(Context context) {
+    public void reload(Context context) {
         cancelTimer();
         fetchGainers(context);
         start();

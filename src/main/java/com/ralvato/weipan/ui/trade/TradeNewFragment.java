@@ -682,7 +682,7 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
             cardView.setBackgroundResource(R.drawable.more_card);
         }
         loadMarketStatus();
-        discoveryHelper.load2(rootView.getContext());
+        discoveryHelper.reload(rootView.getContext());
         // onPause removes every pending post of this runnable, so each resume starts exactly one
         // refresh.
         refreshHandler.post(refreshRunnable);
