@@ -65,18 +65,18 @@ public class GainerSwitcher {
     }
 
     /**
-     * An empty img_url hides the avatar. An empty text_url leaves the reused view's previous text.
-     * text_url is parsed as HTML.
+     * An empty img_url hides the avatar. An empty text leaves the reused view's previous text.
+     * text is parsed as HTML.
      */
-    public void bindItem(View convertView, String img_url, String text_url) {
+    public void bindItem(View convertView, String img_url, String text) {
         if (convertView.getContext() != null) {
             TextView tv_hint = (TextView) convertView.findViewById(R.id.tv_hint);
             CircleImageView left_img = (CircleImageView) convertView.findViewById(R.id.left_img);
             Glide.with(convertView.getContext()).load(img_url).fitCenter().placeholder(R.drawable.iv_no_image)
                     .error(R.drawable.iv_no_image).dontAnimate().into(left_img);
             left_img.setVisibility(TextUtils.isEmpty(img_url) ? View.GONE : View.VISIBLE);
-            if (!TextUtils.isEmpty(text_url)) {
-                tv_hint.setText(Html.fromHtml(text_url));
+            if (!TextUtils.isEmpty(text)) {
+                tv_hint.setText(Html.fromHtml(text));
             }
         }
 
