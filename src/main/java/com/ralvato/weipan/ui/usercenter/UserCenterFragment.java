@@ -184,7 +184,7 @@ public class UserCenterFragment extends CommonFragment {
     int couponCount = 0;
     NumberFormat numberFormat = NumberFormat.getInstance();
     Handler handler = new Handler();
-    Runnable refreshTask = new BalanceRefreshTask(this);
+    Runnable refreshTask = new OrderRefreshTask(this);
     private View.OnClickListener clickListener = new UserCenterClickListener(this);
 
 }

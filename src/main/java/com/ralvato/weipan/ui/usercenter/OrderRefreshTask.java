@@ -1,9 +1,9 @@
 package com.ralvato.weipan.ui.usercenter;
 
-class BalanceRefreshTask implements Runnable{
+class OrderRefreshTask implements Runnable{
     final UserCenterFragment fragment;
 
-    BalanceRefreshTask(UserCenterFragment fragment) {
+    OrderRefreshTask(UserCenterFragment fragment) {
         this.fragment = fragment;
     }
 
