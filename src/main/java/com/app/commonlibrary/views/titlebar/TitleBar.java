@@ -102,7 +102,7 @@ public class TitleBar extends RelativeLayout {
         titleText.setText(title);
     }
 
-    public void setmActionIv(String text) {
+    public void setActionText(String text) {
         actionText.setText(text);
     }
 

@@ -20,7 +20,7 @@ class FollowYouFriendsCallback extends ResponseCallback<GetFriends> {
     @Override
     public void onSuccess(Context mContext, GetFriends friends) {
         if (friends != null) {
-            activity.titleBar2.setmActionIv(friends.total3);
+            activity.titleBar2.setActionText(friends.total3);
             activity.followAdapter.setItems(friends.userList);
         }
     }

@@ -71,6 +71,6 @@ public class ImagesSelectorActivity extends NoAppCompatBaseActivity {
     }
 
     void updateCount() {
-        selectorTitleBar.setmActionIv("完成(" + selected.size() + "/" + maxNumber + ")");
+        selectorTitleBar.setActionText("完成(" + selected.size() + "/" + maxNumber + ")");
     }
 }

@@ -30,7 +30,7 @@ public class PhotoPreviewActivity extends NoAppCompatBaseActivity {
         pager.setCurrentItem(getIntent().getIntExtra("current_item", 0));
         if (getIntent().getBooleanExtra("show_delete", false)) {
             TitleBar previewTitleBar = (TitleBar) findViewById(R.id.titlebar);
-            previewTitleBar.setmActionIv("删除");
+            previewTitleBar.setActionText("删除");
             previewTitleBar.setOnActionTextViewListener(new PreviewDeleteClickListener(this));
         }
         returnPhotos();
