@@ -81,9 +81,9 @@ public class TitleBar extends RelativeLayout {
 
         // 如果是4.4以上就给状态栏区域预留出状态栏的高度
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isNoTitle) {
-            int actionBarHeight = ClickUtil.getStatusBarHeight(context);
+            int statusBarHeight = ClickUtil.getStatusBarHeight(context);
 
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, actionBarHeight);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
             if (stateBar != null) {
                 stateBar.setLayoutParams(lp);
             }
