@@ -1,6 +1,7 @@
 package com.ralvato.weipan.ui.usercenter.xagquan;
 
 import android.content.Context;
+import android.view.View;
 
 import com.ralvato.weipan.entity.QuanDetails;
 import com.ralvato.weipan.web.ResponseCallback;
@@ -20,17 +21,16 @@ class EightyCallback extends ResponseCallback<List<QuanDetails>> {
 
     @Override
     public void onSuccess(Context context, List<QuanDetails> data) {
-        // The data must not be null. 0 is View.VISIBLE and 8 is View.GONE, so only one of the list
-        // and the empty layout is shown.
+        // The data must not be null. Only one of the list and the empty layout is shown.
         if (data.size() != 0) {
             this.fragment.adapter.setItems(data);
             this.fragment.listView.setAdapter(this.fragment.adapter);
-            this.fragment.listView.setVisibility(0);
-            this.fragment.emptyLayout.setVisibility(8);
+            this.fragment.listView.setVisibility(View.VISIBLE);
+            this.fragment.emptyLayout.setVisibility(View.GONE);
             return;
         }
-        this.fragment.emptyLayout.setVisibility(0);
-        this.fragment.listView.setVisibility(8);
+        this.fragment.emptyLayout.setVisibility(View.VISIBLE);
+        this.fragment.listView.setVisibility(View.GONE);
     }
 
     /**
