@@ -182,7 +182,7 @@ public class BaseActivity extends AppCompatActivity {
 	 */
 	public void applyStatusBarPadding() {
 		LinearLayout mStateBarLayout = (LinearLayout) this.findViewById(R.id.state_bar_layout);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 			int status_bar_height = ClickUtil.getStatusBarHeight(this);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, status_bar_height);

@@ -166,7 +166,7 @@ public class CommonFragment extends Fragment {
      */
 	public void applyStatusBarPadding(View rootView) {
 		LinearLayout mStateBarLayout = (LinearLayout) rootView.findViewById(R.id.state_bar_layout);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 			int status_bar_height = ClickUtil.getStatusBarHeight(rootView.getContext());
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, status_bar_height);

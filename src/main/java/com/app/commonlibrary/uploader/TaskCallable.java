@@ -19,8 +19,7 @@ class TaskCallable extends CustomThreadAsyncTask.WorkerRunnable {
         // Set before the work starts, so done() will not post a second result for a task that
         // actually ran.
         task.taskInvoked.set(true);
-        // 10 is Android's background thread priority.
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         Object obj = CustomThreadAsyncTask.postResult(task, task.doInBackground(params));
        
         return obj;

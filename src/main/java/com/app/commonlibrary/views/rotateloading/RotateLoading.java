@@ -129,7 +129,7 @@ public class RotateLoading extends View{
     }
 
     public int dpToPx(Context context, float dp) {
-        // Unit 1 is dip. The result is truncated toward zero.
-        return (int)TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        // The result is truncated toward zero.
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 }

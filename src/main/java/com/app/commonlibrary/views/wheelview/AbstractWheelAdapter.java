@@ -1,6 +1,7 @@
 package com.app.commonlibrary.views.wheelview;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,8 +135,7 @@ public abstract class AbstractWheelAdapter extends ObservableWheelAdapter {
 
     protected void configureTextView(TextView textView) {
         textView.setTextColor(this.textColor);
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextSize(this.defaultTextSize);
         textView.setLines(1);
     }
