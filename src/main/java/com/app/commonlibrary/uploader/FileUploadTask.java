@@ -42,7 +42,7 @@ final class FileUploadTask extends CustomThreadAsyncTask<Void, Integer, Object> 
         
         byte[] result = null;
         try {
-            result = HttpRequester.sendRequest(url, entity, (String) HttpPost.METHOD_NAME);
+            result = HttpRequester.sendRequest(url, entity, HttpPost.METHOD_NAME);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {

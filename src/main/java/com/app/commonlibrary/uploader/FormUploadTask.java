@@ -54,7 +54,7 @@ final class FormUploadTask extends CustomThreadAsyncTask<Void, Integer, Object> 
         
         byte[] result = null;
         try {
-            result = HttpRequester.sendRequest(url, entity, (String) HttpPost.METHOD_NAME);
+            result = HttpRequester.sendRequest(url, entity, HttpPost.METHOD_NAME);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {

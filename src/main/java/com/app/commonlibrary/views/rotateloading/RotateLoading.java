@@ -67,7 +67,7 @@ public class RotateLoading extends View{
         this.paint.setColor(this.loadingColor);
         this.paint.setAntiAlias(true);
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setStrokeWidth((float) this.strokeWidth);
+        this.paint.setStrokeWidth(this.strokeWidth);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
     }
 
@@ -76,9 +76,9 @@ public class RotateLoading extends View{
         super.onSizeChanged(w, h, oldw, oldh);
         this.sweepAngle = 10.0F;
         // Inset by twice the stroke width so the round-capped stroke stays inside the view.
-        this.outerRect = new RectF((float)(this.strokeWidth * 2), (float)(this.strokeWidth * 2), (float)(w - this.strokeWidth * 2), (float)(h - this.strokeWidth * 2));
+        this.outerRect = new RectF(this.strokeWidth * 2, this.strokeWidth * 2, w - this.strokeWidth * 2, h - this.strokeWidth * 2);
         // The shadow oval has the same size, shifted right and down by shadowPosition.
-        this.innerRect = new RectF((float)(this.strokeWidth * 2 + this.shadowPosition), (float)(this.strokeWidth * 2+ this.shadowPosition), (float)(w - this.strokeWidth * 2+ this.shadowPosition), (float)(h - this.strokeWidth * 2+ this.shadowPosition));
+        this.innerRect = new RectF(this.strokeWidth * 2 + this.shadowPosition, this.strokeWidth * 2+ this.shadowPosition, w - this.strokeWidth * 2+ this.shadowPosition, h - this.strokeWidth * 2+ this.shadowPosition);
     }
 
     @Override
@@ -88,12 +88,12 @@ public class RotateLoading extends View{
         if(this.spinning) {
             // The translucent shadow is drawn first so the coloured arcs paint over it.
             this.paint.setColor(Color.parseColor("#1a000000"));
-            canvas.drawArc(this.innerRect, (float)this.startAngle, this.sweepAngle, false, this.paint);
-            canvas.drawArc(this.innerRect, (float)this.secondAngle, this.sweepAngle, false, this.paint);
+            canvas.drawArc(this.innerRect, this.startAngle, this.sweepAngle, false, this.paint);
+            canvas.drawArc(this.innerRect, this.secondAngle, this.sweepAngle, false, this.paint);
 
             this.paint.setColor(this.loadingColor);
-            canvas.drawArc(this.outerRect, (float)this.startAngle, this.sweepAngle, false, this.paint);
-            canvas.drawArc(this.outerRect, (float)this.secondAngle, this.sweepAngle, false, this.paint);
+            canvas.drawArc(this.outerRect, this.startAngle, this.sweepAngle, false, this.paint);
+            canvas.drawArc(this.outerRect, this.secondAngle, this.sweepAngle, false, this.paint);
             // Arcs advance 10° per frame and wrap back into the range 1..360.
             this.startAngle += 10;
             this.secondAngle += 10;
@@ -110,7 +110,7 @@ public class RotateLoading extends View{
             // below works.
             if(this.growing) {
                 if(this.sweepAngle < 160.0F) {
-                    this.sweepAngle = (float)((double)this.sweepAngle + 2.5D);
+                    this.sweepAngle = (float)(this.sweepAngle + 2.5D);
                     this.invalidate();
                 }
             } else if(this.sweepAngle > 10.0F) {
