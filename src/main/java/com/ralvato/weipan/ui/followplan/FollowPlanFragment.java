@@ -14,7 +14,6 @@ import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.app.commonlibrary.views.cricleprogress.CircleProgressBar;
 import com.app.commonlibrary.views.pulltorefresh.PullToRefreshScrollView;
 import com.app.commonlibrary.views.scrollable.AllListView;
-import com.app.commonlibrary.views.sticky.StickyScrollView;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.adapter.PlanAdapter;
 import com.ralvato.weipan.entity.Plan;
@@ -85,7 +84,7 @@ public class FollowPlanFragment extends CommonFragment {
         addAdapter = new PlanAdapter();
         noAddAdapter = new PlanAdapter();
 
-        ((StickyScrollView) this.refreshScrollView.getRefreshableView()).smoothScrollTo(0, 0);
+        this.refreshScrollView.getRefreshableView().smoothScrollTo(0, 0);
         refreshScrollView.setOnRefreshListener(new FollowPlanRefreshListener(this));
     }
 

@@ -77,7 +77,7 @@ public class RecentJoinTicker {
 
         // An empty hint leaves the previous text in the reused view.
         if (!TextUtils.isEmpty(hint)) {
-            hintView.setText((Html.fromHtml(hint)));
+            hintView.setText(Html.fromHtml(hint));
         }
     }
 }
