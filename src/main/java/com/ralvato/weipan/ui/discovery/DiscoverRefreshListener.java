@@ -21,11 +21,9 @@ class DiscoverRefreshListener implements PullToRefreshBase.OnRefreshListener<Sti
         try {
             android.support.v4.app.Fragment currentFragment = fragment.tabGroup.getCurrentFragment();
             if (currentFragment instanceof ImportMessageFragment) {
-                ImportMessageFragment fragment = (ImportMessageFragment) currentFragment;
-                fragment.loadData(true);
+                ((ImportMessageFragment) currentFragment).loadData(true);
             } else if (currentFragment instanceof EconomicCalendarFragment) {
-                EconomicCalendarFragment fragment = (EconomicCalendarFragment) currentFragment;
-                fragment.loadData(refreshView.getContext(), true);
+                ((EconomicCalendarFragment) currentFragment).loadData(refreshView.getContext(), true);
             }
         } catch (Exception e) {
         }

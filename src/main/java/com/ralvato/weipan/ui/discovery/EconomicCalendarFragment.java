@@ -73,8 +73,7 @@ public class EconomicCalendarFragment extends CommonFragment {
         // page has no data.
         noDataLayout.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
-        CalendarResultCallback callback = new CalendarResultCallback(this, isFirst);
-        ApiRequests.getArticleList(context, "2", page, firstTime, callback);
+        ApiRequests.getArticleList(context, "2", page, firstTime, new CalendarResultCallback(this, isFirst));
     }
 
 

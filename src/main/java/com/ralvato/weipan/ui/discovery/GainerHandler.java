@@ -27,12 +27,11 @@ class GainerHandler extends Handler {
                     owner.currentIndex = 0;
                 }
                 Gainer gainer = owner.gainers.get(owner.currentIndex);
-                String showText = gainer.text;
                 owner.switcher.setOnClickListener(new GainerClickListener(this));
                 // The next view is bound before showNext brings it in.
                 View view = owner.switcher.getNextView();
                 owner.switcher.setVisibility(View.VISIBLE);
-                owner.bindItem(view, gainer.url, showText);
+                owner.bindItem(view, gainer.url, gainer.text);
                 owner.switcher.showNext();
 
                 // With 3 gainers the index runs 0, 1, 2, 0.

@@ -33,10 +33,9 @@ class TickerHandler extends Handler {
                     String userName = TextUtils.htmlEncode(String.valueOf(join.user_name));
                     String analystUserName = TextUtils.htmlEncode(String.valueOf(join.analyst_user_name));
 
-                    View subView;
-                        // The switcher reuses its views. The hidden one is filled before showNext
-                        // brings it into view.
-                        subView = owner.switcher.getNextView();
+                    // The switcher reuses its views. The hidden one is filled before showNext
+                    // brings it into view.
+                    View subView = owner.switcher.getNextView();
 
                     owner.switcher.setVisibility(View.VISIBLE);
                     owner.showJoinItem(subView, null, "用户<font color='#ff8d11'>" + userName + "</font>刚刚加入了" + analystUserName + "老师的计划");
