@@ -130,8 +130,7 @@ public class BaseActivity extends AppCompatActivity {
 	 * 创建加载中View
 	 */
 	private LoadingPage createLoadingPage() {
-		LoadingPage page = new ActivityLoadingPage(this, this);
-		return page;
+		return new ActivityLoadingPage(this, this);
 	}
 
 	private boolean addViewToContainer(View view, int containerId) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -131,10 +130,7 @@ public class CommonFragment extends Fragment {
 	 * 创建加载中View
 	 */
 	private LoadingPage createLoadingPage() {
-		FragmentActivity activity = getActivity();
-
-		LoadingPage page = new FragmentLoadingPage(this, activity);
-		return page;
+		return new FragmentLoadingPage(this, getActivity());
 	}
 
 	private boolean addViewToContainer(View view, int containerId) {

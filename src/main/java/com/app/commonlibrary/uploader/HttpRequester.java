@@ -63,7 +63,6 @@ public class HttpRequester
         // seconds.
         HttpConnectionParams.setConnectionTimeout(connParams, 30000);
         HttpConnectionParams.setSoTimeout(connParams, 30000);
-        HttpClient client = new DefaultHttpClient(connParams);
-        return client;
+        return new DefaultHttpClient(connParams);
     }
 }

@@ -20,9 +20,7 @@ class TaskCallable extends CustomThreadAsyncTask.WorkerRunnable {
         // actually ran.
         task.taskInvoked.set(true);
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-        Object obj = CustomThreadAsyncTask.postResult(task, task.doInBackground(params));
-       
-        return obj;
+        return CustomThreadAsyncTask.postResult(task, task.doInBackground(params));
     }
 
 }

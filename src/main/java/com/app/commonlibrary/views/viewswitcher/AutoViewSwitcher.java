@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.app.commonlibrary.R;
@@ -69,9 +68,7 @@ public class AutoViewSwitcher extends ViewSwitcher implements ViewSwitcher.ViewF
 
     @Override
     public View makeView() {
-        View view = View.inflate(context, R.layout.exchange_text, null);
-        TextView textView = (TextView) view.findViewById(R.id.tv_hint);
-        return view;
+        return View.inflate(context, R.layout.exchange_text, null);
     }
 
     /**
