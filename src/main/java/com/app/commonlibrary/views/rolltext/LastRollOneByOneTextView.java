@@ -36,12 +36,12 @@ public class LastRollOneByOneTextView extends RelativeLayout {
      */
     public LastRollOneByOneTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TextView a = new TextView(getContext());
-        a.setTextSize(14);
-        a.setText("8");
-        a.measure(MeasureSpec.makeMeasureSpec(0,MeasureSpec.UNSPECIFIED),MeasureSpec.makeMeasureSpec(0,MeasureSpec.UNSPECIFIED));
-        charWidth = a.getMeasuredWidth();
-        charHeight = a.getMeasuredHeight();
+        TextView sample = new TextView(getContext());
+        sample.setTextSize(14);
+        sample.setText("8");
+        sample.measure(MeasureSpec.makeMeasureSpec(0,MeasureSpec.UNSPECIFIED),MeasureSpec.makeMeasureSpec(0,MeasureSpec.UNSPECIFIED));
+        charWidth = sample.getMeasuredWidth();
+        charHeight = sample.getMeasuredHeight();
     }
 
     /**
