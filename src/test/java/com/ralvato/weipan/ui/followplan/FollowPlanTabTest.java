@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.server.StandInServer;
 
 /**
- * The follow plans tab (job 36) on the app's main screen, against the stand-in.
+ * The follow plans tab on the app's main screen, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowPlanTabTest {
