@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -131,10 +130,7 @@ public class CommonFragment extends Fragment {
 	 * 创建加载中View
 	 */
 	private LoadingPage createLoadingPage() {
-		FragmentActivity activity = getActivity();
-
-		LoadingPage page = new FragmentLoadingPage(this, activity);
-		return page;
+		return new FragmentLoadingPage(this, getActivity());
 	}
 
 	private boolean addViewToContainer(View view, int containerId) {
@@ -166,7 +162,7 @@ public class CommonFragment extends Fragment {
      */
 	public void applyStatusBarPadding(View rootView) {
 		LinearLayout mStateBarLayout = (LinearLayout) rootView.findViewById(R.id.state_bar_layout);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 			int status_bar_height = ClickUtil.getStatusBarHeight(rootView.getContext());
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, status_bar_height);

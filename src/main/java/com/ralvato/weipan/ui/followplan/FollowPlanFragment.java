@@ -14,7 +14,6 @@ import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.app.commonlibrary.views.cricleprogress.CircleProgressBar;
 import com.app.commonlibrary.views.pulltorefresh.PullToRefreshScrollView;
 import com.app.commonlibrary.views.scrollable.AllListView;
-import com.app.commonlibrary.views.sticky.StickyScrollView;
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.adapter.PlanAdapter;
 import com.ralvato.weipan.entity.Plan;
@@ -55,13 +54,13 @@ public class FollowPlanFragment extends CommonFragment {
         // once, even if the fragment's view is requested again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_followplan, null);
-            removeLoadingPage();
+            initViews();
         }
 
         return rootView;
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         applyStatusBarPadding(rootView);
         refreshScrollView = (PullToRefreshScrollView) rootView.findViewById(R.id.plan_scrollView);
         titleView = (TextView) rootView.findViewById(R.id.tv_title);
@@ -85,11 +84,11 @@ public class FollowPlanFragment extends CommonFragment {
         addAdapter = new PlanAdapter();
         noAddAdapter = new PlanAdapter();
 
-        ((StickyScrollView) this.refreshScrollView.getRefreshableView()).smoothScrollTo(0, 0);
+        this.refreshScrollView.getRefreshableView().smoothScrollTo(0, 0);
         refreshScrollView.setOnRefreshListener(new FollowPlanRefreshListener(this));
     }
 
-    final void createLoadingPage() {
+    final void loadPlans() {
         // The full-screen loading page appears only when both lists are empty. Otherwise the
         // request runs behind the content already shown.
         if (addAdapter.getCount() == 0 && noAddAdapter.getCount() == 0)
@@ -101,7 +100,7 @@ public class FollowPlanFragment extends CommonFragment {
     @Override
     public void onResume() {
         // Runs before super.onResume(), so every return to this screen sends a new request.
-        createLoadingPage();
+        loadPlans();
         super.onResume();
     }
 
