@@ -23,6 +23,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.text.DecimalFormat;
@@ -49,15 +50,15 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
     /** The x axis renderer. */
     protected com.github.mikephil.charting.f.p s;
     /** The left axis transformer. */
-    protected com.github.mikephil.charting.g.e q;
+    protected Transformer q;
     /** The right axis transformer. */
-    protected com.github.mikephil.charting.g.e r;
+    protected Transformer r;
     /** The view port. */
     protected ViewPortHandler I;
     /** The data. */
     protected T u;
     /** The highlighted values. */
-    protected com.github.mikephil.charting.c.d[] L;
+    protected Highlight[] L;
     /** Whether markers are drawn for the highlights. */
     protected boolean M = true;
     /** The animator. */
@@ -118,8 +119,8 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         A = new XAxis();
         m = new YAxis(YAxis.AxisDependency.LEFT);
         n = new YAxis(YAxis.AxisDependency.RIGHT);
-        q = new com.github.mikephil.charting.g.e(I);
-        r = new com.github.mikephil.charting.g.e(I);
+        q = new Transformer(I);
+        r = new Transformer(I);
         o = new com.github.mikephil.charting.f.t(I, m, q);
         p = new com.github.mikephil.charting.f.t(I, n, r);
         s = new com.github.mikephil.charting.f.p(I, A, q);
@@ -233,14 +234,14 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
     }
 
     /** Highlights the values without telling the listener (highlightValues); null clears. */
-    public void a(com.github.mikephil.charting.c.d[] highs) {
+    public void a(Highlight[] highs) {
         L = highs == null || highs.length == 0 || highs[0] == null ? null : highs;
         invalidate();
     }
 
     /** Highlights one value without telling the listener (highlightValue); null clears. */
-    public void a(com.github.mikephil.charting.c.d high) {
-        a(high == null ? null : new com.github.mikephil.charting.c.d[]{high});
+    public void a(Highlight high) {
+        a(high == null ? null : new Highlight[]{high});
     }
 
     /** Whether values are highlighted (valuesToHighlight). */
@@ -249,7 +250,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
     }
 
     /** The pixel position {x, y} of the entry (getMarkerPosition). */
-    public float[] a(com.github.mikephil.charting.data.m e, com.github.mikephil.charting.c.d highlight) {
+    public float[] a(Entry e, Highlight highlight) {
         float[] pts = {e.s(), e.getVal()};
         transformerFor(highlight.getDataSetIndex()).a(pts);
         return pts;
@@ -373,8 +374,8 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         }
         textPaint.setTextSize(com.github.mikephil.charting.g.g.convertDpToPixel(10f));
         textPaint.setTextAlign(Paint.Align.CENTER);
-        for (com.github.mikephil.charting.c.d high : L) {
-            com.github.mikephil.charting.data.m e = u.a(high);
+        for (Highlight high : L) {
+            Entry e = u.a(high);
             if (e == null) {
                 continue;
             }
@@ -386,7 +387,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         }
     }
 
-    private com.github.mikephil.charting.g.e transformerFor(int dataSetIndex) {
+    private Transformer transformerFor(int dataSetIndex) {
         if (u != null && dataSetIndex >= 0 && dataSetIndex < u.getDataSets().size()
                 && u.getDataSets().get(dataSetIndex).getAxisDependency() == YAxis.AxisDependency.RIGHT) {
             return r;
@@ -395,7 +396,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
     }
 
     /** The line through the entries; a NaN value leaves a gap. Filled sets are filled down to the content bottom. */
-    private void drawLine(Canvas canvas, LineDataSet set, com.github.mikephil.charting.g.e trans) {
+    private void drawLine(Canvas canvas, LineDataSet set, Transformer trans) {
         Path line = new Path();
         Path fill = new Path();
         float[] pt = new float[2];
@@ -466,7 +467,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
     }
 
     /** Each candle: a shadow from high to low, and a body from open to close 80% of an x step wide. */
-    private void drawCandles(Canvas canvas, CandleDataSet set, com.github.mikephil.charting.g.e trans) {
+    private void drawCandles(Canvas canvas, CandleDataSet set, Transformer trans) {
         float[] unit = {0, 0, 1, 0};
         trans.a(unit);
         float halfBody = Math.abs(unit[2] - unit[0]) * 0.4f;
@@ -509,12 +510,12 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         }
         renderPaint.setStyle(Paint.Style.STROKE);
         renderPaint.setStrokeWidth(com.github.mikephil.charting.g.g.convertDpToPixel(0.5f));
-        for (com.github.mikephil.charting.c.d high : L) {
+        for (Highlight high : L) {
             if (high == null || high.getDataSetIndex() < 0 || high.getDataSetIndex() >= u.getDataSets().size()) {
                 continue;
             }
             DataSet<? extends Entry> set = u.getDataSets().get(high.getDataSetIndex());
-            com.github.mikephil.charting.data.m e = u.a(high);
+            Entry e = u.a(high);
             if (!set.isHighlightEnabled() || e == null) {
                 continue;
             }
@@ -689,7 +690,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
             clearSelection();
         } else if (!same) {
             Highlight h = new Highlight(nearest.s(), setIndex);
-            L = new com.github.mikephil.charting.c.d[]{h};
+            L = new Highlight[]{h};
             invalidate();
             if (selectionListener != null) {
                 selectionListener.onValueSelected(nearest, setIndex, h);

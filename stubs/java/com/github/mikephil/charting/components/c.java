@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.github.mikephil.charting.c.d;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * Stand-in for MPAndroidChart's MarkerView (obfuscated "components.c"): a layout the chart draws at
@@ -27,7 +27,7 @@ public abstract class c extends RelativeLayout {
     public abstract int b(float ypos);
 
     /** Fills the view for the entry (refreshContent). */
-    public abstract void a(m e, d highlight);
+    public abstract void a(Entry e, Highlight highlight);
 
     /** Draws the view at the point plus its offsets; it is measured again when its content changed. */
     public void a(Canvas canvas, float posx, float posy) {

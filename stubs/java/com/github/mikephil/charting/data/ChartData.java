@@ -1,7 +1,7 @@
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.c.d;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public abstract class ChartData {
     }
 
     /** The entry a highlight points at (getEntryForHighlight), or null. */
-    public m a(d highlight) {
+    public Entry a(Highlight highlight) {
         if (highlight.getDataSetIndex() < 0 || highlight.getDataSetIndex() >= dataSets.size()) {
             return null;
         }

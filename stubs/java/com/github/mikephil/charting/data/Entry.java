@@ -1,11 +1,25 @@
 package com.github.mikephil.charting.data;
 
 /**
- * Stand-in for MPAndroidChart's Entry: a value at an x index.
+ * Stand-in for MPAndroidChart's Entry: one value at one x index.
  */
-public class Entry extends m {
+public class Entry {
+
+    private final float val;
+    private final int xIndex;
 
     public Entry(float val, int xIndex) {
-        super(val, xIndex);
+        this.val = val;
+        this.xIndex = xIndex;
+    }
+
+    /** The x index. */
+    public int s() {
+        return xIndex;
+    }
+
+    /** The y value; NaN is a gap in a line. */
+    public float getVal() {
+        return val;
     }
 }

@@ -3,8 +3,8 @@ package com.github.mikephil.charting.f;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.github.mikephil.charting.g.e;
-import com.github.mikephil.charting.g.h;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Stand-in for MPAndroidChart's axis renderer base: the view port, the transformer and the paints
@@ -13,16 +13,16 @@ import com.github.mikephil.charting.g.h;
 public abstract class AxisRenderer {
 
     /** The view port. */
-    protected h m;
+    protected ViewPortHandler m;
     /** The transformer. */
-    protected e b;
+    protected Transformer b;
     /** The grid line paint. */
     protected Paint c;
     /** The label paint. */
     protected Paint d;
     protected Paint axisLinePaint;
 
-    AxisRenderer(h viewPortHandler, e trans) {
+    AxisRenderer(ViewPortHandler viewPortHandler, Transformer trans) {
         m = viewPortHandler;
         b = trans;
         c = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -33,7 +33,7 @@ public abstract class AxisRenderer {
     }
 
     /** The transformer (getTransformer). */
-    public e b() {
+    public Transformer b() {
         return b;
     }
 

@@ -5,9 +5,9 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.g.e;
 import com.github.mikephil.charting.g.g;
-import com.github.mikephil.charting.g.h;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class p extends AxisRenderer {
 
     protected XAxis xAxis;
 
-    public p(h viewPortHandler, XAxis xAxis, e trans) {
+    public p(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer trans) {
         super(viewPortHandler, trans);
         this.xAxis = xAxis;
         d.setTextAlign(Paint.Align.CENTER);

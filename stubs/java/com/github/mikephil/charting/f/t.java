@@ -6,9 +6,9 @@ import android.graphics.Path;
 
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.g.e;
 import com.github.mikephil.charting.g.g;
-import com.github.mikephil.charting.g.h;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Stand-in for MPAndroidChart's YAxisRenderer (obfuscated "f.t"): computes the label values of a
@@ -19,7 +19,7 @@ public class t extends AxisRenderer {
     protected YAxis yAxis;
     private final Paint limitLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public t(h viewPortHandler, YAxis yAxis, e trans) {
+    public t(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
         super(viewPortHandler, trans);
         this.yAxis = yAxis;
         limitLinePaint.setStyle(Paint.Style.STROKE);

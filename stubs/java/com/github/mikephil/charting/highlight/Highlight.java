@@ -1,13 +1,25 @@
 package com.github.mikephil.charting.highlight;
 
-import com.github.mikephil.charting.c.d;
-
 /**
- * Stand-in for MPAndroidChart's Highlight, as the chart hands it to its selection listener.
+ * Stand-in for MPAndroidChart's Highlight: the x index and the data set of a highlighted value,
+ * as the chart hands it to its selection listener.
  */
-public class Highlight extends d {
+public class Highlight {
+
+    private final int xIndex;
+    private final int dataSetIndex;
 
     public Highlight(int xIndex, int dataSetIndex) {
-        super(xIndex, dataSetIndex);
+        this.xIndex = xIndex;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    /** The x index. */
+    public int a() {
+        return xIndex;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
     }
 }

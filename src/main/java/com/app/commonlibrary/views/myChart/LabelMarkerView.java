@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.app.commonlibrary.R;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.text.DecimalFormat;
 
@@ -49,7 +50,7 @@ public class LabelMarkerView extends com.github.mikephil.charting.components.c {
     }
 
     @Override
-    public void a(m e, com.github.mikephil.charting.c.d highlight) {
+    public void a(Entry e, Highlight highlight) {
 
     }
 

@@ -5,14 +5,16 @@ import android.graphics.PointF;
 
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.f.p;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class LabelXAxisRenderer extends p {
 
     protected LabelXAxis xAxis;
     private final BarLineChartBase<?> chart;
 
-    public LabelXAxisRenderer(com.github.mikephil.charting.g.h viewPortHandler, LabelXAxis xAxis,
-                              com.github.mikephil.charting.g.e trans, BarLineChartBase<?> chart) {
+    public LabelXAxisRenderer(ViewPortHandler viewPortHandler, LabelXAxis xAxis,
+                              Transformer trans, BarLineChartBase<?> chart) {
         super(viewPortHandler, xAxis, trans);
         this.xAxis = xAxis;
         this.chart = chart;

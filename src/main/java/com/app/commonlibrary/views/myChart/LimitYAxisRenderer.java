@@ -5,13 +5,15 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.github.mikephil.charting.f.t;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class LimitYAxisRenderer extends t {
 
     protected LimitYAxis axis;
 
-    public LimitYAxisRenderer(com.github.mikephil.charting.g.h viewPortHandler, LimitYAxis yAxis,
-                              com.github.mikephil.charting.g.e trans) {
+    public LimitYAxisRenderer(ViewPortHandler viewPortHandler, LimitYAxis yAxis,
+                              Transformer trans) {
         super(viewPortHandler, yAxis, trans);
 
         this.axis = yAxis;

@@ -9,9 +9,10 @@ import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.myChart.bean.ChartData;
 import com.app.commonlibrary.views.myChart.bean.CombinedItem;
 import com.github.mikephil.charting.charts.CombinedChart;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.f.p;
 import com.github.mikephil.charting.f.t;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * Draws a value marker and a time marker for each entry of L. The text comes from labelMarker's
@@ -56,7 +57,7 @@ public class MyCombindeChart extends CombinedChart {
     protected void a(Canvas canvas) {
         if (M && u()) {
             for (int i = 0; i < L.length; i++) {
-                com.github.mikephil.charting.c.d high = L[i];
+                Highlight high = L[i];
                 int xIndex = L[i].a();
                 float xline;
                 if (A != null) {
@@ -67,7 +68,7 @@ public class MyCombindeChart extends CombinedChart {
                 // With A and u both null, xline is -1, so no non-negative index passes. Example:
                 // xline 10 and J.b() 0.5 let only indexes up to 5 through.
                 if (xIndex <= xline && xIndex <= xline * J.b()) {
-                    m dataSet = u.a(high);
+                    Entry dataSet = u.a(high);
                     if (dataSet == null || dataSet.s() != L[i].a())
                         continue;
                     float[] pts = a(dataSet, high);

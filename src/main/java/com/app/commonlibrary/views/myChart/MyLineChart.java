@@ -10,7 +10,8 @@ import com.app.commonlibrary.views.myChart.bean.ChartData;
 import com.app.commonlibrary.views.myChart.bean.LineItem;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.List;
 
@@ -84,11 +85,11 @@ public class MyLineChart extends LineChart {
      * Any earlier highlights are replaced by this single one. If u is null, all highlights are
      * cleared instead.
      */
-    public void setHighlightValue(com.github.mikephil.charting.c.d highlight) {
+    public void setHighlightValue(Highlight highlight) {
         if (u == null)
             L = null;
         else {
-            L = new com.github.mikephil.charting.c.d[]{highlight};
+            L = new Highlight[]{highlight};
         }
         invalidate();
     }
@@ -159,7 +160,7 @@ public class MyLineChart extends LineChart {
         }
 
         for (int i = 0; i < L.length; i++) {
-            com.github.mikephil.charting.c.d high = L[i];
+            Highlight high = L[i];
             int xIndex = L[i].a();
             float xline;
             if (A != null) {
@@ -168,7 +169,7 @@ public class MyLineChart extends LineChart {
                 xline = (u == null ? 0 : u.p()) - 1;
             }
             if (xIndex <= xline && xIndex <= xline * J.b()) {
-                m dataSet = u.a(high);
+                Entry dataSet = u.a(high);
                 if (dataSet == null || dataSet.s() != L[i].a())
                     continue;
                 float[] pts = a(dataSet, high);

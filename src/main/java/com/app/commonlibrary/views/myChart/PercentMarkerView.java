@@ -4,7 +4,8 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.app.commonlibrary.R;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.text.DecimalFormat;
 
@@ -30,7 +31,7 @@ public class PercentMarkerView extends com.github.mikephil.charting.components.c
     }
 
     @Override
-    public void a(m e, com.github.mikephil.charting.c.d highlight) {
+    public void a(Entry e, Highlight highlight) {
         if (value != -1) {
             // The value is treated as a fraction, for example 0.1234 gives "12.34%". -1 leaves the
             // old text.

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.app.commonlibrary.R;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * setTime only stores the string. It is shown at the next a(m, d) call.
@@ -35,7 +36,7 @@ public class TimeMarkerView extends com.github.mikephil.charting.components.c {
     }
 
     @Override
-    public void a(m e, com.github.mikephil.charting.c.d highlight) {
+    public void a(Entry e, Highlight highlight) {
         // A null time shows empty text.
         timeText.setText(time);
     }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.app.commonlibrary.R;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.text.DecimalFormat;
 
@@ -32,7 +33,7 @@ public class ValueMarkerView extends com.github.mikephil.charting.components.c {
 
 
     @Override
-    public void a(m e, com.github.mikephil.charting.c.d highlight) {
+    public void a(Entry e, Highlight highlight) {
         // -1 leaves the previous text in place. The field starts at 0, so an unset value prints 0.
         if (value != -1) {
             if (useInteger) {

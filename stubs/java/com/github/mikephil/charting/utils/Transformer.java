@@ -1,18 +1,18 @@
-package com.github.mikephil.charting.g;
+package com.github.mikephil.charting.utils;
 
 /**
- * Stand-in for MPAndroidChart's Transformer (obfuscated "g.e"): turns values (x index, y value)
- * into pixels of the view port, under its zoom and pan.
+ * Stand-in for MPAndroidChart's Transformer: turns values (x index, y value) into pixels of the
+ * view port, under its zoom and pan.
  */
-public class e {
+public class Transformer {
 
-    private final h viewPort;
+    private final ViewPortHandler viewPort;
     private float xMin;
     private float deltaX = 1f;
     private float yMin;
     private float deltaY = 1f;
 
-    public e(h viewPort) {
+    public Transformer(ViewPortHandler viewPort) {
         this.viewPort = viewPort;
     }
 
