@@ -23,7 +23,10 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
 import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.text.DecimalFormat;
@@ -44,11 +47,11 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
     /** The right y axis. */
     protected YAxis n;
     /** The left y axis renderer. */
-    protected com.github.mikephil.charting.f.t o;
+    protected YAxisRenderer o;
     /** The right y axis renderer. */
-    protected com.github.mikephil.charting.f.t p;
+    protected YAxisRenderer p;
     /** The x axis renderer. */
-    protected com.github.mikephil.charting.f.p s;
+    protected XAxisRenderer s;
     /** The left axis transformer. */
     protected Transformer q;
     /** The right axis transformer. */
@@ -112,7 +115,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
     /** Creates the axes, view port, transformers and renderers (init); subclasses may replace them. */
     protected void a() {
         setWillNotDraw(false);
-        com.github.mikephil.charting.g.g.init(getContext());
+        Utils.init(getContext());
         J = new ChartAnimator();
         I = new ViewPortHandler();
         legend = new Legend();
@@ -121,12 +124,12 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         n = new YAxis(YAxis.AxisDependency.RIGHT);
         q = new Transformer(I);
         r = new Transformer(I);
-        o = new com.github.mikephil.charting.f.t(I, m, q);
-        p = new com.github.mikephil.charting.f.t(I, n, r);
-        s = new com.github.mikephil.charting.f.p(I, A, q);
+        o = new YAxisRenderer(I, m, q);
+        p = new YAxisRenderer(I, n, r);
+        s = new XAxisRenderer(I, A, q);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setColor(Color.BLACK);
-        borderPaint.setStrokeWidth(com.github.mikephil.charting.g.g.convertDpToPixel(1f));
+        borderPaint.setStrokeWidth(Utils.convertDpToPixel(1f));
     }
 
     public void setData(T data) {
@@ -164,7 +167,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         return I;
     }
 
-    public com.github.mikephil.charting.f.p getRendererXAxis() {
+    public XAxisRenderer getRendererXAxis() {
         return s;
     }
 
@@ -178,7 +181,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
 
     /** The border width in dp. */
     public void setBorderWidth(float width) {
-        borderPaint.setStrokeWidth(com.github.mikephil.charting.g.g.convertDpToPixel(width));
+        borderPaint.setStrokeWidth(Utils.convertDpToPixel(width));
     }
 
     public void setBorderColor(int color) {
@@ -294,7 +297,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         o.computeAxis(m.getAxisMinimum(), m.getAxisMaximum());
         p.computeAxis(n.getAxisMinimum(), n.getAxisMaximum());
 
-        float minOffset = com.github.mikephil.charting.g.g.convertDpToPixel(10f);
+        float minOffset = Utils.convertDpToPixel(10f);
         float offLeft = minOffset;
         float offRight = minOffset;
         if (m.isDrawLabelsEnabled() && m.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART) {
@@ -307,7 +310,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         float offBottom = minOffset;
         if (A.isDrawLabelsEnabled()) {
             textPaint.setTextSize(A.getTextSize());
-            float labels = com.github.mikephil.charting.g.g.b(textPaint, "Q") * 2 + com.github.mikephil.charting.g.g.convertDpToPixel(4f);
+            float labels = Utils.b(textPaint, "Q") * 2 + Utils.convertDpToPixel(4f);
             if (A.getPosition() == XAxis.XAxisPosition.TOP) {
                 offTop = Math.max(offTop, labels);
             } else {
@@ -372,7 +375,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         if (!M || !u()) {
             return;
         }
-        textPaint.setTextSize(com.github.mikephil.charting.g.g.convertDpToPixel(10f));
+        textPaint.setTextSize(Utils.convertDpToPixel(10f));
         textPaint.setTextAlign(Paint.Align.CENTER);
         for (Highlight high : L) {
             Entry e = u.a(high);
@@ -403,7 +406,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         float segmentStartX = 0;
         float lastX = 0;
         boolean inSegment = false;
-        renderPaint.setStrokeWidth(com.github.mikephil.charting.g.g.convertDpToPixel(1f));
+        renderPaint.setStrokeWidth(Utils.convertDpToPixel(1f));
         for (Entry e : set.getEntries()) {
             if (Float.isNaN(e.getVal())) {
                 if (inSegment) {
@@ -509,7 +512,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
             return;
         }
         renderPaint.setStyle(Paint.Style.STROKE);
-        renderPaint.setStrokeWidth(com.github.mikephil.charting.g.g.convertDpToPixel(0.5f));
+        renderPaint.setStrokeWidth(Utils.convertDpToPixel(0.5f));
         for (Highlight high : L) {
             if (high == null || high.getDataSetIndex() < 0 || high.getDataSetIndex() >= u.getDataSets().size()) {
                 continue;
@@ -530,18 +533,18 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
     }
 
     private void drawDescriptionAndLegend(Canvas canvas) {
-        textPaint.setTextSize(com.github.mikephil.charting.g.g.convertDpToPixel(9f));
+        textPaint.setTextSize(Utils.convertDpToPixel(9f));
         textPaint.setColor(Color.BLACK);
         if (description != null && !description.isEmpty()) {
             textPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description, getWidth() - com.github.mikephil.charting.g.g.convertDpToPixel(2f),
-                    getHeight() - com.github.mikephil.charting.g.g.convertDpToPixel(2f), textPaint);
+            canvas.drawText(description, getWidth() - Utils.convertDpToPixel(2f),
+                    getHeight() - Utils.convertDpToPixel(2f), textPaint);
         }
         if (legend.isEnabled()) {
             textPaint.setTextAlign(Paint.Align.LEFT);
             float size = textPaint.getTextSize();
             float x = I.g();
-            float y = getHeight() - com.github.mikephil.charting.g.g.convertDpToPixel(2f);
+            float y = getHeight() - Utils.convertDpToPixel(2f);
             renderPaint.setStyle(Paint.Style.FILL);
             for (DataSet<? extends Entry> set : u.getDataSets()) {
                 renderPaint.setColor(set.getColor());

@@ -3,7 +3,7 @@ package com.github.mikephil.charting.components;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 
-import com.github.mikephil.charting.g.g;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Stand-in for MPAndroidChart's axis base: what both axes draw (labels, grid lines, axis line)
@@ -18,7 +18,7 @@ public abstract class AxisBase {
     private int gridColor = Color.GRAY;
     private int axisLineColor = Color.GRAY;
     private int textColor = Color.BLACK;
-    private float textSize = g.convertDpToPixel(10f);
+    private float textSize = Utils.convertDpToPixel(10f);
     protected float gridLineWidth = 1f;
     private DashPathEffect gridDashPathEffect;
 
@@ -54,7 +54,7 @@ public abstract class AxisBase {
 
     /** The label size in dp. */
     public void e(float size) {
-        textSize = g.convertDpToPixel(size);
+        textSize = Utils.convertDpToPixel(size);
     }
 
     /** isEnabled. */

@@ -3,7 +3,7 @@ package com.github.mikephil.charting.components;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 
-import com.github.mikephil.charting.g.g;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Stand-in for MPAndroidChart's LimitLine: a horizontal line at one value of a y axis.
@@ -11,7 +11,7 @@ import com.github.mikephil.charting.g.g;
 public class LimitLine {
 
     private final float limit;
-    private float lineWidth = g.convertDpToPixel(2f);
+    private float lineWidth = Utils.convertDpToPixel(2f);
     private int lineColor = Color.RED;
     private DashPathEffect dashPathEffect;
 
@@ -21,7 +21,7 @@ public class LimitLine {
 
     /** The line width in dp. */
     public void a(float width) {
-        lineWidth = g.convertDpToPixel(width);
+        lineWidth = Utils.convertDpToPixel(width);
     }
 
     /** The line colour. */
@@ -31,7 +31,7 @@ public class LimitLine {
 
     /** Dashes the line (enableDashedLine): dash and gap lengths in dp, and the phase. */
     public void a(float lineLength, float spaceLength, float phase) {
-        dashPathEffect = new DashPathEffect(new float[]{g.convertDpToPixel(lineLength), g.convertDpToPixel(spaceLength)}, phase);
+        dashPathEffect = new DashPathEffect(new float[]{Utils.convertDpToPixel(lineLength), Utils.convertDpToPixel(spaceLength)}, phase);
     }
 
     public float getLimit() {

@@ -2,7 +2,7 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
-import com.github.mikephil.charting.g.g;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class CandleDataSet extends DataSet<CandleEntry> {
     private int neutralColor = Color.GRAY;
     private int increasingColor = Color.RED;
     private int decreasingColor = Color.GREEN;
-    private float shadowWidth = g.convertDpToPixel(3f);
+    private float shadowWidth = Utils.convertDpToPixel(3f);
     private boolean shadowColorSameAsCandle;
 
     public CandleDataSet(List<CandleEntry> yVals, String label) {
@@ -30,7 +30,7 @@ public class CandleDataSet extends DataSet<CandleEntry> {
 
     /** setValueTextSize in dp. */
     public void a(float size) {
-        valueTextSize = g.convertDpToPixel(size);
+        valueTextSize = Utils.convertDpToPixel(size);
     }
 
     /** The colour of candles whose close equals their open, and of shadows not coloured as their candle. */
@@ -50,7 +50,7 @@ public class CandleDataSet extends DataSet<CandleEntry> {
 
     /** setShadowWidth in dp. */
     public void b(float width) {
-        shadowWidth = g.convertDpToPixel(width);
+        shadowWidth = Utils.convertDpToPixel(width);
     }
 
     /** setShadowColorSameAsCandle. */

@@ -3,7 +3,7 @@ package com.github.mikephil.charting.data;
 import android.graphics.Color;
 
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.g.g;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public abstract class DataSet<E extends Entry> {
     private int highlightColor = Color.rgb(255, 187, 115);
     private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
     private boolean drawValues = true;
-    protected float valueTextSize = g.convertDpToPixel(17f);
+    protected float valueTextSize = Utils.convertDpToPixel(17f);
 
     DataSet(List<E> entries, String label) {
         this.entries = entries;

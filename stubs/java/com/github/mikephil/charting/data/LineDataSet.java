@@ -2,8 +2,8 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
-import com.github.mikephil.charting.g.g;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     private int color = Color.rgb(140, 234, 255);
     private boolean drawFilled;
-    private float circleRadius = g.convertDpToPixel(4f);
+    private float circleRadius = Utils.convertDpToPixel(4f);
 
     public LineDataSet(List<Entry> yVals, String label) {
         super(yVals, label);
@@ -28,7 +28,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     /** setCircleRadius in dp; 0 draws no circles. */
     public void b(float radius) {
-        circleRadius = g.convertDpToPixel(radius);
+        circleRadius = Utils.convertDpToPixel(radius);
     }
 
     /** setColor. */

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.app.commonlibrary.R;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
@@ -15,7 +16,7 @@ import java.text.DecimalFormat;
  * The value text colour and label background follow status. "2" gives #f55151; any other value,
  * including null, gives #12cf74.
  */
-public class LabelMarkerView extends com.github.mikephil.charting.components.c {
+public class LabelMarkerView extends MarkerView {
 
     private TextView valueText;
     private TextView labelText;

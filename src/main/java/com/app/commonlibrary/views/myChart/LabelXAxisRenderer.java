@@ -4,11 +4,12 @@ import android.graphics.Canvas;
 import android.graphics.PointF;
 
 import com.github.mikephil.charting.charts.BarLineChartBase;
-import com.github.mikephil.charting.f.p;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
 import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public class LabelXAxisRenderer extends p {
+public class LabelXAxisRenderer extends XAxisRenderer {
 
     protected LabelXAxis xAxis;
     private final BarLineChartBase<?> chart;
@@ -31,7 +32,7 @@ public class LabelXAxisRenderer extends p {
                 b.a(position);
                 if (m.c(position[0])) {
                     String text = xAxis.getLabels().valueAt(i);
-                    int width = com.github.mikephil.charting.g.g.a(d, text);
+                    int width = Utils.a(d, text);
                     // The text centre is clamped so half its width stays within g()..h(). Example:
                     // width 40, h() 300, x 290 gives 280. Odd widths halve down.
                     if (position[0] + width / 2 > chart.getViewPortHandler().h()) {
@@ -39,7 +40,7 @@ public class LabelXAxisRenderer extends p {
                     } else if (position[0] - width / 2 < chart.getViewPortHandler().g()) {
                         position[0] = chart.getViewPortHandler().g() + width / 2;
                     }
-                    c.drawText(text, position[0], y + com.github.mikephil.charting.g.g.b(chart
+                    c.drawText(text, position[0], y + Utils.b(chart
                             .getViewPortHandler().e()), d);
                 }
             }

@@ -4,11 +4,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.github.mikephil.charting.f.t;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
 import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public class LimitYAxisRenderer extends t {
+public class LimitYAxisRenderer extends YAxisRenderer {
 
     protected LimitYAxis axis;
 
@@ -95,7 +96,7 @@ public class LimitYAxisRenderer extends t {
                 if (!this.axis.C() && i >= this.axis.s - 1) {
                     return;
                 }
-                int textHeight = com.github.mikephil.charting.g.g.b(d, label);
+                int textHeight = Utils.b(d, label);
 
                 // positions holds x,y pairs, so entry i's y is at i*2+1.
                 float y = positions[i * 2 + 1] + offset;

@@ -10,9 +10,9 @@ import com.app.commonlibrary.views.myChart.bean.ChartData;
 import com.app.commonlibrary.views.myChart.bean.CombinedItem;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.f.p;
-import com.github.mikephil.charting.f.t;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
 
 /**
  * Draws a value marker and a time marker for each entry of L. The text comes from labelMarker's
@@ -40,8 +40,8 @@ public class MyCombindeChart extends CombinedChart {
     protected void a() {
         super.a();
         // These are assigned after super.a(), so they replace anything super.a() put in s and o.
-        s = new p(I, A, q);
-        o = new t(I, m, q);
+        s = new XAxisRenderer(I, A, q);
+        o = new YAxisRenderer(I, m, q);
     }
 
     /**

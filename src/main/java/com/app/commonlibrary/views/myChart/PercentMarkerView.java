@@ -4,12 +4,13 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.app.commonlibrary.R;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
 import java.text.DecimalFormat;
 
-public class PercentMarkerView extends com.github.mikephil.charting.components.c {
+public class PercentMarkerView extends MarkerView {
 
     private TextView valueText;
     private DecimalFormat percentFormat = new DecimalFormat("#0.00");

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.app.commonlibrary.R;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * setTime only stores the string. It is shown at the next a(m, d) call.
  */
-public class TimeMarkerView extends com.github.mikephil.charting.components.c {
+public class TimeMarkerView extends MarkerView {
 
     private TextView timeText;
     private String time;

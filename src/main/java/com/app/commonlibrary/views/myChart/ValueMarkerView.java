@@ -4,12 +4,13 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.app.commonlibrary.R;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
 import java.text.DecimalFormat;
 
-public class ValueMarkerView extends com.github.mikephil.charting.components.c {
+public class ValueMarkerView extends MarkerView {
 
     private TextView valueText;
     private DecimalFormat valueFormat = new DecimalFormat("#0");

@@ -1,4 +1,4 @@
-package com.github.mikephil.charting.f;
+package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;

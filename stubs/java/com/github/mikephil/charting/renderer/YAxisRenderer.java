@@ -1,4 +1,4 @@
-package com.github.mikephil.charting.f;
+package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -6,20 +6,20 @@ import android.graphics.Path;
 
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.g.g;
 import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
- * Stand-in for MPAndroidChart's YAxisRenderer (obfuscated "f.t"): computes the label values of a
- * y axis from its range and draws its labels, grid lines, limit lines and axis line.
+ * Stand-in for MPAndroidChart's YAxisRenderer: computes the label values of a y axis from its
+ * range and draws its labels, grid lines, limit lines and axis line.
  */
-public class t extends AxisRenderer {
+public class YAxisRenderer extends AxisRenderer {
 
     protected YAxis yAxis;
     private final Paint limitLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public t(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
+    public YAxisRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
         super(viewPortHandler, trans);
         this.yAxis = yAxis;
         limitLinePaint.setStyle(Paint.Style.STROKE);
@@ -72,9 +72,9 @@ public class t extends AxisRenderer {
         d.setTextSize(yAxis.getTextSize());
         float widest = 0;
         for (int i = 0; i < yAxis.s; i++) {
-            widest = Math.max(widest, g.a(d, yAxis.d(i)));
+            widest = Math.max(widest, Utils.a(d, yAxis.d(i)));
         }
-        return widest + 2 * g.convertDpToPixel(5f);
+        return widest + 2 * Utils.convertDpToPixel(5f);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class t extends AxisRenderer {
         float[] positions = positions();
         d.setTextSize(yAxis.getTextSize());
         d.setColor(yAxis.getTextColor());
-        float xOffset = g.convertDpToPixel(5f);
+        float xOffset = Utils.convertDpToPixel(5f);
         boolean outside = yAxis.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
         float x;
         if (yAxis.getAxisDependency() == YAxis.AxisDependency.LEFT) {
@@ -95,7 +95,7 @@ public class t extends AxisRenderer {
             d.setTextAlign(outside ? Paint.Align.LEFT : Paint.Align.RIGHT);
             x = outside ? m.h() + xOffset : m.h() - xOffset;
         }
-        a(canvas, x, positions, g.b(d, "A") / 2.5f);
+        a(canvas, x, positions, Utils.b(d, "A") / 2.5f);
     }
 
     /**

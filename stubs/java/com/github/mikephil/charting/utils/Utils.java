@@ -1,4 +1,4 @@
-package com.github.mikephil.charting.g;
+package com.github.mikephil.charting.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -6,9 +6,9 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 /**
- * Stand-in for MPAndroidChart's Utils (obfuscated "g.g"): text measures and dp/pixel conversion.
+ * Stand-in for MPAndroidChart's Utils: text measures and dp/pixel conversion.
  */
-public class g {
+public class Utils {
 
     private static float density = Resources.getSystem().getDisplayMetrics().density;
 

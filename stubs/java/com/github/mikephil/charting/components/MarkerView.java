@@ -9,12 +9,12 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
 /**
- * Stand-in for MPAndroidChart's MarkerView (obfuscated "components.c"): a layout the chart draws at
- * a point, filled by the subclass for the highlighted value.
+ * Stand-in for MPAndroidChart's MarkerView: a layout the chart draws at a point, filled by the
+ * subclass for the highlighted value.
  */
-public abstract class c extends RelativeLayout {
+public abstract class MarkerView extends RelativeLayout {
 
-    public c(Context context, int layoutResource) {
+    public MarkerView(Context context, int layoutResource) {
         super(context);
         LayoutInflater.from(context).inflate(layoutResource, this);
         measureAndLayout();

@@ -1,25 +1,25 @@
-package com.github.mikephil.charting.f;
+package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
 
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.g.g;
 import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.List;
 
 /**
- * Stand-in for MPAndroidChart's XAxisRenderer (obfuscated "f.p"): the x labels, grid lines and
- * axis line. Labels are the chart's x values, every so many so that they do not overlap.
+ * Stand-in for MPAndroidChart's XAxisRenderer: the x labels, grid lines and axis line. Labels are
+ * the chart's x values, every so many so that they do not overlap.
  */
-public class p extends AxisRenderer {
+public class XAxisRenderer extends AxisRenderer {
 
     protected XAxis xAxis;
 
-    public p(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer trans) {
+    public XAxisRenderer(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer trans) {
         super(viewPortHandler, trans);
         this.xAxis = xAxis;
         d.setTextAlign(Paint.Align.CENTER);
@@ -32,7 +32,7 @@ public class p extends AxisRenderer {
         }
         d.setTextSize(xAxis.getTextSize());
         d.setColor(xAxis.getTextColor());
-        float yOffset = g.convertDpToPixel(2f);
+        float yOffset = Utils.convertDpToPixel(2f);
         if (xAxis.getPosition() == XAxis.XAxisPosition.TOP) {
             a(canvas, m.f() - yOffset, new PointF(0.5f, 0f));
         } else {
@@ -46,7 +46,7 @@ public class p extends AxisRenderer {
      */
     protected void a(Canvas canvas, float pos, PointF anchor) {
         List<String> values = xAxis.getValues();
-        float height = g.b(d, "Q");
+        float height = Utils.b(d, "Q");
         int step = labelStep(values);
         float[] position = new float[2];
         for (int i = 0; i < values.size(); i += step) {
@@ -56,7 +56,7 @@ public class p extends AxisRenderer {
             if (text == null || !m.c(position[0])) {
                 continue;
             }
-            float half = g.a(d, text) / 2f;
+            float half = Utils.a(d, text) / 2f;
             float x = Math.max(m.g() + half, Math.min(m.h() - half, position[0]));
             canvas.drawText(text, x, pos + height * anchor.y, d);
         }
@@ -99,7 +99,7 @@ public class p extends AxisRenderer {
         float widest = 0;
         for (String text : values) {
             if (text != null) {
-                widest = Math.max(widest, g.a(d, text));
+                widest = Math.max(widest, Utils.a(d, text));
             }
         }
         float[] unit = {0, 0, 1, 0};
@@ -108,6 +108,6 @@ public class p extends AxisRenderer {
         if (perIndex <= 0 || widest <= 0) {
             return 1;
         }
-        return Math.max(1, (int) Math.ceil((widest + g.convertDpToPixel(8f)) / perIndex));
+        return Math.max(1, (int) Math.ceil((widest + Utils.convertDpToPixel(8f)) / perIndex));
     }
 }
