@@ -143,7 +143,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         if (u == null) {
             return;
         }
-        u.g();
+        u.notifyDataChanged();
         A.setValues(u.getXVals());
     }
 
@@ -254,7 +254,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
 
     /** The pixel position {x, y} of the entry (getMarkerPosition). */
     public float[] a(Entry e, Highlight highlight) {
-        float[] pts = {e.s(), e.getVal()};
+        float[] pts = {e.getXIndex(), e.getVal()};
         transformerFor(highlight.getDataSetIndex()).a(pts);
         return pts;
     }
@@ -276,7 +276,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         }
         I.setChartDimens(getWidth(), getHeight());
         float xMin = -0.5f;
-        float deltaX = Math.max(1, u.p());
+        float deltaX = Math.max(1, u.getXValCount());
         int from = Integer.MIN_VALUE;
         int to = Integer.MAX_VALUE;
         if (autoScaleMinMaxEnabled && I.contentWidth() > 0) {
@@ -378,7 +378,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         textPaint.setTextSize(Utils.convertDpToPixel(10f));
         textPaint.setTextAlign(Paint.Align.CENTER);
         for (Highlight high : L) {
-            Entry e = u.a(high);
+            Entry e = u.getEntryForHighlight(high);
             if (e == null) {
                 continue;
             }
@@ -415,7 +415,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
                 inSegment = false;
                 continue;
             }
-            pt[0] = e.s();
+            pt[0] = e.getXIndex();
             pt[1] = e.getVal();
             trans.a(pt);
             if (!inSegment) {
@@ -447,7 +447,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
             textPaint.setTextAlign(Paint.Align.CENTER);
             textPaint.setColor(set.getColor());
             for (Entry e : set.getEntries()) {
-                pt[0] = e.s();
+                pt[0] = e.getXIndex();
                 pt[1] = e.getVal();
                 trans.a(pt);
                 if (Float.isNaN(pt[1]) || !I.c(pt[0])) {
@@ -478,13 +478,13 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         textPaint.setTextSize(set.getValueTextSize());
         textPaint.setTextAlign(Paint.Align.CENTER);
         for (CandleEntry e : set.getEntries()) {
-            pts[0] = e.s();
+            pts[0] = e.getXIndex();
             pts[1] = e.getHigh();
-            pts[2] = e.s();
+            pts[2] = e.getXIndex();
             pts[3] = e.getLow();
-            pts[4] = e.s();
+            pts[4] = e.getXIndex();
             pts[5] = e.getOpen();
-            pts[6] = e.s();
+            pts[6] = e.getXIndex();
             pts[7] = e.getClose();
             trans.a(pts);
             if (pts[0] + halfBody < I.g() || pts[0] - halfBody > I.h()) {
@@ -518,7 +518,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
                 continue;
             }
             DataSet<? extends Entry> set = u.getDataSets().get(high.getDataSetIndex());
-            Entry e = u.a(high);
+            Entry e = u.getEntryForHighlight(high);
             if (!set.isHighlightEnabled() || e == null) {
                 continue;
             }
@@ -679,7 +679,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         for (int i = 0; i < u.getDataSets().size(); i++) {
             DataSet<? extends Entry> set = u.getDataSets().get(i);
             Entry e = set.isHighlightEnabled() ? set.getEntryNearest(xValue) : null;
-            if (e != null && (nearest == null || Math.abs(e.s() - xValue) < Math.abs(nearest.s() - xValue))) {
+            if (e != null && (nearest == null || Math.abs(e.getXIndex() - xValue) < Math.abs(nearest.getXIndex() - xValue))) {
                 nearest = e;
                 setIndex = i;
             }
@@ -688,11 +688,11 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
             clearSelection();
             return;
         }
-        boolean same = u() && L[0].a() == nearest.s() && L[0].getDataSetIndex() == setIndex;
+        boolean same = u() && L[0].getXIndex() == nearest.getXIndex() && L[0].getDataSetIndex() == setIndex;
         if (same && tap) {
             clearSelection();
         } else if (!same) {
-            Highlight h = new Highlight(nearest.s(), setIndex);
+            Highlight h = new Highlight(nearest.getXIndex(), setIndex);
             L = new Highlight[]{h};
             invalidate();
             if (selectionListener != null) {

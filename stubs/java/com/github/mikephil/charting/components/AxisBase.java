@@ -22,63 +22,60 @@ public abstract class AxisBase {
     protected float gridLineWidth = 1f;
     private DashPathEffect gridDashPathEffect;
 
-    /** Whether the axis labels are drawn (setDrawLabels). */
-    public void c(boolean enabled) {
+    /** Whether the axis labels are drawn. */
+    public void setDrawLabels(boolean enabled) {
         drawLabels = enabled;
     }
 
-    /** Whether the grid lines are drawn (setDrawGridLines). */
-    public void a(boolean enabled) {
+    /** Whether the grid lines are drawn. */
+    public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }
 
-    /** Whether the axis line is drawn (setDrawAxisLine). */
-    public void b(boolean enabled) {
+    /** Whether the axis line is drawn. */
+    public void setDrawAxisLine(boolean enabled) {
         drawAxisLine = enabled;
     }
 
     /** The grid line colour. */
-    public void a(int color) {
+    public void setGridColor(int color) {
         gridColor = color;
     }
 
     /** The axis line colour. */
-    public void b(int color) {
+    public void setAxisLineColor(int color) {
         axisLineColor = color;
     }
 
     /** The label colour. */
-    public void c(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 
     /** The label size in dp. */
-    public void e(float size) {
+    public void setTextSize(float size) {
         textSize = Utils.convertDpToPixel(size);
     }
 
-    /** isEnabled. */
-    public boolean d() {
+    public boolean isEnabled() {
         return enabled;
     }
 
-    /** isDrawGridLinesEnabled. */
-    public boolean v() {
+    public boolean isDrawGridLinesEnabled() {
         return drawGridLines;
     }
 
-    /** The grid line colour. */
-    public int f() {
+    public int getGridColor() {
         return gridColor;
     }
 
     /** The grid line width in pixels. */
-    public float h() {
+    public float getGridLineWidth() {
         return gridLineWidth;
     }
 
     /** The grid line dash; null draws solid lines. */
-    public DashPathEffect n() {
+    public DashPathEffect getGridDashPathEffect() {
         return gridDashPathEffect;
     }
 

@@ -7,8 +7,7 @@ public class Legend {
 
     private boolean enabled = true;
 
-    /** setEnabled. */
-    public void d(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 

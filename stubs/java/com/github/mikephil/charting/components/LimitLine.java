@@ -20,17 +20,16 @@ public class LimitLine {
     }
 
     /** The line width in dp. */
-    public void a(float width) {
+    public void setLineWidth(float width) {
         lineWidth = Utils.convertDpToPixel(width);
     }
 
-    /** The line colour. */
-    public void a(int color) {
+    public void setLineColor(int color) {
         lineColor = color;
     }
 
-    /** Dashes the line (enableDashedLine): dash and gap lengths in dp, and the phase. */
-    public void a(float lineLength, float spaceLength, float phase) {
+    /** Dashes the line: dash and gap lengths in dp, and the phase. */
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         dashPathEffect = new DashPathEffect(new float[]{Utils.convertDpToPixel(lineLength), Utils.convertDpToPixel(spaceLength)}, phase);
     }
 

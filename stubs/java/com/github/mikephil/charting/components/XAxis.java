@@ -13,14 +13,13 @@ public class XAxis extends AxisBase {
         TOP, BOTTOM
     }
 
-    /** The x range: the last x index (mAxisRange). */
-    public float j;
+    /** The x range: the last x index. */
+    public float mAxisRange;
 
     private XAxisPosition position = XAxisPosition.TOP;
     private List<String> values = new ArrayList<>();
 
-    /** setPosition. */
-    public void a(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
         this.position = position;
     }
 
@@ -35,6 +34,6 @@ public class XAxis extends AxisBase {
     /** Set by the chart from its data. */
     public void setValues(List<String> values) {
         this.values = values;
-        j = values.size() - 1;
+        mAxisRange = values.size() - 1;
     }
 }

@@ -22,10 +22,10 @@ public class YAxis extends AxisBase {
         OUTSIDE_CHART, INSIDE_CHART
     }
 
-    /** The label values (mEntries), filled by the axis renderer. */
-    public float[] r = new float[0];
-    /** How many label values there are (mEntryCount). */
-    public int s;
+    /** The label values, filled by the axis renderer. */
+    public float[] mEntries = new float[0];
+    /** How many label values there are. */
+    public int mEntryCount;
 
     private final AxisDependency dependency;
     private YAxisLabelPosition labelPosition = YAxisLabelPosition.OUTSIDE_CHART;
@@ -50,73 +50,64 @@ public class YAxis extends AxisBase {
         this.dependency = dependency;
     }
 
-    /** setLabelCount: with force the labels are spread evenly from the minimum to the maximum. */
-    public void a(int count, boolean force) {
+    /** With force the labels are spread evenly from the minimum to the maximum. */
+    public void setLabelCount(int count, boolean force) {
         labelCount = Math.max(2, Math.min(25, count));
         forceLabels = force;
     }
 
     /** The grid line width in dp. */
-    public void a(Context context, float widthDp) {
+    public void setGridLineWidth(Context context, float widthDp) {
         gridLineWidth = widthDp * context.getResources().getDisplayMetrics().density;
     }
 
-    /** setStartAtZero: a range taken from the data reaches down (or up) to zero. */
-    public void e(boolean enabled) {
+    /** A range taken from the data reaches down (or up) to zero. */
+    public void setStartAtZero(boolean enabled) {
         startAtZero = enabled;
     }
 
-    /** setPosition. */
-    public void a(YAxisLabelPosition position) {
+    public void setPosition(YAxisLabelPosition position) {
         labelPosition = position;
     }
 
-    /** setValueFormatter. */
-    public void a(YAxisValueFormatter formatter) {
+    public void setValueFormatter(YAxisValueFormatter formatter) {
         this.formatter = formatter;
     }
 
-    /** setAxisMaxValue. */
-    public void c(float max) {
+    public void setAxisMaxValue(float max) {
         customMax = max;
     }
 
-    /** setAxisMinValue. */
-    public void d(float min) {
+    public void setAxisMinValue(float min) {
         customMin = min;
     }
 
-    /** removeAllLimitLines. */
-    public void k() {
+    public void removeAllLimitLines() {
         limitLines.clear();
     }
 
-    /** addLimitLine. */
-    public void a(LimitLine limitLine) {
+    public void addLimitLine(LimitLine limitLine) {
         limitLines.add(limitLine);
     }
 
-    /** isShowOnlyMinMaxEnabled. */
-    public boolean F() {
+    public boolean isShowOnlyMinMaxEnabled() {
         return showOnlyMinMax;
     }
 
-    /** getLabelCount. */
-    public int D() {
+    public int getLabelCount() {
         return labelCount;
     }
 
-    /** isDrawTopYLabelEntryEnabled. */
-    public boolean C() {
+    public boolean isDrawTopYLabelEntryEnabled() {
         return drawTopYLabelEntry;
     }
 
-    /** The text of label value index (getFormattedLabel). */
-    public String d(int index) {
-        if (index < 0 || index >= r.length) {
+    /** The text of label value index. */
+    public String getFormattedLabel(int index) {
+        if (index < 0 || index >= mEntries.length) {
             return "";
         }
-        return formatter != null ? formatter.getFormattedValue(r[index], this) : defaultFormat.format(r[index]);
+        return formatter != null ? formatter.getFormattedValue(mEntries[index], this) : defaultFormat.format(mEntries[index]);
     }
 
     public AxisDependency getAxisDependency() {

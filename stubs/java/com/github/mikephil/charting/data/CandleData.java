@@ -10,6 +10,6 @@ public class CandleData extends ChartData {
     public CandleData(List<String> xVals, CandleDataSet dataSet) {
         super(xVals);
         dataSets.add(dataSet);
-        g();
+        notifyDataChanged();
     }
 }

@@ -23,38 +23,36 @@ public class CandleDataSet extends DataSet<CandleEntry> {
         super(yVals, label);
     }
 
-    /** setDrawHorizontalHighlightIndicator. */
-    public void d(boolean enabled) {
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
         drawHorizontalHighlightIndicator = enabled;
     }
 
-    /** setValueTextSize in dp. */
-    public void a(float size) {
+    /** The value text size in dp. */
+    public void setValueTextSize(float size) {
         valueTextSize = Utils.convertDpToPixel(size);
     }
 
     /** The colour of candles whose close equals their open, and of shadows not coloured as their candle. */
-    public void e(int color) {
+    public void setNeutralColor(int color) {
         neutralColor = color;
     }
 
     /** The colour of candles that close above their open. */
-    public void f(int color) {
+    public void setIncreasingColor(int color) {
         increasingColor = color;
     }
 
     /** The colour of candles that close below their open. */
-    public void g(int color) {
+    public void setDecreasingColor(int color) {
         decreasingColor = color;
     }
 
-    /** setShadowWidth in dp. */
-    public void b(float width) {
+    /** The shadow width in dp. */
+    public void setShadowWidth(float width) {
         shadowWidth = Utils.convertDpToPixel(width);
     }
 
-    /** setShadowColorSameAsCandle. */
-    public void c(boolean same) {
+    public void setShadowColorSameAsCandle(boolean same) {
         shadowColorSameAsCandle = same;
     }
 

@@ -21,21 +21,21 @@ public abstract class ChartData {
         this.xVals = xVals;
     }
 
-    /** The number of x values (getXValCount). */
-    public int p() {
+    /** The number of x values. */
+    public int getXValCount() {
         return xVals.size();
     }
 
-    /** The entry a highlight points at (getEntryForHighlight), or null. */
-    public Entry a(Highlight highlight) {
+    /** The entry a highlight points at, or null. */
+    public Entry getEntryForHighlight(Highlight highlight) {
         if (highlight.getDataSetIndex() < 0 || highlight.getDataSetIndex() >= dataSets.size()) {
             return null;
         }
-        return dataSets.get(highlight.getDataSetIndex()).getEntryForXIndex(highlight.a());
+        return dataSets.get(highlight.getDataSetIndex()).getEntryForXIndex(highlight.getXIndex());
     }
 
-    /** Computes the value range again after the data changed (notifyDataChanged). */
-    public void g() {
+    /** Computes the value range again after the data changed. */
+    public void notifyDataChanged() {
         float[] left = getMinMax(YAxis.AxisDependency.LEFT, Integer.MIN_VALUE, Integer.MAX_VALUE);
         float[] right = getMinMax(YAxis.AxisDependency.RIGHT, Integer.MIN_VALUE, Integer.MAX_VALUE);
         System.arraycopy(left, 0, leftRange, 0, 2);
@@ -50,7 +50,7 @@ public abstract class ChartData {
         return dataSets;
     }
 
-    /** The value range of the whole data on one axis, as of the last g(). */
+    /** The value range of the whole data on one axis, as of the last notifyDataChanged(). */
     public float[] getRange(YAxis.AxisDependency axis) {
         return axis == YAxis.AxisDependency.LEFT ? leftRange : rightRange;
     }

@@ -11,10 +11,10 @@ public class CombinedData extends ChartData {
         super(xVals);
     }
 
-    /** setData(CandleData): the candle sets drawn over these x values. */
-    public void a(CandleData data) {
+    /** The candle sets drawn over these x values. */
+    public void setData(CandleData data) {
         dataSets.clear();
         dataSets.addAll(data.getDataSets());
-        g();
+        notifyDataChanged();
     }
 }

@@ -26,23 +26,19 @@ public abstract class DataSet<E extends Entry> {
         this.label = label;
     }
 
-    /** setHighlightEnabled. */
-    public void a(boolean enabled) {
+    public void setHighlightEnabled(boolean enabled) {
         highlightEnabled = enabled;
     }
 
-    /** setHighLightColor. */
-    public void a(int color) {
+    public void setHighLightColor(int color) {
         highlightColor = color;
     }
 
-    /** setAxisDependency. */
-    public void a(YAxis.AxisDependency dependency) {
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
         axisDependency = dependency;
     }
 
-    /** setDrawValues. */
-    public void b(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
 
@@ -80,7 +76,7 @@ public abstract class DataSet<E extends Entry> {
     /** The entry at the x index, or null. */
     public E getEntryForXIndex(int xIndex) {
         for (E e : entries) {
-            if (e.s() == xIndex) {
+            if (e.getXIndex() == xIndex) {
                 return e;
             }
         }
@@ -91,7 +87,7 @@ public abstract class DataSet<E extends Entry> {
     public E getEntryNearest(float x) {
         E best = null;
         for (E e : entries) {
-            if (best == null || Math.abs(e.s() - x) < Math.abs(best.s() - x)) {
+            if (best == null || Math.abs(e.getXIndex() - x) < Math.abs(best.getXIndex() - x)) {
                 best = e;
             }
         }
@@ -103,7 +99,7 @@ public abstract class DataSet<E extends Entry> {
         float min = Float.POSITIVE_INFINITY;
         float max = Float.NEGATIVE_INFINITY;
         for (E e : entries) {
-            if (e.s() < from || e.s() > to) {
+            if (e.getXIndex() < from || e.getXIndex() > to) {
                 continue;
             }
             float low = e instanceof CandleEntry ? ((CandleEntry) e).getLow() : e.getVal();

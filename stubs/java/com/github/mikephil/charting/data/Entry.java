@@ -14,7 +14,7 @@ public class Entry {
     }
 
     /** The x index. */
-    public int s() {
+    public int getXIndex() {
         return xIndex;
     }
 

@@ -15,6 +15,6 @@ public class LineData extends ChartData {
         for (ILineDataSet set : dataSets) {
             this.dataSets.add((LineDataSet) set);
         }
-        g();
+        notifyDataChanged();
     }
 }

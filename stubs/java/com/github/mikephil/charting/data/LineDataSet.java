@@ -21,18 +21,16 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         super(yVals, label);
     }
 
-    /** setDrawFilled. */
-    public void c(boolean filled) {
+    public void setDrawFilled(boolean filled) {
         drawFilled = filled;
     }
 
-    /** setCircleRadius in dp; 0 draws no circles. */
-    public void b(float radius) {
+    /** The circle radius in dp; 0 draws no circles. */
+    public void setCircleRadius(float radius) {
         circleRadius = Utils.convertDpToPixel(radius);
     }
 
-    /** setColor. */
-    public void c(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 

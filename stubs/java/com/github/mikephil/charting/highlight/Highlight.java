@@ -15,7 +15,7 @@ public class Highlight {
     }
 
     /** The x index. */
-    public int a() {
+    public int getXIndex() {
         return xIndex;
     }
 

@@ -27,7 +27,7 @@ public class XAxisRenderer extends AxisRenderer {
 
     @Override
     public void renderAxisLabels(Canvas canvas) {
-        if (!xAxis.d() || !xAxis.isDrawLabelsEnabled()) {
+        if (!xAxis.isEnabled() || !xAxis.isDrawLabelsEnabled()) {
             return;
         }
         d.setTextSize(xAxis.getTextSize());
@@ -65,12 +65,12 @@ public class XAxisRenderer extends AxisRenderer {
     /** Draws a vertical grid line at each labelled x index. */
     @Override
     public void a(Canvas canvas) {
-        if (!xAxis.d() || !xAxis.v()) {
+        if (!xAxis.isEnabled() || !xAxis.isDrawGridLinesEnabled()) {
             return;
         }
-        c.setColor(xAxis.f());
-        c.setStrokeWidth(xAxis.h());
-        c.setPathEffect(xAxis.n());
+        c.setColor(xAxis.getGridColor());
+        c.setStrokeWidth(xAxis.getGridLineWidth());
+        c.setPathEffect(xAxis.getGridDashPathEffect());
         List<String> values = xAxis.getValues();
         int step = labelStep(values);
         float[] position = new float[2];
@@ -85,7 +85,7 @@ public class XAxisRenderer extends AxisRenderer {
 
     @Override
     public void renderAxisLine(Canvas canvas) {
-        if (!xAxis.d() || !xAxis.isDrawAxisLineEnabled()) {
+        if (!xAxis.isEnabled() || !xAxis.isDrawAxisLineEnabled()) {
             return;
         }
         axisLinePaint.setColor(xAxis.getAxisLineColor());

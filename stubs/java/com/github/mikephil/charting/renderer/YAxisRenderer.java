@@ -35,19 +35,19 @@ public class YAxisRenderer extends AxisRenderer {
      * max, else round steps within the range.
      */
     protected void a(float min, float max) {
-        int count = yAxis.D();
+        int count = yAxis.getLabelCount();
         float range = Math.abs(max - min);
         if (count <= 0 || range == 0 || Float.isInfinite(range) || Float.isNaN(range)) {
-            yAxis.r = new float[0];
-            yAxis.s = 0;
+            yAxis.mEntries = new float[0];
+            yAxis.mEntryCount = 0;
             return;
         }
         if (yAxis.isForceLabelsEnabled()) {
             float step = range / (count - 1);
-            yAxis.s = count;
-            yAxis.r = new float[count];
+            yAxis.mEntryCount = count;
+            yAxis.mEntries = new float[count];
             for (int i = 0; i < count; i++) {
-                yAxis.r[i] = min + step * i;
+                yAxis.mEntries[i] = min + step * i;
             }
             return;
         }
@@ -60,10 +60,10 @@ public class YAxisRenderer extends AxisRenderer {
         for (double v = first; v <= max + interval * 1e-6; v += interval) {
             n++;
         }
-        yAxis.s = n;
-        yAxis.r = new float[n];
+        yAxis.mEntryCount = n;
+        yAxis.mEntries = new float[n];
         for (int i = 0; i < n; i++) {
-            yAxis.r[i] = (float) (first + interval * i);
+            yAxis.mEntries[i] = (float) (first + interval * i);
         }
     }
 
@@ -71,15 +71,15 @@ public class YAxisRenderer extends AxisRenderer {
     public float getRequiredWidth() {
         d.setTextSize(yAxis.getTextSize());
         float widest = 0;
-        for (int i = 0; i < yAxis.s; i++) {
-            widest = Math.max(widest, Utils.a(d, yAxis.d(i)));
+        for (int i = 0; i < yAxis.mEntryCount; i++) {
+            widest = Math.max(widest, Utils.a(d, yAxis.getFormattedLabel(i)));
         }
         return widest + 2 * Utils.convertDpToPixel(5f);
     }
 
     @Override
     public void renderAxisLabels(Canvas canvas) {
-        if (!yAxis.d() || !yAxis.isDrawLabelsEnabled()) {
+        if (!yAxis.isEnabled() || !yAxis.isDrawLabelsEnabled()) {
             return;
         }
         float[] positions = positions();
@@ -103,23 +103,23 @@ public class YAxisRenderer extends AxisRenderer {
      * its baseline offset lower.
      */
     protected void a(Canvas canvas, float fixedPosition, float[] positions, float offset) {
-        for (int i = 0; i < yAxis.s; i++) {
-            if (!yAxis.C() && i >= yAxis.s - 1) {
+        for (int i = 0; i < yAxis.mEntryCount; i++) {
+            if (!yAxis.isDrawTopYLabelEntryEnabled() && i >= yAxis.mEntryCount - 1) {
                 return;
             }
-            canvas.drawText(yAxis.d(i), fixedPosition, positions[i * 2 + 1] + offset, d);
+            canvas.drawText(yAxis.getFormattedLabel(i), fixedPosition, positions[i * 2 + 1] + offset, d);
         }
     }
 
     /** Draws a horizontal grid line at each label value. */
     @Override
     public void a(Canvas canvas) {
-        if (!yAxis.d() || !yAxis.v()) {
+        if (!yAxis.isEnabled() || !yAxis.isDrawGridLinesEnabled()) {
             return;
         }
-        c.setColor(yAxis.f());
-        c.setStrokeWidth(yAxis.h());
-        c.setPathEffect(yAxis.n());
+        c.setColor(yAxis.getGridColor());
+        c.setStrokeWidth(yAxis.getGridLineWidth());
+        c.setPathEffect(yAxis.getGridDashPathEffect());
         float[] positions = positions();
         for (int i = 1; i < positions.length; i += 2) {
             canvas.drawLine(m.g(), positions[i], m.h(), positions[i], c);
@@ -144,7 +144,7 @@ public class YAxisRenderer extends AxisRenderer {
 
     @Override
     public void renderAxisLine(Canvas canvas) {
-        if (!yAxis.d() || !yAxis.isDrawAxisLineEnabled()) {
+        if (!yAxis.isEnabled() || !yAxis.isDrawAxisLineEnabled()) {
             return;
         }
         axisLinePaint.setColor(yAxis.getAxisLineColor());
@@ -154,9 +154,9 @@ public class YAxisRenderer extends AxisRenderer {
 
     /** The label values as x,y pixel pairs. */
     private float[] positions() {
-        float[] positions = new float[yAxis.s * 2];
-        for (int i = 0; i < yAxis.s; i++) {
-            positions[i * 2 + 1] = yAxis.r[i];
+        float[] positions = new float[yAxis.mEntryCount * 2];
+        for (int i = 0; i < yAxis.mEntryCount; i++) {
+            positions[i * 2 + 1] = yAxis.mEntries[i];
         }
         b.a(positions);
         return positions;

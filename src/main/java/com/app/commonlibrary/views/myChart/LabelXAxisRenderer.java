@@ -50,12 +50,12 @@ public class LabelXAxisRenderer extends XAxisRenderer {
     @Override
     public void a(Canvas canvas) {
         // xAxis.getLabels() must be non-null here.
-        if (xAxis.d() && xAxis.v()) {
+        if (xAxis.isEnabled() && xAxis.isDrawGridLinesEnabled()) {
 
             float[] position = new float[]{0, 0};
-            c.setColor(xAxis.f());
-            c.setStrokeWidth(xAxis.h());
-            c.setPathEffect(xAxis.n());
+            c.setColor(xAxis.getGridColor());
+            c.setStrokeWidth(xAxis.getGridLineWidth());
+            c.setPathEffect(xAxis.getGridDashPathEffect());
             int size = xAxis.getLabels().size();
             // When chart.m() is false the last key gets no line. For example, 5 labels give 4
             // lines.

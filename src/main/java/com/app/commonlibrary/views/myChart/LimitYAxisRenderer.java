@@ -23,13 +23,13 @@ public class LimitYAxisRenderer extends YAxisRenderer {
     @Override
     protected void a(float min, float max) {
 
-        // When F() is true there are exactly two entries, min and max.
-        if (this.axis.F()) {
+        // When isShowOnlyMinMaxEnabled() is true there are exactly two entries, min and max.
+        if (this.axis.isShowOnlyMinMaxEnabled()) {
 
-            this.axis.s = 2;
-            this.axis.r = new float[2];
-            this.axis.r[0] = min;
-            this.axis.r[1] = max;
+            this.axis.mEntryCount = 2;
+            this.axis.mEntries = new float[2];
+            this.axis.mEntries[0] = min;
+            this.axis.mEntries[1] = max;
 
         } else {
             //未设置基准值时使用父类的计算
@@ -39,17 +39,17 @@ public class LimitYAxisRenderer extends YAxisRenderer {
                 float baseline = axis.getBaseline();
                 float range = baseline - min;
 
-                // There are 2*D()+1 entries from min, step (baseline-min)/D(), so baseline is the
-                // middle entry and max is unused. Example: min 90, baseline 100, D() 5 gives 90,
-                // 92, ..., 110.
-                int widCount = axis.D();
+                // There are 2*n+1 entries from min, n being getLabelCount(), step (baseline-min)/n,
+                // so baseline is the middle entry and max is unused. Example: min 90, baseline
+                // 100, n 5 gives 90, 92, ..., 110.
+                int widCount = axis.getLabelCount();
                 int heiCount = widCount * 2;
                 float width = range / widCount;
                 heiCount = heiCount + 1;
-                axis.s = heiCount;
-                axis.r = new float[heiCount];
+                axis.mEntryCount = heiCount;
+                axis.mEntries = new float[heiCount];
                 for (int i = 0; i < heiCount; i++) {
-                    axis.r[i] = min;
+                    axis.mEntries[i] = min;
                     // Entries are running float sums, not min+i*width.
                     min += width;
                 }
@@ -59,11 +59,11 @@ public class LimitYAxisRenderer extends YAxisRenderer {
 
     @Override
     protected void a(Canvas c, float fixedPosition, float[] positions, float offset) {
-        // The unit branch runs only when a unit is present and F() is true.
-        if (TextUtils.isEmpty(this.axis.getUnit()) || !this.axis.F()) {
-            for (int i = 0; i < this.axis.s; i++) {
+        // The unit branch runs only when a unit is present and isShowOnlyMinMaxEnabled() is true.
+        if (TextUtils.isEmpty(this.axis.getUnit()) || !this.axis.isShowOnlyMinMaxEnabled()) {
+            for (int i = 0; i < this.axis.mEntryCount; i++) {
 
-                String label = this.axis.d(i);
+                String label = this.axis.getFormattedLabel(i);
 
                 try {
                     // The number before "%" is compared with baseline, and other labels with
@@ -92,8 +92,9 @@ public class LimitYAxisRenderer extends YAxisRenderer {
                 } catch (Exception e) {
                 }
 
-                // When C() is false the last entry is skipped, after its colour was already set.
-                if (!this.axis.C() && i >= this.axis.s - 1) {
+                // When isDrawTopYLabelEntryEnabled() is false the last entry is skipped, after its
+                // colour was already set.
+                if (!this.axis.isDrawTopYLabelEntryEnabled() && i >= this.axis.mEntryCount - 1) {
                     return;
                 }
                 int textHeight = Utils.b(d, label);
@@ -110,9 +111,10 @@ public class LimitYAxisRenderer extends YAxisRenderer {
             }
         } else {
             // Only two labels are drawn. Index 0 is replaced by the unit near the bottom, and
-            // index 1 goes near the top. With F() true these are min and max.
-            for (int i = 0; i < this.axis.s; i++) {
-                String label = this.axis.d(i);
+            // index 1 goes near the top. With isShowOnlyMinMaxEnabled() true these are min and
+            // max.
+            for (int i = 0; i < this.axis.mEntryCount; i++) {
+                String label = this.axis.getFormattedLabel(i);
                 if (i == 0) {
                     label = this.axis.getUnit();
                 }

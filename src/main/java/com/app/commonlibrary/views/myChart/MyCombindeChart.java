@@ -16,7 +16,7 @@ import com.github.mikephil.charting.renderer.YAxisRenderer;
 
 /**
  * Draws a value marker and a time marker for each entry of L. The text comes from labelMarker's
- * combined list at index L[i].a(), not from the chart entry.
+ * combined list at index L[i].getXIndex(), not from the chart entry.
  */
 public class MyCombindeChart extends CombinedChart {
 
@@ -58,24 +58,24 @@ public class MyCombindeChart extends CombinedChart {
         if (M && u()) {
             for (int i = 0; i < L.length; i++) {
                 Highlight high = L[i];
-                int xIndex = L[i].a();
+                int xIndex = L[i].getXIndex();
                 float xline;
                 if (A != null) {
-                    xline = A.j;
+                    xline = A.mAxisRange;
                 } else {
-                    xline = (u == null ? 0 : u.p()) - 1;
+                    xline = (u == null ? 0 : u.getXValCount()) - 1;
                 }
                 // With A and u both null, xline is -1, so no non-negative index passes. Example:
                 // xline 10 and J.b() 0.5 let only indexes up to 5 through.
                 if (xIndex <= xline && xIndex <= xline * J.b()) {
-                    Entry dataSet = u.a(high);
-                    if (dataSet == null || dataSet.s() != L[i].a())
+                    Entry dataSet = u.getEntryForHighlight(high);
+                    if (dataSet == null || dataSet.getXIndex() != L[i].getXIndex())
                         continue;
                     float[] pts = a(dataSet, high);
                     if (I.b(pts[0], pts[1])) {
-                        // The list must hold a CombinedItem at index L[i].a(). Otherwise the cast
+                        // The list must hold a CombinedItem at index L[i].getXIndex(). Otherwise the cast
                         // or get() throws.
-                        float value = ((CombinedItem) labelMarker.getCombinedList().get(L[i].a())).value;
+                        float value = ((CombinedItem) labelMarker.getCombinedList().get(L[i].getXIndex())).value;
                         valueMarker.setValue(true, value);
                         valueMarker.a(dataSet, L[i]);
                         // Measure and layout come first so getWidth and getHeight are set before
@@ -85,7 +85,7 @@ public class MyCombindeChart extends CombinedChart {
                         // The marker's right edge sits at I.g(), centred on the point. Example:
                         // height 20 at pts[1] 100 puts its top at 90.
                         valueMarker.a(canvas, I.g() - valueMarker.getWidth(), pts[1] - valueMarker.getHeight() / 2);
-                        timeMarker.setTime(((CombinedItem) labelMarker.getCombinedList().get(L[i].a())).time);
+                        timeMarker.setTime(((CombinedItem) labelMarker.getCombinedList().get(L[i].getXIndex())).time);
                         timeMarker.a(dataSet, L[i]);
                         timeMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                         timeMarker.layout(0, 0, timeMarker.getMeasuredWidth(), timeMarker.getMeasuredHeight());

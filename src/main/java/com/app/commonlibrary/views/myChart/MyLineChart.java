@@ -161,29 +161,29 @@ public class MyLineChart extends LineChart {
 
         for (int i = 0; i < L.length; i++) {
             Highlight high = L[i];
-            int xIndex = L[i].a();
+            int xIndex = L[i].getXIndex();
             float xline;
             if (A != null) {
-                xline = A.j;
+                xline = A.mAxisRange;
             } else {
-                xline = (u == null ? 0 : u.p()) - 1;
+                xline = (u == null ? 0 : u.getXValCount()) - 1;
             }
             if (xIndex <= xline && xIndex <= xline * J.b()) {
-                Entry dataSet = u.a(high);
-                if (dataSet == null || dataSet.s() != L[i].a())
+                Entry dataSet = u.getEntryForHighlight(high);
+                if (dataSet == null || dataSet.getXIndex() != L[i].getXIndex())
                     continue;
                 float[] pts = a(dataSet, high);
                 if (I.b(pts[0], pts[1])) {
                     // value, rate and time all come from the LineItem at the same index.
-                    float value = ((LineItem) labelMarker.getLineList().get(L[i].a())).value;
-                    float percent = ((LineItem) labelMarker.getLineList().get(L[i].a())).rate;
+                    float value = ((LineItem) labelMarker.getLineList().get(L[i].getXIndex())).value;
+                    float percent = ((LineItem) labelMarker.getLineList().get(L[i].getXIndex())).rate;
                     // false selects the "#0" format. MyCombindeChart passes true.
                     valueMarker.setValue(false, value);
                     percentMarker.setData(percent);
                     valueMarker.a(dataSet, L[i]);
                     percentMarker.a(dataSet, L[i]);
 
-                    timeMarker.setTime(((LineItem) labelMarker.getLineList().get(L[i].a())).time);
+                    timeMarker.setTime(((LineItem) labelMarker.getLineList().get(L[i].getXIndex())).time);
                     timeMarker.a(dataSet, L[i]);
                     timeMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                     timeMarker.layout(0, 0, timeMarker.getMeasuredWidth(), timeMarker.getMeasuredHeight());

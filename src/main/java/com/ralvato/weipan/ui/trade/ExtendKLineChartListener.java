@@ -22,7 +22,7 @@ class ExtendKLineChartListener implements OnChartValueSelectedListener {
         if (ChartListenerManager.getInstance() != null && ChartListenerManager.getInstance().getLineChartListener() != null) {
             // The selected entry picks the matching point in klineData, which is passed on as the
             // selection.
-            ChartListenerManager.getInstance().getLineChartListener().onSelected(this.owner.klineData.getPoints().get(e.s()));
+            ChartListenerManager.getInstance().getLineChartListener().onSelected(this.owner.klineData.getPoints().get(e.getXIndex()));
         }
     }
 

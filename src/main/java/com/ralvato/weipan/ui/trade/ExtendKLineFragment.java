@@ -112,22 +112,22 @@ public class ExtendKLineFragment extends CommonFragment {
         }
         setMarkerView(kLineData);
         CandleDataSet dataSet = new CandleDataSet(yVals, "KLine");
-        dataSet.d(false);
-        dataSet.a(true);
-        dataSet.a(0xff000000);
-        dataSet.a(8f);
-        dataSet.b(false);
-        dataSet.e(Color.parseColor("#ced2d9"));
-        dataSet.f(Color.parseColor("#f55151"));
-        dataSet.g(Color.parseColor("#12cf74"));
-        dataSet.b(1f);
-        dataSet.c(true);
-        dataSet.a(YAxis.AxisDependency.LEFT);
+        dataSet.setDrawHorizontalHighlightIndicator(false);
+        dataSet.setHighlightEnabled(true);
+        dataSet.setHighLightColor(0xff000000);
+        dataSet.setValueTextSize(8f);
+        dataSet.setDrawValues(false);
+        dataSet.setNeutralColor(Color.parseColor("#ced2d9"));
+        dataSet.setIncreasingColor(Color.parseColor("#f55151"));
+        dataSet.setDecreasingColor(Color.parseColor("#12cf74"));
+        dataSet.setShadowWidth(1f);
+        dataSet.setShadowColorSameAsCandle(true);
+        dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         CandleData candleData = new CandleData(xVals, dataSet);
-        candleData.g();
+        candleData.notifyDataChanged();
 
         CombinedData combindeData = new CombinedData(xVals);
-        combindeData.a(candleData);
+        combindeData.setData(candleData);
         chart.setData(combindeData);
         // With an empty item list this scrolls to index -1.
         chart.a(kLineData.getItems().size() - 1);
@@ -168,41 +168,41 @@ public class ExtendKLineFragment extends CommonFragment {
         chart.setScaleXEnabled(true);
         // Only horizontal zoom is allowed; the vertical scale is never changed by gestures.
         chart.setScaleYEnabled(false);
-        chart.getLegend().d(false);
+        chart.getLegend().setEnabled(false);
 
         //X轴
         xAxis = chart.getXAxis();
-        xAxis.c(true);
-        xAxis.a(true);
-        xAxis.b(false);
-        xAxis.c(Color.parseColor("#969696"));
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(Color.parseColor("#dcdcdc"));
-        xAxis.e(8f);
+        xAxis.setDrawLabels(true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setTextColor(Color.parseColor("#969696"));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGridColor(Color.parseColor("#dcdcdc"));
+        xAxis.setTextSize(8f);
 
         //Y轴左侧
         leftAxis = chart.getAxisLeft();
-        leftAxis.a(true);
-        leftAxis.b(false);
-        leftAxis.c(true);
-        leftAxis.c(Color.parseColor("#969696"));
-        leftAxis.e(8f);
-        leftAxis.a(Color.parseColor("#dcdcdc"));
-        leftAxis.a(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setTextColor(Color.parseColor("#969696"));
+        leftAxis.setTextSize(8f);
+        leftAxis.setGridColor(Color.parseColor("#dcdcdc"));
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         //格式样式
-        leftAxis.a(new IntegerAxisFormatter(this));
+        leftAxis.setValueFormatter(new IntegerAxisFormatter(this));
 
         //Y轴右侧
         rightAxis = chart.getAxisRight();
-        rightAxis.c(false);
-        rightAxis.a(false);
-        rightAxis.b(false);
-        rightAxis.a(Color.parseColor("#767676"));
+        rightAxis.setDrawLabels(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setGridColor(Color.parseColor("#767676"));
 
         chart.setDragDecelerationEnabled(true);
         chart.setDragDecelerationFrictionCoef(0.2f);
-        rightAxis.c(Color.parseColor("#969696"));
-        rightAxis.e(8f);
+        rightAxis.setTextColor(Color.parseColor("#969696"));
+        rightAxis.setTextSize(8f);
         //选中监听
         chart.setOnChartValueSelectedListener(chartHightlight);
 

@@ -115,10 +115,10 @@ public class ExtendMinuteLineFragment extends CommonFragment {
         setMarkerViews(chartData);
 
         xAxis.setLabels(timeLabels);
-        rightAxis.c(chartData.getMaxPercent());
-        rightAxis.d(chartData.getMinPercent());
-        leftAxis.c(chartData.getMaxPrice());
-        leftAxis.d(chartData.getMinPrice());
+        rightAxis.setAxisMaxValue(chartData.getMaxPercent());
+        rightAxis.setAxisMinValue(chartData.getMinPercent());
+        leftAxis.setAxisMaxValue(chartData.getMaxPrice());
+        leftAxis.setAxisMinValue(chartData.getMinPrice());
         // A missing "xag_close" value makes Float.valueOf throw, and so does a non-numeric one.
         // Either way the left axis call is skipped and drawing continues.
         try {
@@ -159,18 +159,18 @@ public class ExtendMinuteLineFragment extends CommonFragment {
         LineDataSet set1, set2;
         set1 = new LineDataSet(yVals1, "成交价");
         set2 = new LineDataSet(yVals2, "均价");
-        set1.c(true);
-        set1.b(false);
-        set2.b(false);
-        set1.b(0f);
-        set2.b(0f);
+        set1.setDrawFilled(true);
+        set1.setDrawValues(false);
+        set2.setDrawValues(false);
+        set1.setCircleRadius(0f);
+        set2.setCircleRadius(0f);
 
-        set1.c(Color.parseColor("#6F81F7"));
-        set2.c(Color.parseColor("#E7B448"));
-        set2.a(false);
-        set2.a(Color.BLACK);
-        set1.a(Color.BLACK);
-        set1.a(YAxis.AxisDependency.LEFT);
+        set1.setColor(Color.parseColor("#6F81F7"));
+        set2.setColor(Color.parseColor("#E7B448"));
+        set2.setHighlightEnabled(false);
+        set2.setHighLightColor(Color.BLACK);
+        set1.setHighLightColor(Color.BLACK);
+        set1.setAxisDependency(YAxis.AxisDependency.LEFT);
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
 
@@ -207,7 +207,7 @@ public class ExtendMinuteLineFragment extends CommonFragment {
                 markerView.hide();
                 chart.removeView(markerView);
             }
-            leftAxis.k();
+            leftAxis.removeAllLimitLines();
             chart.invalidate();
             return;
         }
@@ -215,11 +215,11 @@ public class ExtendMinuteLineFragment extends CommonFragment {
         try {
             float create = Float.valueOf(createPrice);
             LimitLine ll = new LimitLine(create);
-            ll.a(0.5f);
-            ll.a(Color.parseColor(TextUtils.equals("2", flag) ? "#f55151" : "#12cf74"));
-            ll.a(8, 8, 0);
+            ll.setLineWidth(0.5f);
+            ll.setLineColor(Color.parseColor(TextUtils.equals("2", flag) ? "#f55151" : "#12cf74"));
+            ll.enableDashedLine(8, 8, 0);
 
-            leftAxis.a(ll);
+            leftAxis.addLimitLine(ll);
 
             List<String> times = new ArrayList<>();
             List<Float> values = new ArrayList<>();
@@ -271,50 +271,50 @@ public class ExtendMinuteLineFragment extends CommonFragment {
         chart.setBorderWidth(0.5f);
         chart.setBorderColor(Color.parseColor("#dcdcdc"));
         // Legend
-        chart.getLegend().d(false);
+        chart.getLegend().setEnabled(false);
 
         // X axis
         xAxis = chart.getXAxis();
-        xAxis.c(true);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.e(8f);
+        xAxis.setDrawLabels(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextSize(8f);
 
         // Left
         leftAxis = chart.getAxisLeft();
-        leftAxis.a(5, true);
-        leftAxis.a(getActivity(), 0.5f);
-        leftAxis.c(true);
-        leftAxis.a(true);
-        leftAxis.b(false);
+        leftAxis.setLabelCount(5, true);
+        leftAxis.setGridLineWidth(getActivity(), 0.5f);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setDrawAxisLine(false);
 
         // Right
         rightAxis = chart.getAxisRight();
-        rightAxis.a(2, true);
-        rightAxis.c(true);
-        rightAxis.b(false);
-        rightAxis.a(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        rightAxis.a(new ExtendMinutePercentFormatter(this));
-        rightAxis.e(8f);
+        rightAxis.setLabelCount(2, true);
+        rightAxis.setDrawLabels(true);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        rightAxis.setValueFormatter(new ExtendMinutePercentFormatter(this));
+        rightAxis.setTextSize(8f);
 
-        leftAxis.e(8f);
-        rightAxis.e(false);
+        leftAxis.setTextSize(8f);
+        rightAxis.setStartAtZero(false);
 
 
-        rightAxis.a(false);
-        rightAxis.b(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawAxisLine(false);
 
         // 绘制线颜色
-        xAxis.a(Color.parseColor("#dcdcdc"));
-        xAxis.b(Color.parseColor("#dcdcdc"));
-        xAxis.c(Color.parseColor("#969696"));
+        xAxis.setGridColor(Color.parseColor("#dcdcdc"));
+        xAxis.setAxisLineColor(Color.parseColor("#dcdcdc"));
+        xAxis.setTextColor(Color.parseColor("#969696"));
 
-        leftAxis.a(Color.parseColor("#dcdcdc"));
-        leftAxis.c(Color.parseColor("#969696"));
+        leftAxis.setGridColor(Color.parseColor("#dcdcdc"));
+        leftAxis.setTextColor(Color.parseColor("#969696"));
 
-        rightAxis.b(Color.parseColor("#dcdcdc"));
-        rightAxis.c(Color.parseColor("#969696"));
+        rightAxis.setAxisLineColor(Color.parseColor("#dcdcdc"));
+        rightAxis.setTextColor(Color.parseColor("#969696"));
 
-        leftAxis.a(new ExtendMinuteIntFormatter(this));//设置竖座标数字格式
+        leftAxis.setValueFormatter(new ExtendMinuteIntFormatter(this));//设置竖座标数字格式
 
         // chart value selection
         chart.setOnChartValueSelectedListener(chartListener);

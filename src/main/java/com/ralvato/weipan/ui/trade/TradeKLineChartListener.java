@@ -23,7 +23,7 @@ class TradeKLineChartListener implements OnChartValueSelectedListener {
         if (ChartListenerManager.getInstance() != null && ChartListenerManager.getInstance().getBarChartListener() != null) {
             // The selected entry picks the matching point in the owner's data, which is passed on
             // as the selection.
-            ChartListenerManager.getInstance().getBarChartListener().onSelected(this.owner.data.getPoints().get(e.s()));
+            ChartListenerManager.getInstance().getBarChartListener().onSelected(this.owner.data.getPoints().get(e.getXIndex()));
         }
     }
 

@@ -112,24 +112,24 @@ public class TradeKLineFragment extends CommonFragment {
 
         CandleDataSet set1 = new CandleDataSet(yVals1, "KLine");
 
-        set1.d(false);
-        set1.a(true);
-        set1.a(Color.BLACK);
-        set1.a(8f);
-        set1.b(false);
-        set1.e(Color.parseColor("#ced2d9"));
-        set1.f(getResources().getColor(R.color.red));
-        set1.g(getResources().getColor(R.color.green));
-        set1.b(1f);
-        set1.c(true);
-        set1.a(YAxis.AxisDependency.LEFT);
+        set1.setDrawHorizontalHighlightIndicator(false);
+        set1.setHighlightEnabled(true);
+        set1.setHighLightColor(Color.BLACK);
+        set1.setValueTextSize(8f);
+        set1.setDrawValues(false);
+        set1.setNeutralColor(Color.parseColor("#ced2d9"));
+        set1.setIncreasingColor(getResources().getColor(R.color.red));
+        set1.setDecreasingColor(getResources().getColor(R.color.green));
+        set1.setShadowWidth(1f);
+        set1.setShadowColorSameAsCandle(true);
+        set1.setAxisDependency(YAxis.AxisDependency.LEFT);
         CandleData d = new CandleData(xVals, set1);
 
-        d.g();
+        d.notifyDataChanged();
 
         CombinedData combinedData = new CombinedData(xVals);
 
-        combinedData.a(d);
+        combinedData.setData(d);
         chart.setData(combinedData);
 
         chart.a(chartData.getKLineEntries().size() - 1);
@@ -174,45 +174,45 @@ public class TradeKLineFragment extends CommonFragment {
         chart.setScaleYEnabled(false);
 
         // Legend
-        chart.getLegend().d(false);
+        chart.getLegend().setEnabled(false);
 
         // X axis
         xAxis = chart.getXAxis();
-        xAxis.c(true);
-        xAxis.a(true);
-        xAxis.b(false);
-        xAxis.c(Color.parseColor("#969696"));
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(Color.parseColor("#dcdcdc"));
-        xAxis.e(8f);
+        xAxis.setDrawLabels(true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setTextColor(Color.parseColor("#969696"));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGridColor(Color.parseColor("#dcdcdc"));
+        xAxis.setTextSize(8f);
 
         // Left
         leftAxis = chart.getAxisLeft();
-        leftAxis.a(true);
-        leftAxis.b(false);
-        leftAxis.c(true);
-        leftAxis.c(Color.parseColor("#969696"));
-        leftAxis.e(8f);
-        leftAxis.a(Color.parseColor("#dcdcdc"));
-        leftAxis.a(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setTextColor(Color.parseColor("#969696"));
+        leftAxis.setTextSize(8f);
+        leftAxis.setGridColor(Color.parseColor("#dcdcdc"));
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
-        leftAxis.a(new TradeKLineIntFormatter(this));//设置竖座标数字格式
+        leftAxis.setValueFormatter(new TradeKLineIntFormatter(this));//设置竖座标数字格式
 
         // Right
         rightAxis = chart.getAxisRight();
-        rightAxis.c(false);
+        rightAxis.setDrawLabels(false);
 
-        rightAxis.a(false);
-        rightAxis.b(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawAxisLine(false);
 
-        rightAxis.a(Color.parseColor("#767676"));
+        rightAxis.setGridColor(Color.parseColor("#767676"));
 
         chart.setDragDecelerationEnabled(true);
         // A low coefficient such as 0.2 makes a fling stop soon after release.
         chart.setDragDecelerationFrictionCoef(0.2f);
 
-        rightAxis.c(Color.parseColor("#969696"));
-        rightAxis.e(8f);
+        rightAxis.setTextColor(Color.parseColor("#969696"));
+        rightAxis.setTextSize(8f);
 
         // chart value selection
         chart.setOnChartValueSelectedListener(chartListener);

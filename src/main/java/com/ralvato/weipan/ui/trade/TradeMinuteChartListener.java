@@ -18,8 +18,8 @@ class TradeMinuteChartListener implements OnChartValueSelectedListener {
     @Override
     public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
         // A minute without trade (null point) is not forwarded.
-        if (ChartListenerManager.getInstance().getPieChartListener() != null && owner.marketData.getPoints().get(e.s()) != null) {
-            ChartListenerManager.getInstance().getPieChartListener().onSelected(owner.marketData.getPoints().get(e.s()));
+        if (ChartListenerManager.getInstance().getPieChartListener() != null && owner.marketData.getPoints().get(e.getXIndex()) != null) {
+            ChartListenerManager.getInstance().getPieChartListener().onSelected(owner.marketData.getPoints().get(e.getXIndex()));
         }
         owner.chart.setHighlightValue(h);
     }

@@ -111,7 +111,7 @@ public class TradeMinuteLineFragment extends CommonFragment {
             chart.removeView(marker);
         }
 
-        this.leftAxis.k();
+        this.leftAxis.removeAllLimitLines();
         ApiRequests.getNewKLine(rootView.getContext(), this.type, new TradeMinuteDataCallback(this));
     }
 
@@ -127,11 +127,11 @@ public class TradeMinuteLineFragment extends CommonFragment {
 
         this.xAxis.setLabels(this.timeLabels);
 
-        this.leftAxis.c(marketData.getLeftMax());
-        this.leftAxis.d(marketData.getLeftMin());
+        this.leftAxis.setAxisMaxValue(marketData.getLeftMax());
+        this.leftAxis.setAxisMinValue(marketData.getLeftMin());
 
-        this.rightAxis.c(marketData.getRightMax());
-        this.rightAxis.d(marketData.getRightMin());
+        this.rightAxis.setAxisMaxValue(marketData.getRightMax());
+        this.rightAxis.setAxisMinValue(marketData.getRightMin());
         // The right axis shows percent change, so its baseline is 0.
         this.rightAxis.setBaseline(0);
 
@@ -170,23 +170,23 @@ public class TradeMinuteLineFragment extends CommonFragment {
         LineDataSet closeSet = new LineDataSet(closes, "成交价");
         LineDataSet averageSet = new LineDataSet(averages, "均价");
 
-        closeSet.c(true);
-        closeSet.b(false);
-        averageSet.b(false);
+        closeSet.setDrawFilled(true);
+        closeSet.setDrawValues(false);
+        averageSet.setDrawValues(false);
 
-        closeSet.b(0.0F);
-        averageSet.b(0.0F);
+        closeSet.setCircleRadius(0.0F);
+        averageSet.setCircleRadius(0.0F);
 
-        closeSet.c(Color.parseColor("#6F81F7"));
-        averageSet.c(Color.parseColor("#E7B448"));
+        closeSet.setColor(Color.parseColor("#6F81F7"));
+        averageSet.setColor(Color.parseColor("#E7B448"));
 
-        averageSet.a(false);
+        averageSet.setHighlightEnabled(false);
 
-        averageSet.a(Color.BLACK);
-        closeSet.a(Color.BLACK);
+        averageSet.setHighLightColor(Color.BLACK);
+        closeSet.setHighLightColor(Color.BLACK);
 
         // Only the price set is tied to the left axis explicitly.
-        closeSet.a(YAxis.AxisDependency.LEFT);
+        closeSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
         List<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(closeSet);
@@ -214,7 +214,7 @@ public class TradeMinuteLineFragment extends CommonFragment {
             chart.removeView(marker);
         }
         if (leftAxis != null) {
-            leftAxis.k();
+            leftAxis.removeAllLimitLines();
         }
         if (chart != null) {
             chart.invalidate();
@@ -241,13 +241,13 @@ public class TradeMinuteLineFragment extends CommonFragment {
                 float value = Float.valueOf(priceTextStr);
 
                 LimitLine l = new LimitLine(value);
-                l.a(0.5f);
+                l.setLineWidth(0.5f);
                 // buyType "2", which is also the default when unset, gives red; any other value
                 // gives green.
-                l.a(TextUtils.equals("2", buyType) ? Color.parseColor("#f55151") : Color.parseColor("#12cf74"));
-                l.a(8.0F, 8.0F, 0.0F);
+                l.setLineColor(TextUtils.equals("2", buyType) ? Color.parseColor("#f55151") : Color.parseColor("#12cf74"));
+                l.enableDashedLine(8.0F, 8.0F, 0.0F);
 
-                this.leftAxis.a(l);
+                this.leftAxis.addLimitLine(l);
 
                 List<String> times = new ArrayList<>();
                 List<Float> prices = new ArrayList<>();
@@ -273,7 +273,7 @@ public class TradeMinuteLineFragment extends CommonFragment {
                 marker.hide();
                 chart.removeView(marker);
             }
-            leftAxis.k();
+            leftAxis.removeAllLimitLines();
             this.chart.invalidate();
         }
     }
@@ -304,48 +304,48 @@ public class TradeMinuteLineFragment extends CommonFragment {
         this.chart.setBorderColor(Color.parseColor("#dcdcdc"));
 
         // 禁用图例
-        this.chart.getLegend().d(false);
+        this.chart.getLegend().setEnabled(false);
 
         this.xAxis = this.chart.getXAxis();
-        this.xAxis.c(true);
-        this.xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        this.xAxis.e(8.0F);
+        this.xAxis.setDrawLabels(true);
+        this.xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        this.xAxis.setTextSize(8.0F);
 
         // 先拿到左右的y轴
         this.leftAxis = this.chart.getAxisLeft();
-        this.leftAxis.a(5, true);
-        this.leftAxis.a(getActivity(), 0.5f);
-        this.leftAxis.c(true);
-        this.leftAxis.a(true);
-        this.leftAxis.b(false);
+        this.leftAxis.setLabelCount(5, true);
+        this.leftAxis.setGridLineWidth(getActivity(), 0.5f);
+        this.leftAxis.setDrawLabels(true);
+        this.leftAxis.setDrawGridLines(true);
+        this.leftAxis.setDrawAxisLine(false);
 
         this.rightAxis = this.chart.getAxisRight();
-        this.rightAxis.a(2, true);
-        this.rightAxis.c(true);
-        this.rightAxis.b(false);
-        this.rightAxis.a(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        this.rightAxis.setLabelCount(2, true);
+        this.rightAxis.setDrawLabels(true);
+        this.rightAxis.setDrawAxisLine(false);
+        this.rightAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
         // Right-axis labels are percentages, while the left axis uses whole numbers (set below).
-        this.rightAxis.a(new TradeMinutePercentFormatter(this));
-        this.rightAxis.e(8.0F);
+        this.rightAxis.setValueFormatter(new TradeMinutePercentFormatter(this));
+        this.rightAxis.setTextSize(8.0F);
 
-        this.leftAxis.e(8.0F);
+        this.leftAxis.setTextSize(8.0F);
 
-        this.rightAxis.e(false);
+        this.rightAxis.setStartAtZero(false);
 
-        this.rightAxis.a(false);
+        this.rightAxis.setDrawGridLines(false);
 
-        this.rightAxis.b(false);
-        this.xAxis.a(Color.parseColor("#dcdcdc"));
-        this.xAxis.b(Color.parseColor("#dcdcdc"));
-        this.xAxis.c(Color.parseColor("#969696"));
+        this.rightAxis.setDrawAxisLine(false);
+        this.xAxis.setGridColor(Color.parseColor("#dcdcdc"));
+        this.xAxis.setAxisLineColor(Color.parseColor("#dcdcdc"));
+        this.xAxis.setTextColor(Color.parseColor("#969696"));
 
-        this.leftAxis.a(Color.parseColor("#dcdcdc"));
-        this.leftAxis.c(Color.parseColor("#969696"));
+        this.leftAxis.setGridColor(Color.parseColor("#dcdcdc"));
+        this.leftAxis.setTextColor(Color.parseColor("#969696"));
 
-        this.rightAxis.b(Color.parseColor("#dcdcdc"));
-        this.rightAxis.c(Color.parseColor("#969696"));
+        this.rightAxis.setAxisLineColor(Color.parseColor("#dcdcdc"));
+        this.rightAxis.setTextColor(Color.parseColor("#969696"));
 
-        this.leftAxis.a(new TradeMinuteIntFormatter(this));
+        this.leftAxis.setValueFormatter(new TradeMinuteIntFormatter(this));
         this.chart.setOnChartValueSelectedListener(this.chartListener);
     }
 
