@@ -9,7 +9,7 @@ public class ChartAnimator {
     private float phaseX = 1f;
 
     /** The x phase, 0..1. */
-    public float b() {
+    public float getPhaseX() {
         return phaseX;
     }
 }

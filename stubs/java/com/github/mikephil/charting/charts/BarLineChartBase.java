@@ -255,7 +255,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
     /** The pixel position {x, y} of the entry (getMarkerPosition). */
     public float[] a(Entry e, Highlight highlight) {
         float[] pts = {e.getXIndex(), e.getVal()};
-        transformerFor(highlight.getDataSetIndex()).a(pts);
+        transformerFor(highlight.getDataSetIndex()).pointValuesToPixel(pts);
         return pts;
     }
 
@@ -281,8 +281,8 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         int to = Integer.MAX_VALUE;
         if (autoScaleMinMaxEnabled && I.contentWidth() > 0) {
             q.prepareMatrix(xMin, deltaX, 0, 1);
-            from = (int) Math.floor(q.pixelToXValue(I.g()));
-            to = (int) Math.ceil(q.pixelToXValue(I.h()));
+            from = (int) Math.floor(q.pixelToXValue(I.contentLeft()));
+            to = (int) Math.ceil(q.pixelToXValue(I.contentRight()));
         }
         float[] left = autoScaleMinMaxEnabled ? u.getMinMax(YAxis.AxisDependency.LEFT, from, to) : u.getRange(YAxis.AxisDependency.LEFT);
         float[] right = autoScaleMinMaxEnabled ? u.getMinMax(YAxis.AxisDependency.RIGHT, from, to) : u.getRange(YAxis.AxisDependency.RIGHT);
@@ -310,7 +310,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         float offBottom = minOffset;
         if (A.isDrawLabelsEnabled()) {
             textPaint.setTextSize(A.getTextSize());
-            float labels = Utils.b(textPaint, "Q") * 2 + Utils.convertDpToPixel(4f);
+            float labels = Utils.calcTextHeight(textPaint, "Q") * 2 + Utils.convertDpToPixel(4f);
             if (A.getPosition() == XAxis.XAxisPosition.TOP) {
                 offTop = Math.max(offTop, labels);
             } else {
@@ -323,9 +323,9 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
 
         if (!Float.isNaN(pendingMoveX)) {
             float[] pts = {pendingMoveX, 0};
-            q.a(pts);
+            q.pointValuesToPixel(pts);
             pendingMoveX = Float.NaN;
-            I.translate(I.g() - pts[0], 0);
+            I.translate(I.contentLeft() - pts[0], 0);
         }
         return true;
     }
@@ -336,16 +336,16 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
             return;
         }
         if (drawBorders) {
-            canvas.drawRect(I.g(), I.f(), I.h(), I.i(), borderPaint);
+            canvas.drawRect(I.contentLeft(), I.contentTop(), I.contentRight(), I.contentBottom(), borderPaint);
         }
-        s.a(canvas);
-        o.a(canvas);
-        p.a(canvas);
+        s.renderGridLines(canvas);
+        o.renderGridLines(canvas);
+        p.renderGridLines(canvas);
         o.renderLimitLines(canvas);
         p.renderLimitLines(canvas);
 
         canvas.save();
-        canvas.clipRect(I.g(), I.f(), I.h(), I.i());
+        canvas.clipRect(I.contentLeft(), I.contentTop(), I.contentRight(), I.contentBottom());
         for (int i = 0; i < u.getDataSets().size(); i++) {
             DataSet<? extends Entry> set = u.getDataSets().get(i);
             if (set instanceof LineDataSet) {
@@ -383,7 +383,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
                 continue;
             }
             float[] pts = a(e, high);
-            if (I.b(pts[0], pts[1])) {
+            if (I.isInBounds(pts[0], pts[1])) {
                 textPaint.setColor(u.getDataSets().get(high.getDataSetIndex()).getHighlightColor());
                 canvas.drawText(new DecimalFormat("#0.##").format(e.getVal()), pts[0], pts[1] - textPaint.getTextSize() / 2, textPaint);
             }
@@ -417,7 +417,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
             }
             pt[0] = e.getXIndex();
             pt[1] = e.getVal();
-            trans.a(pt);
+            trans.pointValuesToPixel(pt);
             if (!inSegment) {
                 line.moveTo(pt[0], pt[1]);
                 fill.moveTo(pt[0], pt[1]);
@@ -449,8 +449,8 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
             for (Entry e : set.getEntries()) {
                 pt[0] = e.getXIndex();
                 pt[1] = e.getVal();
-                trans.a(pt);
-                if (Float.isNaN(pt[1]) || !I.c(pt[0])) {
+                trans.pointValuesToPixel(pt);
+                if (Float.isNaN(pt[1]) || !I.isInBoundsX(pt[0])) {
                     continue;
                 }
                 if (set.getCircleRadius() > 0) {
@@ -464,15 +464,15 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
     }
 
     private void closeFill(Path fill, float startX, float endX) {
-        fill.lineTo(endX, I.i());
-        fill.lineTo(startX, I.i());
+        fill.lineTo(endX, I.contentBottom());
+        fill.lineTo(startX, I.contentBottom());
         fill.close();
     }
 
     /** Each candle: a shadow from high to low, and a body from open to close 80% of an x step wide. */
     private void drawCandles(Canvas canvas, CandleDataSet set, Transformer trans) {
         float[] unit = {0, 0, 1, 0};
-        trans.a(unit);
+        trans.pointValuesToPixel(unit);
         float halfBody = Math.abs(unit[2] - unit[0]) * 0.4f;
         float[] pts = new float[8];
         textPaint.setTextSize(set.getValueTextSize());
@@ -486,8 +486,8 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
             pts[5] = e.getOpen();
             pts[6] = e.getXIndex();
             pts[7] = e.getClose();
-            trans.a(pts);
-            if (pts[0] + halfBody < I.g() || pts[0] - halfBody > I.h()) {
+            trans.pointValuesToPixel(pts);
+            if (pts[0] + halfBody < I.contentLeft() || pts[0] - halfBody > I.contentRight()) {
                 continue;
             }
             renderPaint.setStyle(Paint.Style.STROKE);
@@ -524,10 +524,10 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
             }
             float[] pts = a(e, high);
             renderPaint.setColor(set.getHighlightColor());
-            canvas.drawLine(pts[0], I.f(), pts[0], I.i(), renderPaint);
+            canvas.drawLine(pts[0], I.contentTop(), pts[0], I.contentBottom(), renderPaint);
             boolean horizontal = !(set instanceof CandleDataSet) || ((CandleDataSet) set).isHorizontalHighlightIndicatorEnabled();
             if (horizontal && !Float.isNaN(pts[1])) {
-                canvas.drawLine(I.g(), pts[1], I.h(), pts[1], renderPaint);
+                canvas.drawLine(I.contentLeft(), pts[1], I.contentRight(), pts[1], renderPaint);
             }
         }
     }
@@ -543,7 +543,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         if (legend.isEnabled()) {
             textPaint.setTextAlign(Paint.Align.LEFT);
             float size = textPaint.getTextSize();
-            float x = I.g();
+            float x = I.contentLeft();
             float y = getHeight() - Utils.convertDpToPixel(2f);
             renderPaint.setStyle(Paint.Style.FILL);
             for (DataSet<? extends Entry> set : u.getDataSets()) {
@@ -615,7 +615,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
                 break;
             case MotionEvent.ACTION_UP:
                 if (!moved) {
-                    if (I.b(event.getX(), event.getY())) {
+                    if (I.isInBounds(event.getX(), event.getY())) {
                         selectAt(event.getX(), true);
                     } else {
                         clearSelection();

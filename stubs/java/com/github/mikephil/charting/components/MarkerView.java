@@ -20,22 +20,22 @@ public abstract class MarkerView extends RelativeLayout {
         measureAndLayout();
     }
 
-    /** The x offset from the point (getXOffset). */
-    public abstract int a(float xpos);
+    /** The x offset from the point. */
+    public abstract int getXOffset(float xpos);
 
-    /** The y offset from the point (getYOffset). */
-    public abstract int b(float ypos);
+    /** The y offset from the point. */
+    public abstract int getYOffset(float ypos);
 
-    /** Fills the view for the entry (refreshContent). */
-    public abstract void a(Entry e, Highlight highlight);
+    /** Fills the view for the entry. */
+    public abstract void refreshContent(Entry e, Highlight highlight);
 
     /** Draws the view at the point plus its offsets; it is measured again when its content changed. */
-    public void a(Canvas canvas, float posx, float posy) {
+    public void draw(Canvas canvas, float posx, float posy) {
         if (isLayoutRequested()) {
             measureAndLayout();
         }
-        float x = posx + a(posx);
-        float y = posy + b(posy);
+        float x = posx + getXOffset(posx);
+        float y = posy + getYOffset(posy);
         canvas.save();
         canvas.translate(x, y);
         draw(canvas);

@@ -12,33 +12,27 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
  */
 public abstract class AxisRenderer {
 
-    /** The view port. */
-    protected ViewPortHandler m;
-    /** The transformer. */
-    protected Transformer b;
-    /** The grid line paint. */
-    protected Paint c;
-    /** The label paint. */
-    protected Paint d;
-    protected Paint axisLinePaint;
+    protected ViewPortHandler mViewPortHandler;
+    protected Transformer mTrans;
+    protected Paint mGridPaint;
+    protected Paint mAxisLabelPaint;
+    protected Paint mAxisLinePaint;
 
     AxisRenderer(ViewPortHandler viewPortHandler, Transformer trans) {
-        m = viewPortHandler;
-        b = trans;
-        c = new Paint(Paint.ANTI_ALIAS_FLAG);
-        c.setStyle(Paint.Style.STROKE);
-        d = new Paint(Paint.ANTI_ALIAS_FLAG);
-        axisLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        axisLinePaint.setStyle(Paint.Style.STROKE);
+        mViewPortHandler = viewPortHandler;
+        mTrans = trans;
+        mGridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mGridPaint.setStyle(Paint.Style.STROKE);
+        mAxisLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mAxisLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mAxisLinePaint.setStyle(Paint.Style.STROKE);
     }
 
-    /** The transformer (getTransformer). */
-    public Transformer b() {
-        return b;
+    public Transformer getTransformer() {
+        return mTrans;
     }
 
-    /** Draws the grid lines (renderGridLines). */
-    public abstract void a(Canvas canvas);
+    public abstract void renderGridLines(Canvas canvas);
 
     public abstract void renderAxisLabels(Canvas canvas);
 

@@ -17,93 +17,96 @@ import java.util.List;
  */
 public class XAxisRenderer extends AxisRenderer {
 
-    protected XAxis xAxis;
+    protected XAxis mXAxis;
 
     public XAxisRenderer(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer trans) {
         super(viewPortHandler, trans);
-        this.xAxis = xAxis;
-        d.setTextAlign(Paint.Align.CENTER);
+        mXAxis = xAxis;
+        mAxisLabelPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     @Override
     public void renderAxisLabels(Canvas canvas) {
-        if (!xAxis.isEnabled() || !xAxis.isDrawLabelsEnabled()) {
+        if (!mXAxis.isEnabled() || !mXAxis.isDrawLabelsEnabled()) {
             return;
         }
-        d.setTextSize(xAxis.getTextSize());
-        d.setColor(xAxis.getTextColor());
+        mAxisLabelPaint.setTextSize(mXAxis.getTextSize());
+        mAxisLabelPaint.setColor(mXAxis.getTextColor());
         float yOffset = Utils.convertDpToPixel(2f);
-        if (xAxis.getPosition() == XAxis.XAxisPosition.TOP) {
-            a(canvas, m.f() - yOffset, new PointF(0.5f, 0f));
+        if (mXAxis.getPosition() == XAxis.XAxisPosition.TOP) {
+            drawLabels(canvas, mViewPortHandler.contentTop() - yOffset, new PointF(0.5f, 0f));
         } else {
-            a(canvas, m.i() + yOffset, new PointF(0.5f, 1f));
+            drawLabels(canvas, mViewPortHandler.contentBottom() + yOffset, new PointF(0.5f, 1f));
         }
     }
 
     /**
-     * Draws the labels (drawLabels) with their centre at the x index, their baseline at pos plus
-     * the label height times anchor.y.
+     * Draws the labels with their centre at the x index, their baseline at pos plus the label
+     * height times anchor.y.
      */
-    protected void a(Canvas canvas, float pos, PointF anchor) {
-        List<String> values = xAxis.getValues();
-        float height = Utils.b(d, "Q");
+    protected void drawLabels(Canvas canvas, float pos, PointF anchor) {
+        List<String> values = mXAxis.getValues();
+        float height = Utils.calcTextHeight(mAxisLabelPaint, "Q");
         int step = labelStep(values);
         float[] position = new float[2];
         for (int i = 0; i < values.size(); i += step) {
             String text = values.get(i);
             position[0] = i;
-            b.a(position);
-            if (text == null || !m.c(position[0])) {
+            mTrans.pointValuesToPixel(position);
+            if (text == null || !mViewPortHandler.isInBoundsX(position[0])) {
                 continue;
             }
-            float half = Utils.a(d, text) / 2f;
-            float x = Math.max(m.g() + half, Math.min(m.h() - half, position[0]));
-            canvas.drawText(text, x, pos + height * anchor.y, d);
+            float half = Utils.calcTextWidth(mAxisLabelPaint, text) / 2f;
+            float x = Math.max(mViewPortHandler.contentLeft() + half,
+                    Math.min(mViewPortHandler.contentRight() - half, position[0]));
+            canvas.drawText(text, x, pos + height * anchor.y, mAxisLabelPaint);
         }
     }
 
     /** Draws a vertical grid line at each labelled x index. */
     @Override
-    public void a(Canvas canvas) {
-        if (!xAxis.isEnabled() || !xAxis.isDrawGridLinesEnabled()) {
+    public void renderGridLines(Canvas canvas) {
+        if (!mXAxis.isEnabled() || !mXAxis.isDrawGridLinesEnabled()) {
             return;
         }
-        c.setColor(xAxis.getGridColor());
-        c.setStrokeWidth(xAxis.getGridLineWidth());
-        c.setPathEffect(xAxis.getGridDashPathEffect());
-        List<String> values = xAxis.getValues();
+        mGridPaint.setColor(mXAxis.getGridColor());
+        mGridPaint.setStrokeWidth(mXAxis.getGridLineWidth());
+        mGridPaint.setPathEffect(mXAxis.getGridDashPathEffect());
+        List<String> values = mXAxis.getValues();
         int step = labelStep(values);
         float[] position = new float[2];
         for (int i = 0; i < values.size(); i += step) {
             position[0] = i;
-            b.a(position);
-            if (m.c(position[0])) {
-                canvas.drawLine(position[0], m.f(), position[0], m.i(), c);
+            mTrans.pointValuesToPixel(position);
+            if (mViewPortHandler.isInBoundsX(position[0])) {
+                canvas.drawLine(position[0], mViewPortHandler.contentTop(), position[0], mViewPortHandler.contentBottom(),
+                        mGridPaint);
             }
         }
     }
 
     @Override
     public void renderAxisLine(Canvas canvas) {
-        if (!xAxis.isEnabled() || !xAxis.isDrawAxisLineEnabled()) {
+        if (!mXAxis.isEnabled() || !mXAxis.isDrawAxisLineEnabled()) {
             return;
         }
-        axisLinePaint.setColor(xAxis.getAxisLineColor());
-        float y = xAxis.getPosition() == XAxis.XAxisPosition.TOP ? m.f() : m.i();
-        canvas.drawLine(m.g(), y, m.h(), y, axisLinePaint);
+        mAxisLinePaint.setColor(mXAxis.getAxisLineColor());
+        float y = mXAxis.getPosition() == XAxis.XAxisPosition.TOP ? mViewPortHandler.contentTop()
+                : mViewPortHandler.contentBottom();
+        canvas.drawLine(mViewPortHandler.contentLeft(), y, mViewPortHandler.contentRight(), y, mAxisLinePaint);
     }
 
     /** How many x indexes apart the labels are, so that the widest one fits between two. */
     private int labelStep(List<String> values) {
-        d.setTextSize(xAxis.getTextSize());
+        mAxisLabelPaint.setTextSize(mXAxis.getTextSize());
         float widest = 0;
         for (String text : values) {
             if (text != null) {
-                widest = Math.max(widest, Utils.a(d, text));
+                widest = Math.max(widest, Utils.calcTextWidth(mAxisLabelPaint, text));
             }
         }
         float[] unit = {0, 0, 1, 0};
-        b.a(unit);
+        mTrans.pointValuesToPixel(unit);
         float perIndex = Math.abs(unit[2] - unit[0]);
         if (perIndex <= 0 || widest <= 0) {
             return 1;

@@ -16,38 +16,38 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
  */
 public class YAxisRenderer extends AxisRenderer {
 
-    protected YAxis yAxis;
-    private final Paint limitLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected YAxis mYAxis;
+    private final Paint mLimitLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public YAxisRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
         super(viewPortHandler, trans);
-        this.yAxis = yAxis;
-        limitLinePaint.setStyle(Paint.Style.STROKE);
+        mYAxis = yAxis;
+        mLimitLinePaint.setStyle(Paint.Style.STROKE);
     }
 
     /** Computes the label values for the axis range (computeAxis). */
     public void computeAxis(float min, float max) {
-        a(min, max);
+        computeAxisValues(min, max);
     }
 
     /**
-     * Fills the axis' label values (computeAxisValues): with forced labels that many from min to
-     * max, else round steps within the range.
+     * Fills the axis' label values: with forced labels that many from min to max, else round steps
+     * within the range.
      */
-    protected void a(float min, float max) {
-        int count = yAxis.getLabelCount();
+    protected void computeAxisValues(float min, float max) {
+        int count = mYAxis.getLabelCount();
         float range = Math.abs(max - min);
         if (count <= 0 || range == 0 || Float.isInfinite(range) || Float.isNaN(range)) {
-            yAxis.mEntries = new float[0];
-            yAxis.mEntryCount = 0;
+            mYAxis.mEntries = new float[0];
+            mYAxis.mEntryCount = 0;
             return;
         }
-        if (yAxis.isForceLabelsEnabled()) {
+        if (mYAxis.isForceLabelsEnabled()) {
             float step = range / (count - 1);
-            yAxis.mEntryCount = count;
-            yAxis.mEntries = new float[count];
+            mYAxis.mEntryCount = count;
+            mYAxis.mEntries = new float[count];
             for (int i = 0; i < count; i++) {
-                yAxis.mEntries[i] = min + step * i;
+                mYAxis.mEntries[i] = min + step * i;
             }
             return;
         }
@@ -60,105 +60,107 @@ public class YAxisRenderer extends AxisRenderer {
         for (double v = first; v <= max + interval * 1e-6; v += interval) {
             n++;
         }
-        yAxis.mEntryCount = n;
-        yAxis.mEntries = new float[n];
+        mYAxis.mEntryCount = n;
+        mYAxis.mEntries = new float[n];
         for (int i = 0; i < n; i++) {
-            yAxis.mEntries[i] = (float) (first + interval * i);
+            mYAxis.mEntries[i] = (float) (first + interval * i);
         }
     }
 
     /** The widest label, to make room for labels drawn outside the content. */
     public float getRequiredWidth() {
-        d.setTextSize(yAxis.getTextSize());
+        mAxisLabelPaint.setTextSize(mYAxis.getTextSize());
         float widest = 0;
-        for (int i = 0; i < yAxis.mEntryCount; i++) {
-            widest = Math.max(widest, Utils.a(d, yAxis.getFormattedLabel(i)));
+        for (int i = 0; i < mYAxis.mEntryCount; i++) {
+            widest = Math.max(widest, Utils.calcTextWidth(mAxisLabelPaint, mYAxis.getFormattedLabel(i)));
         }
         return widest + 2 * Utils.convertDpToPixel(5f);
     }
 
     @Override
     public void renderAxisLabels(Canvas canvas) {
-        if (!yAxis.isEnabled() || !yAxis.isDrawLabelsEnabled()) {
+        if (!mYAxis.isEnabled() || !mYAxis.isDrawLabelsEnabled()) {
             return;
         }
         float[] positions = positions();
-        d.setTextSize(yAxis.getTextSize());
-        d.setColor(yAxis.getTextColor());
+        mAxisLabelPaint.setTextSize(mYAxis.getTextSize());
+        mAxisLabelPaint.setColor(mYAxis.getTextColor());
         float xOffset = Utils.convertDpToPixel(5f);
-        boolean outside = yAxis.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
+        boolean outside = mYAxis.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
         float x;
-        if (yAxis.getAxisDependency() == YAxis.AxisDependency.LEFT) {
-            d.setTextAlign(outside ? Paint.Align.RIGHT : Paint.Align.LEFT);
-            x = outside ? m.g() - xOffset : m.g() + xOffset;
+        if (mYAxis.getAxisDependency() == YAxis.AxisDependency.LEFT) {
+            mAxisLabelPaint.setTextAlign(outside ? Paint.Align.RIGHT : Paint.Align.LEFT);
+            x = outside ? mViewPortHandler.contentLeft() - xOffset : mViewPortHandler.contentLeft() + xOffset;
         } else {
-            d.setTextAlign(outside ? Paint.Align.LEFT : Paint.Align.RIGHT);
-            x = outside ? m.h() + xOffset : m.h() - xOffset;
+            mAxisLabelPaint.setTextAlign(outside ? Paint.Align.LEFT : Paint.Align.RIGHT);
+            x = outside ? mViewPortHandler.contentRight() + xOffset : mViewPortHandler.contentRight() - xOffset;
         }
-        a(canvas, x, positions, Utils.b(d, "A") / 2.5f);
+        drawYLabels(canvas, x, positions, Utils.calcTextHeight(mAxisLabelPaint, "A") / 2.5f);
     }
 
     /**
-     * Draws the labels (drawYLabels) at fixedPosition; the y of label i is positions[i * 2 + 1],
-     * its baseline offset lower.
+     * Draws the labels at fixedPosition; the y of label i is positions[i * 2 + 1], its baseline
+     * offset lower.
      */
-    protected void a(Canvas canvas, float fixedPosition, float[] positions, float offset) {
-        for (int i = 0; i < yAxis.mEntryCount; i++) {
-            if (!yAxis.isDrawTopYLabelEntryEnabled() && i >= yAxis.mEntryCount - 1) {
+    protected void drawYLabels(Canvas canvas, float fixedPosition, float[] positions, float offset) {
+        for (int i = 0; i < mYAxis.mEntryCount; i++) {
+            if (!mYAxis.isDrawTopYLabelEntryEnabled() && i >= mYAxis.mEntryCount - 1) {
                 return;
             }
-            canvas.drawText(yAxis.getFormattedLabel(i), fixedPosition, positions[i * 2 + 1] + offset, d);
+            canvas.drawText(mYAxis.getFormattedLabel(i), fixedPosition, positions[i * 2 + 1] + offset, mAxisLabelPaint);
         }
     }
 
     /** Draws a horizontal grid line at each label value. */
     @Override
-    public void a(Canvas canvas) {
-        if (!yAxis.isEnabled() || !yAxis.isDrawGridLinesEnabled()) {
+    public void renderGridLines(Canvas canvas) {
+        if (!mYAxis.isEnabled() || !mYAxis.isDrawGridLinesEnabled()) {
             return;
         }
-        c.setColor(yAxis.getGridColor());
-        c.setStrokeWidth(yAxis.getGridLineWidth());
-        c.setPathEffect(yAxis.getGridDashPathEffect());
+        mGridPaint.setColor(mYAxis.getGridColor());
+        mGridPaint.setStrokeWidth(mYAxis.getGridLineWidth());
+        mGridPaint.setPathEffect(mYAxis.getGridDashPathEffect());
         float[] positions = positions();
         for (int i = 1; i < positions.length; i += 2) {
-            canvas.drawLine(m.g(), positions[i], m.h(), positions[i], c);
+            canvas.drawLine(mViewPortHandler.contentLeft(), positions[i], mViewPortHandler.contentRight(), positions[i],
+                    mGridPaint);
         }
     }
 
     public void renderLimitLines(Canvas canvas) {
         float[] pts = new float[2];
         Path path = new Path();
-        for (LimitLine line : yAxis.getLimitLines()) {
+        for (LimitLine line : mYAxis.getLimitLines()) {
             pts[1] = line.getLimit();
-            b.a(pts);
-            limitLinePaint.setColor(line.getLineColor());
-            limitLinePaint.setStrokeWidth(line.getLineWidth());
-            limitLinePaint.setPathEffect(line.getDashPathEffect());
+            mTrans.pointValuesToPixel(pts);
+            mLimitLinePaint.setColor(line.getLineColor());
+            mLimitLinePaint.setStrokeWidth(line.getLineWidth());
+            mLimitLinePaint.setPathEffect(line.getDashPathEffect());
             path.reset();
-            path.moveTo(m.g(), pts[1]);
-            path.lineTo(m.h(), pts[1]);
-            canvas.drawPath(path, limitLinePaint);
+            path.moveTo(mViewPortHandler.contentLeft(), pts[1]);
+            path.lineTo(mViewPortHandler.contentRight(), pts[1]);
+            canvas.drawPath(path, mLimitLinePaint);
         }
     }
 
     @Override
     public void renderAxisLine(Canvas canvas) {
-        if (!yAxis.isEnabled() || !yAxis.isDrawAxisLineEnabled()) {
+        if (!mYAxis.isEnabled() || !mYAxis.isDrawAxisLineEnabled()) {
             return;
         }
-        axisLinePaint.setColor(yAxis.getAxisLineColor());
-        float x = yAxis.getAxisDependency() == YAxis.AxisDependency.LEFT ? m.g() : m.h();
-        canvas.drawLine(x, m.f(), x, m.i(), axisLinePaint);
+        mAxisLinePaint.setColor(mYAxis.getAxisLineColor());
+        float x = mYAxis.getAxisDependency() == YAxis.AxisDependency.LEFT ? mViewPortHandler.contentLeft()
+                : mViewPortHandler.contentRight();
+        canvas.drawLine(x, mViewPortHandler.contentTop(), x, mViewPortHandler.contentBottom(), mAxisLinePaint);
     }
 
     /** The label values as x,y pixel pairs. */
     private float[] positions() {
-        float[] positions = new float[yAxis.mEntryCount * 2];
-        for (int i = 0; i < yAxis.mEntryCount; i++) {
-            positions[i * 2 + 1] = yAxis.mEntries[i];
+        float[] positions = new float[mYAxis.mEntryCount * 2];
+        for (int i = 0; i < mYAxis.mEntryCount; i++) {
+            positions[i * 2 + 1] = mYAxis.mEntries[i];
         }
-        b.a(positions);
+        mTrans.pointValuesToPixel(positions);
         return positions;
     }
 }

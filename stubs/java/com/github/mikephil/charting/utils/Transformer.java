@@ -24,8 +24,8 @@ public class Transformer {
         this.deltaY = deltaY > 0 ? deltaY : 1f;
     }
 
-    /** Values to pixels in place (pointValuesToPixel): pts holds x,y pairs. */
-    public void a(float[] pts) {
+    /** Values to pixels in place: pts holds x,y pairs. */
+    public void pointValuesToPixel(float[] pts) {
         for (int i = 0; i + 1 < pts.length; i += 2) {
             pts[i] = viewPort.content.left + (pts[i] - xMin) / deltaX * viewPort.content.width() * viewPort.scaleX
                     + viewPort.transX;

@@ -21,21 +21,21 @@ public class Utils {
         return dp * density;
     }
 
-    /** Width of the text in the paint (calcTextWidth). */
-    public static int a(Paint paint, String text) {
+    /** Width of the text in the paint. */
+    public static int calcTextWidth(Paint paint, String text) {
         return (int) paint.measureText(text == null ? "" : text);
     }
 
-    /** Height of the text in the paint (calcTextHeight). */
-    public static int b(Paint paint, String text) {
+    /** Height of the text in the paint. */
+    public static int calcTextHeight(Paint paint, String text) {
         Rect bounds = new Rect();
         String measured = text == null || text.isEmpty() ? "0" : text;
         paint.getTextBounds(measured, 0, measured.length(), bounds);
         return bounds.height();
     }
 
-    /** Pixels to dp (convertPixelsToDp). */
-    public static float b(float px) {
+    /** Pixels to dp. */
+    public static float convertPixelsToDp(float px) {
         return px / density;
     }
 }

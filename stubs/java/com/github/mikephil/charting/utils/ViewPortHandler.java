@@ -42,13 +42,13 @@ public class ViewPortHandler {
     }
 
     /** The smallest x zoom; the view zooms in to it at once. */
-    public void a(float minScaleX) {
+    public void setMinimumScaleX(float minScaleX) {
         this.minScaleX = Math.max(1f, minScaleX);
         limit();
     }
 
     /** The largest x zoom. */
-    public void b(float maxScaleX) {
+    public void setMaximumScaleX(float maxScaleX) {
         this.maxScaleX = Math.max(1f, maxScaleX);
         limit();
     }
@@ -84,43 +84,37 @@ public class ViewPortHandler {
         transY = Math.min(0, Math.max(-content.height() * (scaleY - 1), transY));
     }
 
-    /** Whether the point lies in the content (isInBounds). */
-    public boolean b(float x, float y) {
-        return c(x) && y >= content.top - 1 && y <= content.bottom + 1;
+    /** Whether the point lies in the content. */
+    public boolean isInBounds(float x, float y) {
+        return isInBoundsX(x) && y >= content.top - 1 && y <= content.bottom + 1;
     }
 
-    /** Whether x lies in the content (isInBoundsX). */
-    public boolean c(float x) {
+    /** Whether x lies in the content. */
+    public boolean isInBoundsX(float x) {
         return x >= content.left - 1 && x <= content.right + 1;
     }
 
-    /** The top offset. */
-    public float d() {
+    public float offsetTop() {
         return content.top;
     }
 
-    /** The bottom offset. */
-    public float e() {
+    public float offsetBottom() {
         return chartHeight - content.bottom;
     }
 
-    /** The content top. */
-    public float f() {
+    public float contentTop() {
         return content.top;
     }
 
-    /** The content left. */
-    public float g() {
+    public float contentLeft() {
         return content.left;
     }
 
-    /** The content right. */
-    public float h() {
+    public float contentRight() {
         return content.right;
     }
 
-    /** The content bottom. */
-    public float i() {
+    public float contentBottom() {
         return content.bottom;
     }
 }

@@ -32,12 +32,12 @@ public class LabelMarkerView extends MarkerView {
     }
 
     @Override
-    public int a(float xpos) {
+    public int getXOffset(float xpos) {
         return 0;
     }
 
     @Override
-    public int b(float ypos) {
+    public int getYOffset(float ypos) {
         return 0;
     }
 
@@ -51,7 +51,7 @@ public class LabelMarkerView extends MarkerView {
     }
 
     @Override
-    public void a(Entry e, Highlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
 
     }
 

@@ -22,40 +22,42 @@ public class LabelXAxisRenderer extends XAxisRenderer {
     }
 
     @Override
-    protected void a(Canvas c, float y, PointF anchor) {
+    protected void drawLabels(Canvas c, float y, PointF anchor) {
         float[] position = new float[]{0, 0};
         if (xAxis != null && xAxis.getLabels() != null) {
             int size = xAxis.getLabels().size();
             for (int i = 0; i < size; i++) {
                 position[0] = xAxis.getLabels().keyAt(i);
-                // b.a overwrites position[0], so it is reloaded from the key on every pass.
-                b.a(position);
-                if (m.c(position[0])) {
+                // pointValuesToPixel overwrites position[0], so it is reloaded from the key on
+                // every pass.
+                mTrans.pointValuesToPixel(position);
+                if (mViewPortHandler.isInBoundsX(position[0])) {
                     String text = xAxis.getLabels().valueAt(i);
-                    int width = Utils.a(d, text);
-                    // The text centre is clamped so half its width stays within g()..h(). Example:
-                    // width 40, h() 300, x 290 gives 280. Odd widths halve down.
-                    if (position[0] + width / 2 > chart.getViewPortHandler().h()) {
-                        position[0] = chart.getViewPortHandler().h() - width / 2;
-                    } else if (position[0] - width / 2 < chart.getViewPortHandler().g()) {
-                        position[0] = chart.getViewPortHandler().g() + width / 2;
+                    int width = Utils.calcTextWidth(mAxisLabelPaint, text);
+                    // The text centre is clamped so half its width stays within
+                    // contentLeft()..contentRight(). Example: width 40, contentRight() 300, x 290
+                    // gives 280. Odd widths halve down.
+                    if (position[0] + width / 2 > chart.getViewPortHandler().contentRight()) {
+                        position[0] = chart.getViewPortHandler().contentRight() - width / 2;
+                    } else if (position[0] - width / 2 < chart.getViewPortHandler().contentLeft()) {
+                        position[0] = chart.getViewPortHandler().contentLeft() + width / 2;
                     }
-                    c.drawText(text, position[0], y + Utils.b(chart
-                            .getViewPortHandler().e()), d);
+                    c.drawText(text, position[0], y + Utils.convertPixelsToDp(chart
+                            .getViewPortHandler().offsetBottom()), mAxisLabelPaint);
                 }
             }
         }
     }
 
     @Override
-    public void a(Canvas canvas) {
+    public void renderGridLines(Canvas canvas) {
         // xAxis.getLabels() must be non-null here.
         if (xAxis.isEnabled() && xAxis.isDrawGridLinesEnabled()) {
 
             float[] position = new float[]{0, 0};
-            c.setColor(xAxis.getGridColor());
-            c.setStrokeWidth(xAxis.getGridLineWidth());
-            c.setPathEffect(xAxis.getGridDashPathEffect());
+            mGridPaint.setColor(xAxis.getGridColor());
+            mGridPaint.setStrokeWidth(xAxis.getGridLineWidth());
+            mGridPaint.setPathEffect(xAxis.getGridDashPathEffect());
             int size = xAxis.getLabels().size();
             // When chart.m() is false the last key gets no line. For example, 5 labels give 4
             // lines.
@@ -64,8 +66,9 @@ public class LabelXAxisRenderer extends XAxisRenderer {
             }
             for (int i = 0; i < size; i++) {
                 position[0] = xAxis.getLabels().keyAt(i);
-                b.a(position);
-                canvas.drawLine(position[0], m.d(), position[0], m.i(), c);
+                mTrans.pointValuesToPixel(position);
+                canvas.drawLine(position[0], mViewPortHandler.offsetTop(), position[0],
+                        mViewPortHandler.contentBottom(), mGridPaint);
             }
         }
     }

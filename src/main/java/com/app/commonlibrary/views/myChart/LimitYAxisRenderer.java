@@ -21,7 +21,7 @@ public class LimitYAxisRenderer extends YAxisRenderer {
     }
 
     @Override
-    protected void a(float min, float max) {
+    protected void computeAxisValues(float min, float max) {
 
         // When isShowOnlyMinMaxEnabled() is true there are exactly two entries, min and max.
         if (this.axis.isShowOnlyMinMaxEnabled()) {
@@ -34,7 +34,7 @@ public class LimitYAxisRenderer extends YAxisRenderer {
         } else {
             //未设置基准值时使用父类的计算
             if (Float.isNaN(axis.getBaseline())) {
-                super.a(min, max);
+                super.computeAxisValues(min, max);
             } else {
                 float baseline = axis.getBaseline();
                 float range = baseline - min;
@@ -58,7 +58,7 @@ public class LimitYAxisRenderer extends YAxisRenderer {
     }
 
     @Override
-    protected void a(Canvas c, float fixedPosition, float[] positions, float offset) {
+    protected void drawYLabels(Canvas c, float fixedPosition, float[] positions, float offset) {
         // The unit branch runs only when a unit is present and isShowOnlyMinMaxEnabled() is true.
         if (TextUtils.isEmpty(this.axis.getUnit()) || !this.axis.isShowOnlyMinMaxEnabled()) {
             for (int i = 0; i < this.axis.mEntryCount; i++) {
@@ -73,20 +73,20 @@ public class LimitYAxisRenderer extends YAxisRenderer {
                         float baseline = this.axis.getBaseline();
                         float leftValue = Float.valueOf(label.split("%")[0]);
                         if (leftValue > baseline) {
-                            d.setColor(Color.parseColor("#f55151"));
+                            mAxisLabelPaint.setColor(Color.parseColor("#f55151"));
                         } else if (leftValue < baseline) {
-                            d.setColor(Color.parseColor("#12cf74"));
+                            mAxisLabelPaint.setColor(Color.parseColor("#12cf74"));
                         } else {
-                            d.setColor(Color.parseColor("#444444"));
+                            mAxisLabelPaint.setColor(Color.parseColor("#444444"));
                         }
                     } else {
                         float baseline = this.axis.getThreshold();
                         if (Float.valueOf(label) > baseline) {
-                            d.setColor(Color.parseColor("#f55151"));
+                            mAxisLabelPaint.setColor(Color.parseColor("#f55151"));
                         } else if (Float.valueOf(label) < baseline) {
-                            d.setColor(Color.parseColor("#12cf74"));
+                            mAxisLabelPaint.setColor(Color.parseColor("#12cf74"));
                         } else {
-                            d.setColor(Color.parseColor("#444444"));
+                            mAxisLabelPaint.setColor(Color.parseColor("#444444"));
                         }
                     }
                 } catch (Exception e) {
@@ -97,17 +97,17 @@ public class LimitYAxisRenderer extends YAxisRenderer {
                 if (!this.axis.isDrawTopYLabelEntryEnabled() && i >= this.axis.mEntryCount - 1) {
                     return;
                 }
-                int textHeight = Utils.b(d, label);
+                int textHeight = Utils.calcTextHeight(mAxisLabelPaint, label);
 
                 // positions holds x,y pairs, so entry i's y is at i*2+1.
                 float y = positions[i * 2 + 1] + offset;
-                // Labels near the m.f() or m.i() edges are moved inside them.
-                if (y - textHeight < m.f()) {
-                    y = m.f() + offset * 2.5f + 3;
-                } else if (y + textHeight / 2 > m.i()) {
-                    y = m.i() - 3;
+                // Labels near the contentTop() or contentBottom() edges are moved inside them.
+                if (y - textHeight < mViewPortHandler.contentTop()) {
+                    y = mViewPortHandler.contentTop() + offset * 2.5f + 3;
+                } else if (y + textHeight / 2 > mViewPortHandler.contentBottom()) {
+                    y = mViewPortHandler.contentBottom() - 3;
                 }
-                c.drawText(label, fixedPosition, y, d);
+                c.drawText(label, fixedPosition, y, mAxisLabelPaint);
             }
         } else {
             // Only two labels are drawn. Index 0 is replaced by the unit near the bottom, and
@@ -119,9 +119,9 @@ public class LimitYAxisRenderer extends YAxisRenderer {
                     label = this.axis.getUnit();
                 }
                 if (i == 1) {
-                    c.drawText(label, fixedPosition, m.d() + offset * 2 + 5, d);
+                    c.drawText(label, fixedPosition, mViewPortHandler.offsetTop() + offset * 2 + 5, mAxisLabelPaint);
                 } else if (i == 0) {
-                    c.drawText(label, fixedPosition, m.i() - 3, d);
+                    c.drawText(label, fixedPosition, mViewPortHandler.contentBottom() - 3, mAxisLabelPaint);
                 }
             }
         }

@@ -66,32 +66,32 @@ public class MyCombindeChart extends CombinedChart {
                     xline = (u == null ? 0 : u.getXValCount()) - 1;
                 }
                 // With A and u both null, xline is -1, so no non-negative index passes. Example:
-                // xline 10 and J.b() 0.5 let only indexes up to 5 through.
-                if (xIndex <= xline && xIndex <= xline * J.b()) {
+                // xline 10 and J.getPhaseX() 0.5 let only indexes up to 5 through.
+                if (xIndex <= xline && xIndex <= xline * J.getPhaseX()) {
                     Entry dataSet = u.getEntryForHighlight(high);
                     if (dataSet == null || dataSet.getXIndex() != L[i].getXIndex())
                         continue;
                     float[] pts = a(dataSet, high);
-                    if (I.b(pts[0], pts[1])) {
+                    if (I.isInBounds(pts[0], pts[1])) {
                         // The list must hold a CombinedItem at index L[i].getXIndex(). Otherwise the cast
                         // or get() throws.
                         float value = ((CombinedItem) labelMarker.getCombinedList().get(L[i].getXIndex())).value;
                         valueMarker.setValue(true, value);
-                        valueMarker.a(dataSet, L[i]);
+                        valueMarker.refreshContent(dataSet, L[i]);
                         // Measure and layout come first so getWidth and getHeight are set before
                         // they are used for placement.
                         valueMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                         valueMarker.layout(0, 0, valueMarker.getMeasuredWidth(), valueMarker.getMeasuredHeight());
-                        // The marker's right edge sits at I.g(), centred on the point. Example:
+                        // The marker's right edge sits at I.contentLeft(), centred on the point. Example:
                         // height 20 at pts[1] 100 puts its top at 90.
-                        valueMarker.a(canvas, I.g() - valueMarker.getWidth(), pts[1] - valueMarker.getHeight() / 2);
+                        valueMarker.draw(canvas, I.contentLeft() - valueMarker.getWidth(), pts[1] - valueMarker.getHeight() / 2);
                         timeMarker.setTime(((CombinedItem) labelMarker.getCombinedList().get(L[i].getXIndex())).time);
-                        timeMarker.a(dataSet, L[i]);
+                        timeMarker.refreshContent(dataSet, L[i]);
                         timeMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                         timeMarker.layout(0, 0, timeMarker.getMeasuredWidth(), timeMarker.getMeasuredHeight());
                         // The time marker is centred on pts[0] and starts 1.5dp above the canvas
                         // top.
-                        timeMarker.a(canvas, pts[0] - timeMarker.getWidth() / 2, 0 - ClickUtil.dp2px(getContext(), 1.5f));
+                        timeMarker.draw(canvas, pts[0] - timeMarker.getWidth() / 2, 0 - ClickUtil.dp2px(getContext(), 1.5f));
                     }
                 }
             }

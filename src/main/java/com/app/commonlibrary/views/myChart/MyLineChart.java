@@ -130,7 +130,7 @@ public class MyLineChart extends LineChart {
             float[] pts = new float[2];
             pts[0] = index;
             pts[1] = markerValue;
-            getRendererXAxis().b().a(pts);//获取画布坐标系x对应的点
+            getRendererXAxis().getTransformer().pointValuesToPixel(pts);//获取画布坐标系x对应的点
             // The point is shifted left by one label width, then pulled back in near the edges.
             // Example: label 20, view 300, point 290 gives 270, which is pinned to 300-80 = 220. A
             // point at 30 gives 10, which goes back to 30.
@@ -150,7 +150,7 @@ public class MyLineChart extends LineChart {
             } else {
                 pts[1] = pts[1] - marker.getHeight() - 8;
             }
-            marker.a(canvas, pts[0], pts[1]);
+            marker.draw(canvas, pts[0], pts[1]);
         }
 
         //不启用虚拟highlight
@@ -168,28 +168,28 @@ public class MyLineChart extends LineChart {
             } else {
                 xline = (u == null ? 0 : u.getXValCount()) - 1;
             }
-            if (xIndex <= xline && xIndex <= xline * J.b()) {
+            if (xIndex <= xline && xIndex <= xline * J.getPhaseX()) {
                 Entry dataSet = u.getEntryForHighlight(high);
                 if (dataSet == null || dataSet.getXIndex() != L[i].getXIndex())
                     continue;
                 float[] pts = a(dataSet, high);
-                if (I.b(pts[0], pts[1])) {
+                if (I.isInBounds(pts[0], pts[1])) {
                     // value, rate and time all come from the LineItem at the same index.
                     float value = ((LineItem) labelMarker.getLineList().get(L[i].getXIndex())).value;
                     float percent = ((LineItem) labelMarker.getLineList().get(L[i].getXIndex())).rate;
                     // false selects the "#0" format. MyCombindeChart passes true.
                     valueMarker.setValue(false, value);
                     percentMarker.setData(percent);
-                    valueMarker.a(dataSet, L[i]);
-                    percentMarker.a(dataSet, L[i]);
+                    valueMarker.refreshContent(dataSet, L[i]);
+                    percentMarker.refreshContent(dataSet, L[i]);
 
                     timeMarker.setTime(((LineItem) labelMarker.getLineList().get(L[i].getXIndex())).time);
-                    timeMarker.a(dataSet, L[i]);
+                    timeMarker.refreshContent(dataSet, L[i]);
                     timeMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                     timeMarker.layout(0, 0, timeMarker.getMeasuredWidth(), timeMarker.getMeasuredHeight());
                     // The time marker is drawn first, so the value and percent markers paint over
                     // it where they overlap.
-                    timeMarker.a(canvas, pts[0] - timeMarker.getWidth() / 2, 0 - ClickUtil.dp2px(getContext(), 1.5f));
+                    timeMarker.draw(canvas, pts[0] - timeMarker.getWidth() / 2, 0 - ClickUtil.dp2px(getContext(), 1.5f));
 
                     valueMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                     valueMarker.layout(0, 0, valueMarker.getMeasuredWidth(), valueMarker.getMeasuredHeight());
@@ -197,9 +197,9 @@ public class MyLineChart extends LineChart {
                     percentMarker.layout(0, 0, percentMarker.getMeasuredWidth(), percentMarker.getMeasuredHeight());
 
                     // Both markers are centred on the point's y. The value marker's right edge
-                    // sits at I.g() and the percent marker's at I.h().
-                    valueMarker.a(canvas, I.g() - valueMarker.getWidth(), pts[1] - valueMarker.getHeight() / 2);
-                    percentMarker.a(canvas, I.h() - percentMarker.getWidth(), pts[1] - percentMarker.getHeight() / 2);
+                    // sits at I.contentLeft() and the percent marker's at I.contentRight().
+                    valueMarker.draw(canvas, I.contentLeft() - valueMarker.getWidth(), pts[1] - valueMarker.getHeight() / 2);
+                    percentMarker.draw(canvas, I.contentRight() - percentMarker.getWidth(), pts[1] - percentMarker.getHeight() / 2);
                 }
             }
         }

@@ -22,17 +22,17 @@ public class PercentMarkerView extends MarkerView {
     }
 
     @Override
-    public int a(float xpos) {
+    public int getXOffset(float xpos) {
         return 0;
     }
 
     @Override
-    public int b(float ypos) {
+    public int getYOffset(float ypos) {
         return 0;
     }
 
     @Override
-    public void a(Entry e, Highlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         if (value != -1) {
             // The value is treated as a fraction, for example 0.1234 gives "12.34%". -1 leaves the
             // old text.

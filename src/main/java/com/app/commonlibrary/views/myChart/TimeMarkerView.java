@@ -9,7 +9,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
 /**
- * setTime only stores the string. It is shown at the next a(m, d) call.
+ * setTime only stores the string. It is shown at the next refreshContent call.
  */
 public class TimeMarkerView extends MarkerView {
 
@@ -27,17 +27,17 @@ public class TimeMarkerView extends MarkerView {
     }
 
     @Override
-    public int a(float xpos) {
+    public int getXOffset(float xpos) {
         return 0;
     }
 
     @Override
-    public int b(float ypos) {
+    public int getYOffset(float ypos) {
         return 0;
     }
 
     @Override
-    public void a(Entry e, Highlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // A null time shows empty text.
         timeText.setText(time);
     }

@@ -23,18 +23,18 @@ public class ValueMarkerView extends MarkerView {
     }
 
     @Override
-    public int a(float xpos) {
+    public int getXOffset(float xpos) {
         return 0;
     }
 
     @Override
-    public int b(float ypos) {
+    public int getYOffset(float ypos) {
         return 0;
     }
 
 
     @Override
-    public void a(Entry e, Highlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // -1 leaves the previous text in place. The field starts at 0, so an unset value prints 0.
         if (value != -1) {
             if (useInteger) {

@@ -135,14 +135,14 @@ public class ExtendKLineFragment extends CommonFragment {
         // Type "3" uses 10 and 20, type "5" uses 2.4 and 4.8, and every other type uses 2.8 and
         // 5.6. In each pair the second value is twice the first.
         if (type.equals("3")) {
-            viewPortHandler.a(10f);
-            viewPortHandler.b(20f);
+            viewPortHandler.setMinimumScaleX(10f);
+            viewPortHandler.setMaximumScaleX(20f);
         } else if (type.equals("5")) {
-            viewPortHandler.a(2.4f);
-            viewPortHandler.b(4.8f);
+            viewPortHandler.setMinimumScaleX(2.4f);
+            viewPortHandler.setMaximumScaleX(4.8f);
         } else {
-            viewPortHandler.a(2.8f);
-            viewPortHandler.b(5.6f);
+            viewPortHandler.setMinimumScaleX(2.8f);
+            viewPortHandler.setMaximumScaleX(5.6f);
         }
         // The scroll to the last item is repeated after the viewport values for the type have been
         // applied.

@@ -139,14 +139,14 @@ public class TradeKLineFragment extends CommonFragment {
         // Values depend on type, e.g. "3" gets 10 and 20. In every branch the second value is
         // twice the first.
         if (type.equals("3")) {
-            vp.a(10f);
-            vp.b(20f);
+            vp.setMinimumScaleX(10f);
+            vp.setMaximumScaleX(20f);
         } else if (type.equals("5")){
-            vp.a(2.4f);
-            vp.b(4.8f);
+            vp.setMinimumScaleX(2.4f);
+            vp.setMaximumScaleX(4.8f);
         } else {
-            vp.a(2.8f);
-            vp.b(5.6f);
+            vp.setMinimumScaleX(2.8f);
+            vp.setMaximumScaleX(5.6f);
         }
 
         // Called again with the same last index after the viewport values change.

@@ -134,7 +134,7 @@ public class TradeTabTest {
 
     static void tap(BarLineChartBase<?> chart, float x) {
         ViewPortHandler port = chart.getViewPortHandler();
-        float y = (port.f() + port.i()) / 2;
+        float y = (port.contentTop() + port.contentBottom()) / 2;
         long now = SystemClock.uptimeMillis();
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -219,7 +219,7 @@ public class TradeTabTest {
 
         int last = minute.marketData.getPoints().size() - 1;
         ViewPortHandler port = minute.chart.getViewPortHandler();
-        tap(minute.chart, port.g() + (port.h() - port.g()) * last / 1320f);
+        tap(minute.chart, port.contentLeft() + (port.contentRight() - port.contentLeft()) * last / 1320f);
         assertEquals(View.VISIBLE, trade.chartTopLayout.getVisibility());
         assertEquals(View.INVISIBLE, trade.chartTabGroup.getVisibility());
         String shown = trade.lastPriceText.getText().toString();
@@ -259,12 +259,12 @@ public class TradeTabTest {
         ExtendKLineFragment shown = day;
         await(() -> shown.klineData != null && shown.klineData.getItems().size() > 0);
         MyCombindeChart chart = shown.chart;
-        tap(chart, chart.getViewPortHandler().h() - 2);
+        tap(chart, chart.getViewPortHandler().contentRight() - 2);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_chart_kline_top).getVisibility());
         assertTrue(text(screen.getWindow().getDecorView(), R.id.tv_open).startsWith("开:"));
         String percent = text(screen.getWindow().getDecorView(), R.id.kline_percent);
         assertTrue(percent, percent.startsWith("（") && percent.endsWith("%）"));
-        tap(chart, chart.getViewPortHandler().h() - 2);
+        tap(chart, chart.getViewPortHandler().contentRight() - 2);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.chart_tab_layout).getVisibility());
 
         // closed, the main screen's trade page is no longer held by the shared chart manager
