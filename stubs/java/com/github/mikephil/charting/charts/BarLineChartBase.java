@@ -33,7 +33,7 @@ import java.text.DecimalFormat;
 
 /**
  * Stand-in for MPAndroidChart's chart with x and y axes (BarLineChartBase, with its Chart base): it
- * keeps the data, axes and renderers its subclasses may replace in a(), lays out the content
+ * keeps the data, axes and renderers its subclasses may replace in init(), lays out the content
  * inside room for the labels, draws grid, limit lines, lines and candles, highlights and markers,
  * and turns a tap or drag into the highlight of the nearest x index, reported to the
  * OnChartValueSelectedListener. Zoomed charts pan by dragging and zoom x by pinching.
@@ -41,31 +41,31 @@ import java.text.DecimalFormat;
 public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
 
     /** The x axis. */
-    protected XAxis A;
+    protected XAxis mXAxis;
     /** The left y axis. */
-    protected YAxis m;
+    protected YAxis mAxisLeft;
     /** The right y axis. */
-    protected YAxis n;
+    protected YAxis mAxisRight;
     /** The left y axis renderer. */
-    protected YAxisRenderer o;
+    protected YAxisRenderer mAxisRendererLeft;
     /** The right y axis renderer. */
-    protected YAxisRenderer p;
+    protected YAxisRenderer mAxisRendererRight;
     /** The x axis renderer. */
-    protected XAxisRenderer s;
+    protected XAxisRenderer mXAxisRenderer;
     /** The left axis transformer. */
-    protected Transformer q;
+    protected Transformer mLeftAxisTransformer;
     /** The right axis transformer. */
-    protected Transformer r;
+    protected Transformer mRightAxisTransformer;
     /** The view port. */
-    protected ViewPortHandler I;
+    protected ViewPortHandler mViewPortHandler;
     /** The data. */
-    protected T u;
+    protected T mData;
     /** The highlighted values. */
-    protected Highlight[] L;
+    protected Highlight[] mIndicesToHighlight;
     /** Whether markers are drawn for the highlights. */
-    protected boolean M = true;
+    protected boolean mDrawMarkerViews = true;
     /** The animator. */
-    protected ChartAnimator J;
+    protected ChartAnimator mAnimator;
 
     private Legend legend;
     private String description = "";
@@ -99,64 +99,64 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
 
     public BarLineChartBase(Context context) {
         super(context);
-        a();
+        init();
     }
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a();
+        init();
     }
 
     public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        a();
+        init();
     }
 
-    /** Creates the axes, view port, transformers and renderers (init); subclasses may replace them. */
-    protected void a() {
+    /** Creates the axes, view port, transformers and renderers; subclasses may replace them. */
+    protected void init() {
         setWillNotDraw(false);
         Utils.init(getContext());
-        J = new ChartAnimator();
-        I = new ViewPortHandler();
+        mAnimator = new ChartAnimator();
+        mViewPortHandler = new ViewPortHandler();
         legend = new Legend();
-        A = new XAxis();
-        m = new YAxis(YAxis.AxisDependency.LEFT);
-        n = new YAxis(YAxis.AxisDependency.RIGHT);
-        q = new Transformer(I);
-        r = new Transformer(I);
-        o = new YAxisRenderer(I, m, q);
-        p = new YAxisRenderer(I, n, r);
-        s = new XAxisRenderer(I, A, q);
+        mXAxis = new XAxis();
+        mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
+        mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+        mLeftAxisTransformer = new Transformer(mViewPortHandler);
+        mRightAxisTransformer = new Transformer(mViewPortHandler);
+        mAxisRendererLeft = new YAxisRenderer(mViewPortHandler, mAxisLeft, mLeftAxisTransformer);
+        mAxisRendererRight = new YAxisRenderer(mViewPortHandler, mAxisRight, mRightAxisTransformer);
+        mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setColor(Color.BLACK);
         borderPaint.setStrokeWidth(Utils.convertDpToPixel(1f));
     }
 
     public void setData(T data) {
-        u = data;
-        h();
+        mData = data;
+        notifyDataSetChanged();
         invalidate();
     }
 
-    /** Takes the data's x values and range again (notifyDataSetChanged). */
-    public void h() {
-        if (u == null) {
+    /** Takes the data's x values and range again. */
+    public void notifyDataSetChanged() {
+        if (mData == null) {
             return;
         }
-        u.notifyDataChanged();
-        A.setValues(u.getXVals());
+        mData.notifyDataChanged();
+        mXAxis.setValues(mData.getXVals());
     }
 
     public XAxis getXAxis() {
-        return A;
+        return mXAxis;
     }
 
     public YAxis getAxisLeft() {
-        return m;
+        return mAxisLeft;
     }
 
     public YAxis getAxisRight() {
-        return n;
+        return mAxisRight;
     }
 
     public Legend getLegend() {
@@ -164,11 +164,11 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
     }
 
     public ViewPortHandler getViewPortHandler() {
-        return I;
+        return mViewPortHandler;
     }
 
     public XAxisRenderer getRendererXAxis() {
-        return s;
+        return mXAxisRenderer;
     }
 
     public void setDescription(String description) {
@@ -201,8 +201,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         scaleYEnabled = enabled;
     }
 
-    /** isScaleXEnabled. */
-    public boolean m() {
+    public boolean isScaleXEnabled() {
         return scaleXEnabled;
     }
 
@@ -228,32 +227,32 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         selectionListener = listener;
     }
 
-    /** Moves the view so that the x index is at its left edge, as far as the data reaches (moveViewToX). */
-    public void a(float xIndex) {
+    /** Moves the view so that the x index is at its left edge, as far as the data reaches. */
+    public void moveViewToX(float xIndex) {
         pendingMoveX = xIndex;
         if (prepare()) {
             invalidate();
         }
     }
 
-    /** Highlights the values without telling the listener (highlightValues); null clears. */
-    public void a(Highlight[] highs) {
-        L = highs == null || highs.length == 0 || highs[0] == null ? null : highs;
+    /** Highlights the values without telling the listener; null clears. */
+    public void highlightValues(Highlight[] highs) {
+        mIndicesToHighlight = highs == null || highs.length == 0 || highs[0] == null ? null : highs;
         invalidate();
     }
 
-    /** Highlights one value without telling the listener (highlightValue); null clears. */
-    public void a(Highlight high) {
-        a(high == null ? null : new Highlight[]{high});
+    /** Highlights one value without telling the listener; null clears. */
+    public void highlightValue(Highlight high) {
+        highlightValues(high == null ? null : new Highlight[]{high});
     }
 
-    /** Whether values are highlighted (valuesToHighlight). */
-    protected boolean u() {
-        return L != null && L.length > 0 && L[0] != null;
+    /** Whether values are highlighted. */
+    protected boolean valuesToHighlight() {
+        return mIndicesToHighlight != null && mIndicesToHighlight.length > 0 && mIndicesToHighlight[0] != null;
     }
 
-    /** The pixel position {x, y} of the entry (getMarkerPosition). */
-    public float[] a(Entry e, Highlight highlight) {
+    /** The pixel position {x, y} of the entry. */
+    public float[] getMarkerPosition(Entry e, Highlight highlight) {
         float[] pts = {e.getXIndex(), e.getVal()};
         transformerFor(highlight.getDataSetIndex()).pointValuesToPixel(pts);
         return pts;
@@ -271,61 +270,65 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
      * labels, transformers, and a pending move. False while the chart has no size or no data.
      */
     private boolean prepare() {
-        if (getWidth() == 0 || getHeight() == 0 || u == null) {
+        if (getWidth() == 0 || getHeight() == 0 || mData == null) {
             return false;
         }
-        I.setChartDimens(getWidth(), getHeight());
+        mViewPortHandler.setChartDimens(getWidth(), getHeight());
         float xMin = -0.5f;
-        float deltaX = Math.max(1, u.getXValCount());
+        float deltaX = Math.max(1, mData.getXValCount());
         int from = Integer.MIN_VALUE;
         int to = Integer.MAX_VALUE;
-        if (autoScaleMinMaxEnabled && I.contentWidth() > 0) {
-            q.prepareMatrix(xMin, deltaX, 0, 1);
-            from = (int) Math.floor(q.pixelToXValue(I.contentLeft()));
-            to = (int) Math.ceil(q.pixelToXValue(I.contentRight()));
+        if (autoScaleMinMaxEnabled && mViewPortHandler.contentWidth() > 0) {
+            mLeftAxisTransformer.prepareMatrix(xMin, deltaX, 0, 1);
+            from = (int) Math.floor(mLeftAxisTransformer.pixelToXValue(mViewPortHandler.contentLeft()));
+            to = (int) Math.ceil(mLeftAxisTransformer.pixelToXValue(mViewPortHandler.contentRight()));
         }
-        float[] left = autoScaleMinMaxEnabled ? u.getMinMax(YAxis.AxisDependency.LEFT, from, to) : u.getRange(YAxis.AxisDependency.LEFT);
-        float[] right = autoScaleMinMaxEnabled ? u.getMinMax(YAxis.AxisDependency.RIGHT, from, to) : u.getRange(YAxis.AxisDependency.RIGHT);
+        float[] left = autoScaleMinMaxEnabled ? mData.getMinMax(YAxis.AxisDependency.LEFT, from, to)
+                : mData.getRange(YAxis.AxisDependency.LEFT);
+        float[] right = autoScaleMinMaxEnabled ? mData.getMinMax(YAxis.AxisDependency.RIGHT, from, to)
+                : mData.getRange(YAxis.AxisDependency.RIGHT);
         if (Float.isInfinite(right[0]) && Float.isInfinite(right[1])) {
             right = left;
         }
         if (Float.isInfinite(left[0]) && Float.isInfinite(left[1])) {
             left = right;
         }
-        m.calculate(left[0], left[1]);
-        n.calculate(right[0], right[1]);
-        o.computeAxis(m.getAxisMinimum(), m.getAxisMaximum());
-        p.computeAxis(n.getAxisMinimum(), n.getAxisMaximum());
+        mAxisLeft.calculate(left[0], left[1]);
+        mAxisRight.calculate(right[0], right[1]);
+        mAxisRendererLeft.computeAxis(mAxisLeft.getAxisMinimum(), mAxisLeft.getAxisMaximum());
+        mAxisRendererRight.computeAxis(mAxisRight.getAxisMinimum(), mAxisRight.getAxisMaximum());
 
         float minOffset = Utils.convertDpToPixel(10f);
         float offLeft = minOffset;
         float offRight = minOffset;
-        if (m.isDrawLabelsEnabled() && m.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART) {
-            offLeft = Math.max(offLeft, o.getRequiredWidth());
+        if (mAxisLeft.isDrawLabelsEnabled() && mAxisLeft.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART) {
+            offLeft = Math.max(offLeft, mAxisRendererLeft.getRequiredWidth());
         }
-        if (n.isDrawLabelsEnabled() && n.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART) {
-            offRight = Math.max(offRight, p.getRequiredWidth());
+        if (mAxisRight.isDrawLabelsEnabled() && mAxisRight.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART) {
+            offRight = Math.max(offRight, mAxisRendererRight.getRequiredWidth());
         }
         float offTop = minOffset;
         float offBottom = minOffset;
-        if (A.isDrawLabelsEnabled()) {
-            textPaint.setTextSize(A.getTextSize());
+        if (mXAxis.isDrawLabelsEnabled()) {
+            textPaint.setTextSize(mXAxis.getTextSize());
             float labels = Utils.calcTextHeight(textPaint, "Q") * 2 + Utils.convertDpToPixel(4f);
-            if (A.getPosition() == XAxis.XAxisPosition.TOP) {
+            if (mXAxis.getPosition() == XAxis.XAxisPosition.TOP) {
                 offTop = Math.max(offTop, labels);
             } else {
                 offBottom = Math.max(offBottom, labels);
             }
         }
-        I.restrainViewPort(offLeft, offTop, offRight, offBottom);
-        q.prepareMatrix(xMin, deltaX, m.getAxisMinimum(), m.getAxisMaximum() - m.getAxisMinimum());
-        r.prepareMatrix(xMin, deltaX, n.getAxisMinimum(), n.getAxisMaximum() - n.getAxisMinimum());
+        mViewPortHandler.restrainViewPort(offLeft, offTop, offRight, offBottom);
+        mLeftAxisTransformer.prepareMatrix(xMin, deltaX, mAxisLeft.getAxisMinimum(),
+                mAxisLeft.getAxisMaximum() - mAxisLeft.getAxisMinimum());
+        mRightAxisTransformer.prepareMatrix(xMin, deltaX, mAxisRight.getAxisMinimum(),
+                mAxisRight.getAxisMaximum() - mAxisRight.getAxisMinimum());
 
         if (!Float.isNaN(pendingMoveX)) {
             float[] pts = {pendingMoveX, 0};
-            q.pointValuesToPixel(pts);
+            mLeftAxisTransformer.pointValuesToPixel(pts);
             pendingMoveX = Float.NaN;
-            I.translate(I.contentLeft() - pts[0], 0);
+            mViewPortHandler.translate(mViewPortHandler.contentLeft() - pts[0], 0);
         }
         return true;
     }
@@ -336,18 +339,20 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
             return;
         }
         if (drawBorders) {
-            canvas.drawRect(I.contentLeft(), I.contentTop(), I.contentRight(), I.contentBottom(), borderPaint);
+            canvas.drawRect(mViewPortHandler.contentLeft(), mViewPortHandler.contentTop(), mViewPortHandler.contentRight(),
+                    mViewPortHandler.contentBottom(), borderPaint);
         }
-        s.renderGridLines(canvas);
-        o.renderGridLines(canvas);
-        p.renderGridLines(canvas);
-        o.renderLimitLines(canvas);
-        p.renderLimitLines(canvas);
+        mXAxisRenderer.renderGridLines(canvas);
+        mAxisRendererLeft.renderGridLines(canvas);
+        mAxisRendererRight.renderGridLines(canvas);
+        mAxisRendererLeft.renderLimitLines(canvas);
+        mAxisRendererRight.renderLimitLines(canvas);
 
         canvas.save();
-        canvas.clipRect(I.contentLeft(), I.contentTop(), I.contentRight(), I.contentBottom());
-        for (int i = 0; i < u.getDataSets().size(); i++) {
-            DataSet<? extends Entry> set = u.getDataSets().get(i);
+        canvas.clipRect(mViewPortHandler.contentLeft(), mViewPortHandler.contentTop(), mViewPortHandler.contentRight(),
+                mViewPortHandler.contentBottom());
+        for (int i = 0; i < mData.getDataSets().size(); i++) {
+            DataSet<? extends Entry> set = mData.getDataSets().get(i);
             if (set instanceof LineDataSet) {
                 drawLine(canvas, (LineDataSet) set, transformerFor(i));
             } else if (set instanceof CandleDataSet) {
@@ -357,45 +362,45 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         drawHighlights(canvas);
         canvas.restore();
 
-        s.renderAxisLine(canvas);
-        o.renderAxisLine(canvas);
-        p.renderAxisLine(canvas);
-        s.renderAxisLabels(canvas);
-        o.renderAxisLabels(canvas);
-        p.renderAxisLabels(canvas);
+        mXAxisRenderer.renderAxisLine(canvas);
+        mAxisRendererLeft.renderAxisLine(canvas);
+        mAxisRendererRight.renderAxisLine(canvas);
+        mXAxisRenderer.renderAxisLabels(canvas);
+        mAxisRendererLeft.renderAxisLabels(canvas);
+        mAxisRendererRight.renderAxisLabels(canvas);
         drawDescriptionAndLegend(canvas);
-        a(canvas);
+        drawMarkers(canvas);
     }
 
     /**
-     * Draws a marker for each highlighted value (drawMarkers): here its value above the point;
-     * subclasses draw their marker views.
+     * Draws a marker for each highlighted value: here its value above the point; subclasses draw
+     * their marker views.
      */
-    protected void a(Canvas canvas) {
-        if (!M || !u()) {
+    protected void drawMarkers(Canvas canvas) {
+        if (!mDrawMarkerViews || !valuesToHighlight()) {
             return;
         }
         textPaint.setTextSize(Utils.convertDpToPixel(10f));
         textPaint.setTextAlign(Paint.Align.CENTER);
-        for (Highlight high : L) {
-            Entry e = u.getEntryForHighlight(high);
+        for (Highlight high : mIndicesToHighlight) {
+            Entry e = mData.getEntryForHighlight(high);
             if (e == null) {
                 continue;
             }
-            float[] pts = a(e, high);
-            if (I.isInBounds(pts[0], pts[1])) {
-                textPaint.setColor(u.getDataSets().get(high.getDataSetIndex()).getHighlightColor());
+            float[] pts = getMarkerPosition(e, high);
+            if (mViewPortHandler.isInBounds(pts[0], pts[1])) {
+                textPaint.setColor(mData.getDataSets().get(high.getDataSetIndex()).getHighlightColor());
                 canvas.drawText(new DecimalFormat("#0.##").format(e.getVal()), pts[0], pts[1] - textPaint.getTextSize() / 2, textPaint);
             }
         }
     }
 
     private Transformer transformerFor(int dataSetIndex) {
-        if (u != null && dataSetIndex >= 0 && dataSetIndex < u.getDataSets().size()
-                && u.getDataSets().get(dataSetIndex).getAxisDependency() == YAxis.AxisDependency.RIGHT) {
-            return r;
+        if (mData != null && dataSetIndex >= 0 && dataSetIndex < mData.getDataSets().size()
+                && mData.getDataSets().get(dataSetIndex).getAxisDependency() == YAxis.AxisDependency.RIGHT) {
+            return mRightAxisTransformer;
         }
-        return q;
+        return mLeftAxisTransformer;
     }
 
     /** The line through the entries; a NaN value leaves a gap. Filled sets are filled down to the content bottom. */
@@ -450,7 +455,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
                 pt[0] = e.getXIndex();
                 pt[1] = e.getVal();
                 trans.pointValuesToPixel(pt);
-                if (Float.isNaN(pt[1]) || !I.isInBoundsX(pt[0])) {
+                if (Float.isNaN(pt[1]) || !mViewPortHandler.isInBoundsX(pt[0])) {
                     continue;
                 }
                 if (set.getCircleRadius() > 0) {
@@ -464,8 +469,8 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
     }
 
     private void closeFill(Path fill, float startX, float endX) {
-        fill.lineTo(endX, I.contentBottom());
-        fill.lineTo(startX, I.contentBottom());
+        fill.lineTo(endX, mViewPortHandler.contentBottom());
+        fill.lineTo(startX, mViewPortHandler.contentBottom());
         fill.close();
     }
 
@@ -487,7 +492,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
             pts[6] = e.getXIndex();
             pts[7] = e.getClose();
             trans.pointValuesToPixel(pts);
-            if (pts[0] + halfBody < I.contentLeft() || pts[0] - halfBody > I.contentRight()) {
+            if (pts[0] + halfBody < mViewPortHandler.contentLeft() || pts[0] - halfBody > mViewPortHandler.contentRight()) {
                 continue;
             }
             renderPaint.setStyle(Paint.Style.STROKE);
@@ -508,26 +513,26 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
 
     /** A vertical line through each highlighted value, and a horizontal one where its set draws it. */
     private void drawHighlights(Canvas canvas) {
-        if (!u()) {
+        if (!valuesToHighlight()) {
             return;
         }
         renderPaint.setStyle(Paint.Style.STROKE);
         renderPaint.setStrokeWidth(Utils.convertDpToPixel(0.5f));
-        for (Highlight high : L) {
-            if (high == null || high.getDataSetIndex() < 0 || high.getDataSetIndex() >= u.getDataSets().size()) {
+        for (Highlight high : mIndicesToHighlight) {
+            if (high == null || high.getDataSetIndex() < 0 || high.getDataSetIndex() >= mData.getDataSets().size()) {
                 continue;
             }
-            DataSet<? extends Entry> set = u.getDataSets().get(high.getDataSetIndex());
-            Entry e = u.getEntryForHighlight(high);
+            DataSet<? extends Entry> set = mData.getDataSets().get(high.getDataSetIndex());
+            Entry e = mData.getEntryForHighlight(high);
             if (!set.isHighlightEnabled() || e == null) {
                 continue;
             }
-            float[] pts = a(e, high);
+            float[] pts = getMarkerPosition(e, high);
             renderPaint.setColor(set.getHighlightColor());
-            canvas.drawLine(pts[0], I.contentTop(), pts[0], I.contentBottom(), renderPaint);
+            canvas.drawLine(pts[0], mViewPortHandler.contentTop(), pts[0], mViewPortHandler.contentBottom(), renderPaint);
             boolean horizontal = !(set instanceof CandleDataSet) || ((CandleDataSet) set).isHorizontalHighlightIndicatorEnabled();
             if (horizontal && !Float.isNaN(pts[1])) {
-                canvas.drawLine(I.contentLeft(), pts[1], I.contentRight(), pts[1], renderPaint);
+                canvas.drawLine(mViewPortHandler.contentLeft(), pts[1], mViewPortHandler.contentRight(), pts[1], renderPaint);
             }
         }
     }
@@ -543,10 +548,10 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         if (legend.isEnabled()) {
             textPaint.setTextAlign(Paint.Align.LEFT);
             float size = textPaint.getTextSize();
-            float x = I.contentLeft();
+            float x = mViewPortHandler.contentLeft();
             float y = getHeight() - Utils.convertDpToPixel(2f);
             renderPaint.setStyle(Paint.Style.FILL);
-            for (DataSet<? extends Entry> set : u.getDataSets()) {
+            for (DataSet<? extends Entry> set : mData.getDataSets()) {
                 renderPaint.setColor(set.getColor());
                 canvas.drawRect(x, y - size, x + size, y, renderPaint);
                 x += size * 1.5f;
@@ -582,8 +587,8 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
                     moved = true;
                     zoomStartDistX = Math.abs(event.getX(0) - event.getX(1));
                     zoomStartDistY = Math.abs(event.getY(0) - event.getY(1));
-                    zoomStartScaleX = I.getScaleX();
-                    zoomStartScaleY = I.getScaleY();
+                    zoomStartScaleX = mViewPortHandler.getScaleX();
+                    zoomStartScaleY = mViewPortHandler.getScaleY();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -591,10 +596,10 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
                     float focusX = (event.getX(0) + event.getX(1)) / 2;
                     float focusY = (event.getY(0) + event.getY(1)) / 2;
                     if (scaleXEnabled && zoomStartDistX > touchSlop) {
-                        I.zoomX(zoomStartScaleX * Math.abs(event.getX(0) - event.getX(1)) / zoomStartDistX, focusX);
+                        mViewPortHandler.zoomX(zoomStartScaleX * Math.abs(event.getX(0) - event.getX(1)) / zoomStartDistX, focusX);
                     }
                     if (scaleYEnabled && zoomStartDistY > touchSlop) {
-                        I.zoomY(zoomStartScaleY * Math.abs(event.getY(0) - event.getY(1)) / zoomStartDistY, focusY);
+                        mViewPortHandler.zoomY(zoomStartScaleY * Math.abs(event.getY(0) - event.getY(1)) / zoomStartDistY, focusY);
                     }
                     invalidate();
                 } else if (!zooming) {
@@ -603,7 +608,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
                     }
                     if (moved) {
                         if (isPannable()) {
-                            I.translate(event.getX() - lastTouchX, event.getY() - lastTouchY);
+                            mViewPortHandler.translate(event.getX() - lastTouchX, event.getY() - lastTouchY);
                             invalidate();
                         } else {
                             selectAt(event.getX(), false);
@@ -615,7 +620,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
                 break;
             case MotionEvent.ACTION_UP:
                 if (!moved) {
-                    if (I.isInBounds(event.getX(), event.getY())) {
+                    if (mViewPortHandler.isInBounds(event.getX(), event.getY())) {
                         selectAt(event.getX(), true);
                     } else {
                         clearSelection();
@@ -651,7 +656,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
     }
 
     private boolean isPannable() {
-        return dragEnabled && (I.getScaleX() > 1f || I.getScaleY() > 1f);
+        return dragEnabled && (mViewPortHandler.getScaleX() > 1f || mViewPortHandler.getScaleY() > 1f);
     }
 
     /** One frame of a fling: moves by the speed, which the friction then lowers. */
@@ -659,7 +664,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
         long now = System.currentTimeMillis();
         float dt = (now - decelerationLastTime) / 1000f;
         decelerationLastTime = now;
-        I.translate(decelerationVelocityX * dt, decelerationVelocityY * dt);
+        mViewPortHandler.translate(decelerationVelocityX * dt, decelerationVelocityY * dt);
         decelerationVelocityX *= dragDecelerationFrictionCoef;
         decelerationVelocityY *= dragDecelerationFrictionCoef;
         invalidate();
@@ -673,11 +678,11 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
      * highlightable, and tells the listener. A tap on the value already highlighted clears it.
      */
     private void selectAt(float x, boolean tap) {
-        float xValue = q.pixelToXValue(x);
+        float xValue = mLeftAxisTransformer.pixelToXValue(x);
         Entry nearest = null;
         int setIndex = -1;
-        for (int i = 0; i < u.getDataSets().size(); i++) {
-            DataSet<? extends Entry> set = u.getDataSets().get(i);
+        for (int i = 0; i < mData.getDataSets().size(); i++) {
+            DataSet<? extends Entry> set = mData.getDataSets().get(i);
             Entry e = set.isHighlightEnabled() ? set.getEntryNearest(xValue) : null;
             if (e != null && (nearest == null || Math.abs(e.getXIndex() - xValue) < Math.abs(nearest.getXIndex() - xValue))) {
                 nearest = e;
@@ -688,12 +693,13 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
             clearSelection();
             return;
         }
-        boolean same = u() && L[0].getXIndex() == nearest.getXIndex() && L[0].getDataSetIndex() == setIndex;
+        boolean same = valuesToHighlight() && mIndicesToHighlight[0].getXIndex() == nearest.getXIndex()
+                && mIndicesToHighlight[0].getDataSetIndex() == setIndex;
         if (same && tap) {
             clearSelection();
         } else if (!same) {
             Highlight h = new Highlight(nearest.getXIndex(), setIndex);
-            L = new Highlight[]{h};
+            mIndicesToHighlight = new Highlight[]{h};
             invalidate();
             if (selectionListener != null) {
                 selectionListener.onValueSelected(nearest, setIndex, h);
@@ -702,7 +708,7 @@ public abstract class BarLineChartBase<T extends ChartData> extends ViewGroup {
     }
 
     private void clearSelection() {
-        L = null;
+        mIndicesToHighlight = null;
         invalidate();
         if (selectionListener != null) {
             selectionListener.onNothingSelected();

@@ -59,9 +59,9 @@ public class LabelXAxisRenderer extends XAxisRenderer {
             mGridPaint.setStrokeWidth(xAxis.getGridLineWidth());
             mGridPaint.setPathEffect(xAxis.getGridDashPathEffect());
             int size = xAxis.getLabels().size();
-            // When chart.m() is false the last key gets no line. For example, 5 labels give 4
+            // When x scaling is off the last key gets no line. For example, 5 labels give 4
             // lines.
-            if (!chart.m()) {
+            if (!chart.isScaleXEnabled()) {
                 size -= 1;
             }
             for (int i = 0; i < size; i++) {

@@ -15,8 +15,8 @@ import com.github.mikephil.charting.renderer.XAxisRenderer;
 import com.github.mikephil.charting.renderer.YAxisRenderer;
 
 /**
- * Draws a value marker and a time marker for each entry of L. The text comes from labelMarker's
- * combined list at index L[i].getXIndex(), not from the chart entry.
+ * Draws a value marker and a time marker for each highlighted value. The text comes from
+ * labelMarker's combined list at the highlight's x index, not from the chart entry.
  */
 public class MyCombindeChart extends CombinedChart {
 
@@ -37,11 +37,12 @@ public class MyCombindeChart extends CombinedChart {
     }
 
     @Override
-    protected void a() {
-        super.a();
-        // These are assigned after super.a(), so they replace anything super.a() put in s and o.
-        s = new XAxisRenderer(I, A, q);
-        o = new YAxisRenderer(I, m, q);
+    protected void init() {
+        super.init();
+        // These are assigned after super.init(), so they replace the x and left axis renderers
+        // super.init() put in place.
+        mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
+        mAxisRendererLeft = new YAxisRenderer(mViewPortHandler, mAxisLeft, mLeftAxisTransformer);
     }
 
     /**
@@ -54,39 +55,39 @@ public class MyCombindeChart extends CombinedChart {
     }
 
     @Override
-    protected void a(Canvas canvas) {
-        if (M && u()) {
-            for (int i = 0; i < L.length; i++) {
-                Highlight high = L[i];
-                int xIndex = L[i].getXIndex();
+    protected void drawMarkers(Canvas canvas) {
+        if (mDrawMarkerViews && valuesToHighlight()) {
+            for (int i = 0; i < mIndicesToHighlight.length; i++) {
+                Highlight high = mIndicesToHighlight[i];
+                int xIndex = mIndicesToHighlight[i].getXIndex();
                 float xline;
-                if (A != null) {
-                    xline = A.mAxisRange;
+                if (mXAxis != null) {
+                    xline = mXAxis.mAxisRange;
                 } else {
-                    xline = (u == null ? 0 : u.getXValCount()) - 1;
+                    xline = (mData == null ? 0 : mData.getXValCount()) - 1;
                 }
-                // With A and u both null, xline is -1, so no non-negative index passes. Example:
-                // xline 10 and J.getPhaseX() 0.5 let only indexes up to 5 through.
-                if (xIndex <= xline && xIndex <= xline * J.getPhaseX()) {
-                    Entry dataSet = u.getEntryForHighlight(high);
-                    if (dataSet == null || dataSet.getXIndex() != L[i].getXIndex())
+                // With mXAxis and mData both null, xline is -1, so no non-negative index passes.
+                // Example: xline 10 and a phase of 0.5 let only indexes up to 5 through.
+                if (xIndex <= xline && xIndex <= xline * mAnimator.getPhaseX()) {
+                    Entry dataSet = mData.getEntryForHighlight(high);
+                    if (dataSet == null || dataSet.getXIndex() != mIndicesToHighlight[i].getXIndex())
                         continue;
-                    float[] pts = a(dataSet, high);
-                    if (I.isInBounds(pts[0], pts[1])) {
-                        // The list must hold a CombinedItem at index L[i].getXIndex(). Otherwise the cast
-                        // or get() throws.
-                        float value = ((CombinedItem) labelMarker.getCombinedList().get(L[i].getXIndex())).value;
+                    float[] pts = getMarkerPosition(dataSet, high);
+                    if (mViewPortHandler.isInBounds(pts[0], pts[1])) {
+                        // The list must hold a CombinedItem at the highlight's x index. Otherwise
+                        // the cast or get() throws.
+                        float value = ((CombinedItem) labelMarker.getCombinedList().get(mIndicesToHighlight[i].getXIndex())).value;
                         valueMarker.setValue(true, value);
-                        valueMarker.refreshContent(dataSet, L[i]);
+                        valueMarker.refreshContent(dataSet, mIndicesToHighlight[i]);
                         // Measure and layout come first so getWidth and getHeight are set before
                         // they are used for placement.
                         valueMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                         valueMarker.layout(0, 0, valueMarker.getMeasuredWidth(), valueMarker.getMeasuredHeight());
-                        // The marker's right edge sits at I.contentLeft(), centred on the point. Example:
-                        // height 20 at pts[1] 100 puts its top at 90.
-                        valueMarker.draw(canvas, I.contentLeft() - valueMarker.getWidth(), pts[1] - valueMarker.getHeight() / 2);
-                        timeMarker.setTime(((CombinedItem) labelMarker.getCombinedList().get(L[i].getXIndex())).time);
-                        timeMarker.refreshContent(dataSet, L[i]);
+                        // The marker's right edge sits at the content's left edge, centred on the
+                        // point. Example: height 20 at pts[1] 100 puts its top at 90.
+                        valueMarker.draw(canvas, mViewPortHandler.contentLeft() - valueMarker.getWidth(), pts[1] - valueMarker.getHeight() / 2);
+                        timeMarker.setTime(((CombinedItem) labelMarker.getCombinedList().get(mIndicesToHighlight[i].getXIndex())).time);
+                        timeMarker.refreshContent(dataSet, mIndicesToHighlight[i]);
                         timeMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                         timeMarker.layout(0, 0, timeMarker.getMeasuredWidth(), timeMarker.getMeasuredHeight());
                         // The time marker is centred on pts[0] and starts 1.5dp above the canvas

@@ -44,19 +44,20 @@ public class MyLineChart extends LineChart {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void init() {
+        super.init();
 
         // The axes are replaced before the renderers are built on them. The getters below cast to
         // these types.
-        A = new LabelXAxis();
-        m = new LimitYAxis(YAxis.AxisDependency.LEFT);
-        s = new LabelXAxisRenderer(I, (LabelXAxis) A, q, this);
-        o = new LimitYAxisRenderer(I, (LimitYAxis) m, q);
+        mXAxis = new LabelXAxis();
+        mAxisLeft = new LimitYAxis(YAxis.AxisDependency.LEFT);
+        mXAxisRenderer = new LabelXAxisRenderer(mViewPortHandler, (LabelXAxis) mXAxis, mLeftAxisTransformer, this);
+        mAxisRendererLeft = new LimitYAxisRenderer(mViewPortHandler, (LimitYAxis) mAxisLeft, mLeftAxisTransformer);
 
-        n = new LimitYAxis(YAxis.AxisDependency.RIGHT);
-        // The right renderer gets r, while the x and left renderers share q.
-        p = new LimitYAxisRenderer(I, (LimitYAxis) n, r);
+        mAxisRight = new LimitYAxis(YAxis.AxisDependency.RIGHT);
+        // The right renderer gets the right axis transformer, while the x and left renderers share
+        // the left one.
+        mAxisRendererRight = new LimitYAxisRenderer(mViewPortHandler, (LimitYAxis) mAxisRight, mRightAxisTransformer);
     }
 
     @Override
@@ -82,14 +83,14 @@ public class MyLineChart extends LineChart {
     }
 
     /**
-     * Any earlier highlights are replaced by this single one. If u is null, all highlights are
+     * Any earlier highlights are replaced by this single one. Without data, all highlights are
      * cleared instead.
      */
     public void setHighlightValue(Highlight highlight) {
-        if (u == null)
-            L = null;
+        if (mData == null)
+            mIndicesToHighlight = null;
         else {
-            L = new Highlight[]{highlight};
+            mIndicesToHighlight = new Highlight[]{highlight};
         }
         invalidate();
     }
@@ -116,7 +117,7 @@ public class MyLineChart extends LineChart {
     }
 
     @Override
-    protected void a(Canvas canvas) {
+    protected void drawMarkers(Canvas canvas) {
         if (marker != null) {
             int index = 0;
             // Each match overwrites index, so duplicate labels resolve to the last match. No match
@@ -154,37 +155,37 @@ public class MyLineChart extends LineChart {
         }
 
         //不启用虚拟highlight
-        if (!M || !u()) {
+        if (!mDrawMarkerViews || !valuesToHighlight()) {
             // Everything below needs valueMarker, percentMarker, timeMarker and labelMarker set.
             return;
         }
 
-        for (int i = 0; i < L.length; i++) {
-            Highlight high = L[i];
-            int xIndex = L[i].getXIndex();
+        for (int i = 0; i < mIndicesToHighlight.length; i++) {
+            Highlight high = mIndicesToHighlight[i];
+            int xIndex = mIndicesToHighlight[i].getXIndex();
             float xline;
-            if (A != null) {
-                xline = A.mAxisRange;
+            if (mXAxis != null) {
+                xline = mXAxis.mAxisRange;
             } else {
-                xline = (u == null ? 0 : u.getXValCount()) - 1;
+                xline = (mData == null ? 0 : mData.getXValCount()) - 1;
             }
-            if (xIndex <= xline && xIndex <= xline * J.getPhaseX()) {
-                Entry dataSet = u.getEntryForHighlight(high);
-                if (dataSet == null || dataSet.getXIndex() != L[i].getXIndex())
+            if (xIndex <= xline && xIndex <= xline * mAnimator.getPhaseX()) {
+                Entry dataSet = mData.getEntryForHighlight(high);
+                if (dataSet == null || dataSet.getXIndex() != mIndicesToHighlight[i].getXIndex())
                     continue;
-                float[] pts = a(dataSet, high);
-                if (I.isInBounds(pts[0], pts[1])) {
+                float[] pts = getMarkerPosition(dataSet, high);
+                if (mViewPortHandler.isInBounds(pts[0], pts[1])) {
                     // value, rate and time all come from the LineItem at the same index.
-                    float value = ((LineItem) labelMarker.getLineList().get(L[i].getXIndex())).value;
-                    float percent = ((LineItem) labelMarker.getLineList().get(L[i].getXIndex())).rate;
+                    float value = ((LineItem) labelMarker.getLineList().get(mIndicesToHighlight[i].getXIndex())).value;
+                    float percent = ((LineItem) labelMarker.getLineList().get(mIndicesToHighlight[i].getXIndex())).rate;
                     // false selects the "#0" format. MyCombindeChart passes true.
                     valueMarker.setValue(false, value);
                     percentMarker.setData(percent);
-                    valueMarker.refreshContent(dataSet, L[i]);
-                    percentMarker.refreshContent(dataSet, L[i]);
+                    valueMarker.refreshContent(dataSet, mIndicesToHighlight[i]);
+                    percentMarker.refreshContent(dataSet, mIndicesToHighlight[i]);
 
-                    timeMarker.setTime(((LineItem) labelMarker.getLineList().get(L[i].getXIndex())).time);
-                    timeMarker.refreshContent(dataSet, L[i]);
+                    timeMarker.setTime(((LineItem) labelMarker.getLineList().get(mIndicesToHighlight[i].getXIndex())).time);
+                    timeMarker.refreshContent(dataSet, mIndicesToHighlight[i]);
                     timeMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                     timeMarker.layout(0, 0, timeMarker.getMeasuredWidth(), timeMarker.getMeasuredHeight());
                     // The time marker is drawn first, so the value and percent markers paint over
@@ -197,9 +198,9 @@ public class MyLineChart extends LineChart {
                     percentMarker.layout(0, 0, percentMarker.getMeasuredWidth(), percentMarker.getMeasuredHeight());
 
                     // Both markers are centred on the point's y. The value marker's right edge
-                    // sits at I.contentLeft() and the percent marker's at I.contentRight().
-                    valueMarker.draw(canvas, I.contentLeft() - valueMarker.getWidth(), pts[1] - valueMarker.getHeight() / 2);
-                    percentMarker.draw(canvas, I.contentRight() - percentMarker.getWidth(), pts[1] - percentMarker.getHeight() / 2);
+                    // sits at the content's left edge and the percent marker's at its right edge.
+                    valueMarker.draw(canvas, mViewPortHandler.contentLeft() - valueMarker.getWidth(), pts[1] - valueMarker.getHeight() / 2);
+                    percentMarker.draw(canvas, mViewPortHandler.contentRight() - percentMarker.getWidth(), pts[1] - percentMarker.getHeight() / 2);
                 }
             }
         }

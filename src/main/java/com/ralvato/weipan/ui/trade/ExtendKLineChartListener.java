@@ -18,7 +18,7 @@ class ExtendKLineChartListener implements OnChartValueSelectedListener {
 
     @Override
     public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
-        this.owner.chart.a(new Highlight[]{h});
+        this.owner.chart.highlightValues(new Highlight[]{h});
         if (ChartListenerManager.getInstance() != null && ChartListenerManager.getInstance().getLineChartListener() != null) {
             // The selected entry picks the matching point in klineData, which is passed on as the
             // selection.
@@ -30,7 +30,7 @@ class ExtendKLineChartListener implements OnChartValueSelectedListener {
     public void onNothingSelected() {
         // Clears the highlight on this chart and tells the shared listener that nothing is
         // selected.
-        this.owner.chart.a((Highlight) null);
+        this.owner.chart.highlightValue((Highlight) null);
         if (ChartListenerManager.getInstance() != null && ChartListenerManager.getInstance().getLineChartListener() != null) {
             ChartListenerManager.getInstance().getLineChartListener().onNothingSelected();
         }

@@ -130,7 +130,7 @@ public class ExtendKLineFragment extends CommonFragment {
         combindeData.setData(candleData);
         chart.setData(combindeData);
         // With an empty item list this scrolls to index -1.
-        chart.a(kLineData.getItems().size() - 1);
+        chart.moveViewToX(kLineData.getItems().size() - 1);
         ViewPortHandler viewPortHandler = chart.getViewPortHandler();
         // Type "3" uses 10 and 20, type "5" uses 2.4 and 4.8, and every other type uses 2.8 and
         // 5.6. In each pair the second value is twice the first.
@@ -146,7 +146,7 @@ public class ExtendKLineFragment extends CommonFragment {
         }
         // The scroll to the last item is repeated after the viewport values for the type have been
         // applied.
-        chart.a(kLineData.getItems().size() - 1);
+        chart.moveViewToX(kLineData.getItems().size() - 1);
 
         //延时执行
         new Handler().postDelayed(new KLineRedrawTask(this), 200);

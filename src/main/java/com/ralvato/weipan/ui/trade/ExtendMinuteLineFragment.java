@@ -182,7 +182,7 @@ public class ExtendMinuteLineFragment extends CommonFragment {
         LineData newData = new LineData(new String[1321], dataSets);
         chart.setData(newData);
 
-        chart.a(chartData.getMinuteEntries().size() - 1);
+        chart.moveViewToX(chartData.getMinuteEntries().size() - 1);
 
         createLoadingPage();
 

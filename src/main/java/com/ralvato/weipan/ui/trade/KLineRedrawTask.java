@@ -13,7 +13,7 @@ class KLineRedrawTask implements Runnable {
         // Auto-scaling is enabled before invalidate, so the redraw fits the y-axis to the visible
         // entries.
         fragment.chart.setAutoScaleMinMaxEnabled(true);
-        fragment.chart.h();
+        fragment.chart.notifyDataSetChanged();
         fragment.chart.invalidate();
     }
 }

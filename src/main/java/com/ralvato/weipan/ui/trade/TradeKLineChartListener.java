@@ -19,7 +19,7 @@ class TradeKLineChartListener implements OnChartValueSelectedListener {
     @Override
     public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
         // 蜡烛图数据点选中的监听
-        this.owner.chart.a(new Highlight[]{h});
+        this.owner.chart.highlightValues(new Highlight[]{h});
         if (ChartListenerManager.getInstance() != null && ChartListenerManager.getInstance().getBarChartListener() != null) {
             // The selected entry picks the matching point in the owner's data, which is passed on
             // as the selection.
@@ -30,7 +30,7 @@ class TradeKLineChartListener implements OnChartValueSelectedListener {
     @Override
     public void onNothingSelected() {
         // Clears the highlight here before telling the shared listener that nothing is selected.
-        this.owner.chart.a((Highlight) null);
+        this.owner.chart.highlightValue((Highlight) null);
 
         if (ChartListenerManager.getInstance() != null && ChartListenerManager.getInstance().getBarChartListener() != null) {
             ChartListenerManager.getInstance().getBarChartListener().onNothingSelected();

@@ -132,7 +132,7 @@ public class TradeKLineFragment extends CommonFragment {
         combinedData.setData(d);
         chart.setData(combinedData);
 
-        chart.a(chartData.getKLineEntries().size() - 1);
+        chart.moveViewToX(chartData.getKLineEntries().size() - 1);
 
         ViewPortHandler vp = chart.getViewPortHandler();
 
@@ -150,7 +150,7 @@ public class TradeKLineFragment extends CommonFragment {
         }
 
         // Called again with the same last index after the viewport values change.
-        chart.a(chartData.getKLineEntries().size() - 1);
+        chart.moveViewToX(chartData.getKLineEntries().size() - 1);
 
         // Redraws 200 ms later on a fresh Handler bound to the calling thread.
         new Handler().postDelayed(new TradeKLineRedrawTask(this), 200);

@@ -12,7 +12,7 @@ class TradeKLineRedrawTask implements Runnable {
         // Auto-scaling is turned on before the redraw so the y range is fitted to the visible
         // data.
         this.owner.chart.setAutoScaleMinMaxEnabled(true);
-        this.owner.chart.h();
+        this.owner.chart.notifyDataSetChanged();
         this.owner.chart.invalidate();
     }
 }

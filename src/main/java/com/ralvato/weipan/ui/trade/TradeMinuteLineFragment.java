@@ -195,7 +195,7 @@ public class TradeMinuteLineFragment extends CommonFragment {
         LineData chartData = new LineData(new String[1321], dataSets);
         this.chart.setData(chartData);
         // This is the index of the final point; for example, 400 points give 399.
-        this.chart.a(marketData.getPoints().size() - 1);
+        this.chart.moveViewToX(marketData.getPoints().size() - 1);
 
         // Runs after setData so the order line and marker are placed over the new data.
         createLoadingPage();
