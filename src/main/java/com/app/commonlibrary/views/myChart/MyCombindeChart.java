@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.myChart.bean.ChartData;
-import com.app.commonlibrary.views.myChart.bean.CombinedItem;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -75,8 +74,8 @@ public class MyCombindeChart extends CombinedChart {
                     float[] pts = getMarkerPosition(dataSet, high);
                     if (mViewPortHandler.isInBounds(pts[0], pts[1])) {
                         // The list must hold a CombinedItem at the highlight's x index. Otherwise
-                        // the cast or get() throws.
-                        float value = ((CombinedItem) labelMarker.getCombinedList().get(mIndicesToHighlight[i].getXIndex())).value;
+                        // get() or the field read throws.
+                        float value = labelMarker.getCombinedList().get(mIndicesToHighlight[i].getXIndex()).value;
                         valueMarker.setValue(true, value);
                         valueMarker.refreshContent(dataSet, mIndicesToHighlight[i]);
                         // Measure and layout come first so getWidth and getHeight are set before
@@ -86,7 +85,7 @@ public class MyCombindeChart extends CombinedChart {
                         // The marker's right edge sits at the content's left edge, centred on the
                         // point. Example: height 20 at pts[1] 100 puts its top at 90.
                         valueMarker.draw(canvas, mViewPortHandler.contentLeft() - valueMarker.getWidth(), pts[1] - valueMarker.getHeight() / 2);
-                        timeMarker.setTime(((CombinedItem) labelMarker.getCombinedList().get(mIndicesToHighlight[i].getXIndex())).time);
+                        timeMarker.setTime(labelMarker.getCombinedList().get(mIndicesToHighlight[i].getXIndex()).time);
                         timeMarker.refreshContent(dataSet, mIndicesToHighlight[i]);
                         timeMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                         timeMarker.layout(0, 0, timeMarker.getMeasuredWidth(), timeMarker.getMeasuredHeight());

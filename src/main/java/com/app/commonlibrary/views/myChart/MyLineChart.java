@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.myChart.bean.ChartData;
-import com.app.commonlibrary.views.myChart.bean.LineItem;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
@@ -176,15 +175,15 @@ public class MyLineChart extends LineChart {
                 float[] pts = getMarkerPosition(dataSet, high);
                 if (mViewPortHandler.isInBounds(pts[0], pts[1])) {
                     // value, rate and time all come from the LineItem at the same index.
-                    float value = ((LineItem) labelMarker.getLineList().get(mIndicesToHighlight[i].getXIndex())).value;
-                    float percent = ((LineItem) labelMarker.getLineList().get(mIndicesToHighlight[i].getXIndex())).rate;
+                    float value = labelMarker.getLineList().get(mIndicesToHighlight[i].getXIndex()).value;
+                    float percent = labelMarker.getLineList().get(mIndicesToHighlight[i].getXIndex()).rate;
                     // false selects the "#0" format. MyCombindeChart passes true.
                     valueMarker.setValue(false, value);
                     percentMarker.setData(percent);
                     valueMarker.refreshContent(dataSet, mIndicesToHighlight[i]);
                     percentMarker.refreshContent(dataSet, mIndicesToHighlight[i]);
 
-                    timeMarker.setTime(((LineItem) labelMarker.getLineList().get(mIndicesToHighlight[i].getXIndex())).time);
+                    timeMarker.setTime(labelMarker.getLineList().get(mIndicesToHighlight[i].getXIndex()).time);
                     timeMarker.refreshContent(dataSet, mIndicesToHighlight[i]);
                     timeMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                     timeMarker.layout(0, 0, timeMarker.getMeasuredWidth(), timeMarker.getMeasuredHeight());
