@@ -15,13 +15,13 @@ import com.github.mikephil.charting.renderer.YAxisRenderer;
 
 /**
  * Draws a value marker and a time marker for each highlighted value. The text comes from
- * labelMarker's combined list at the highlight's x index, not from the chart entry.
+ * markerData's combined list at the highlight's x index, not from the chart entry.
  */
 public class MyCombindeChart extends CombinedChart {
 
     private ValueMarkerView valueMarker;
     private TimeMarkerView timeMarker;
-    private ChartData labelMarker;
+    private ChartData markerData;
 
     public MyCombindeChart(Context context) {
         super(context);
@@ -47,10 +47,10 @@ public class MyCombindeChart extends CombinedChart {
     /**
      * Set all three before a highlight is drawn. The draw path uses them without null checks.
      */
-    public void setMarkers(ValueMarkerView valueMarker, TimeMarkerView timeMarker, ChartData labelMarker) {
+    public void setMarkers(ValueMarkerView valueMarker, TimeMarkerView timeMarker, ChartData markerData) {
         this.valueMarker = valueMarker;
         this.timeMarker = timeMarker;
-        this.labelMarker = labelMarker;
+        this.markerData = markerData;
     }
 
     @Override
@@ -68,16 +68,16 @@ public class MyCombindeChart extends CombinedChart {
                 // With mXAxis and mData both null, xline is -1, so no non-negative index passes.
                 // Example: xline 10 and a phase of 0.5 let only indexes up to 5 through.
                 if (xIndex <= xline && xIndex <= xline * mAnimator.getPhaseX()) {
-                    Entry dataSet = mData.getEntryForHighlight(high);
-                    if (dataSet == null || dataSet.getXIndex() != mIndicesToHighlight[i].getXIndex())
+                    Entry entry = mData.getEntryForHighlight(high);
+                    if (entry == null || entry.getXIndex() != mIndicesToHighlight[i].getXIndex())
                         continue;
-                    float[] pts = getMarkerPosition(dataSet, high);
+                    float[] pts = getMarkerPosition(entry, high);
                     if (mViewPortHandler.isInBounds(pts[0], pts[1])) {
                         // The list must hold a CombinedItem at the highlight's x index. Otherwise
                         // get() or the field read throws.
-                        float value = labelMarker.getCombinedList().get(mIndicesToHighlight[i].getXIndex()).value;
+                        float value = markerData.getCombinedList().get(mIndicesToHighlight[i].getXIndex()).value;
                         valueMarker.setValue(true, value);
-                        valueMarker.refreshContent(dataSet, mIndicesToHighlight[i]);
+                        valueMarker.refreshContent(entry, mIndicesToHighlight[i]);
                         // Measure and layout come first so getWidth and getHeight are set before
                         // they are used for placement.
                         valueMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -85,8 +85,8 @@ public class MyCombindeChart extends CombinedChart {
                         // The marker's right edge sits at the content's left edge, centred on the
                         // point. Example: height 20 at pts[1] 100 puts its top at 90.
                         valueMarker.draw(canvas, mViewPortHandler.contentLeft() - valueMarker.getWidth(), pts[1] - valueMarker.getHeight() / 2);
-                        timeMarker.setTime(labelMarker.getCombinedList().get(mIndicesToHighlight[i].getXIndex()).time);
-                        timeMarker.refreshContent(dataSet, mIndicesToHighlight[i]);
+                        timeMarker.setTime(markerData.getCombinedList().get(mIndicesToHighlight[i].getXIndex()).time);
+                        timeMarker.refreshContent(entry, mIndicesToHighlight[i]);
                         timeMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                         timeMarker.layout(0, 0, timeMarker.getMeasuredWidth(), timeMarker.getMeasuredHeight());
                         // The time marker is centred on pts[0] and starts 1.5dp above the canvas

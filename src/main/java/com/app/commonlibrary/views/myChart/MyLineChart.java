@@ -23,7 +23,7 @@ public class MyLineChart extends LineChart {
     private ValueMarkerView valueMarker;
     private PercentMarkerView percentMarker;
     private TimeMarkerView timeMarker;
-    private ChartData labelMarker;
+    private ChartData markerData;
     private LabelMarkerView marker;
     private List<String> xLabels;
     private String selectedXLabel;
@@ -74,11 +74,11 @@ public class MyLineChart extends LineChart {
         return (LimitYAxis) super.getAxisRight();
     }
 
-    public void setMarkers(ValueMarkerView valueMarker, PercentMarkerView percentMarker, TimeMarkerView timeMarker, ChartData labelMarker) {
+    public void setMarkers(ValueMarkerView valueMarker, PercentMarkerView percentMarker, TimeMarkerView timeMarker, ChartData markerData) {
         this.valueMarker = valueMarker;
         this.percentMarker = percentMarker;
         this.timeMarker = timeMarker;
-        this.labelMarker = labelMarker;
+        this.markerData = markerData;
     }
 
     /**
@@ -155,7 +155,7 @@ public class MyLineChart extends LineChart {
 
         //不启用虚拟highlight
         if (!mDrawMarkerViews || !valuesToHighlight()) {
-            // Everything below needs valueMarker, percentMarker, timeMarker and labelMarker set.
+            // Everything below needs valueMarker, percentMarker, timeMarker and markerData set.
             return;
         }
 
@@ -169,22 +169,22 @@ public class MyLineChart extends LineChart {
                 xline = (mData == null ? 0 : mData.getXValCount()) - 1;
             }
             if (xIndex <= xline && xIndex <= xline * mAnimator.getPhaseX()) {
-                Entry dataSet = mData.getEntryForHighlight(high);
-                if (dataSet == null || dataSet.getXIndex() != mIndicesToHighlight[i].getXIndex())
+                Entry entry = mData.getEntryForHighlight(high);
+                if (entry == null || entry.getXIndex() != mIndicesToHighlight[i].getXIndex())
                     continue;
-                float[] pts = getMarkerPosition(dataSet, high);
+                float[] pts = getMarkerPosition(entry, high);
                 if (mViewPortHandler.isInBounds(pts[0], pts[1])) {
                     // value, rate and time all come from the LineItem at the same index.
-                    float value = labelMarker.getLineList().get(mIndicesToHighlight[i].getXIndex()).value;
-                    float percent = labelMarker.getLineList().get(mIndicesToHighlight[i].getXIndex()).rate;
+                    float value = markerData.getLineList().get(mIndicesToHighlight[i].getXIndex()).value;
+                    float percent = markerData.getLineList().get(mIndicesToHighlight[i].getXIndex()).rate;
                     // false selects the "#0" format. MyCombindeChart passes true.
                     valueMarker.setValue(false, value);
                     percentMarker.setData(percent);
-                    valueMarker.refreshContent(dataSet, mIndicesToHighlight[i]);
-                    percentMarker.refreshContent(dataSet, mIndicesToHighlight[i]);
+                    valueMarker.refreshContent(entry, mIndicesToHighlight[i]);
+                    percentMarker.refreshContent(entry, mIndicesToHighlight[i]);
 
-                    timeMarker.setTime(labelMarker.getLineList().get(mIndicesToHighlight[i].getXIndex()).time);
-                    timeMarker.refreshContent(dataSet, mIndicesToHighlight[i]);
+                    timeMarker.setTime(markerData.getLineList().get(mIndicesToHighlight[i].getXIndex()).time);
+                    timeMarker.refreshContent(entry, mIndicesToHighlight[i]);
                     timeMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                     timeMarker.layout(0, 0, timeMarker.getMeasuredWidth(), timeMarker.getMeasuredHeight());
                     // The time marker is drawn first, so the value and percent markers paint over
