@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.app.commonlibrary.R;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.text.DecimalFormat;
 
@@ -14,7 +16,7 @@ import java.text.DecimalFormat;
  * The value text colour and label background follow status. "2" gives #f55151; any other value,
  * including null, gives #12cf74.
  */
-public class LabelMarkerView extends com.github.mikephil.charting.components.c {
+public class LabelMarkerView extends MarkerView {
 
     private TextView valueText;
     private TextView labelText;
@@ -30,12 +32,12 @@ public class LabelMarkerView extends com.github.mikephil.charting.components.c {
     }
 
     @Override
-    public int a(float xpos) {
+    public int getXOffset(float xpos) {
         return 0;
     }
 
     @Override
-    public int b(float ypos) {
+    public int getYOffset(float ypos) {
         return 0;
     }
 
@@ -49,7 +51,7 @@ public class LabelMarkerView extends com.github.mikephil.charting.components.c {
     }
 
     @Override
-    public void a(m e, com.github.mikephil.charting.c.d highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
 
     }
 

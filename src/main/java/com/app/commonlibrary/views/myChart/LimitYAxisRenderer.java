@@ -4,49 +4,52 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.github.mikephil.charting.f.t;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public class LimitYAxisRenderer extends t {
+public class LimitYAxisRenderer extends YAxisRenderer {
 
     protected LimitYAxis axis;
 
-    public LimitYAxisRenderer(com.github.mikephil.charting.g.h viewPortHandler, LimitYAxis yAxis,
-                              com.github.mikephil.charting.g.e trans) {
+    public LimitYAxisRenderer(ViewPortHandler viewPortHandler, LimitYAxis yAxis,
+                              Transformer trans) {
         super(viewPortHandler, yAxis, trans);
 
         this.axis = yAxis;
     }
 
     @Override
-    protected void a(float min, float max) {
+    protected void computeAxisValues(float min, float max) {
 
-        // When F() is true there are exactly two entries, min and max.
-        if (this.axis.F()) {
+        // When isShowOnlyMinMaxEnabled() is true there are exactly two entries, min and max.
+        if (this.axis.isShowOnlyMinMaxEnabled()) {
 
-            this.axis.s = 2;
-            this.axis.r = new float[2];
-            this.axis.r[0] = min;
-            this.axis.r[1] = max;
+            this.axis.mEntryCount = 2;
+            this.axis.mEntries = new float[2];
+            this.axis.mEntries[0] = min;
+            this.axis.mEntries[1] = max;
 
         } else {
             //未设置基准值时使用父类的计算
             if (Float.isNaN(axis.getBaseline())) {
-                super.a(min, max);
+                super.computeAxisValues(min, max);
             } else {
                 float baseline = axis.getBaseline();
                 float range = baseline - min;
 
-                // There are 2*D()+1 entries from min, step (baseline-min)/D(), so baseline is the
-                // middle entry and max is unused. Example: min 90, baseline 100, D() 5 gives 90,
-                // 92, ..., 110.
-                int widCount = axis.D();
+                // There are 2*n+1 entries from min, n being getLabelCount(), step (baseline-min)/n,
+                // so baseline is the middle entry and max is unused. Example: min 90, baseline
+                // 100, n 5 gives 90, 92, ..., 110.
+                int widCount = axis.getLabelCount();
                 int heiCount = widCount * 2;
                 float width = range / widCount;
                 heiCount = heiCount + 1;
-                axis.s = heiCount;
-                axis.r = new float[heiCount];
+                axis.mEntryCount = heiCount;
+                axis.mEntries = new float[heiCount];
                 for (int i = 0; i < heiCount; i++) {
-                    axis.r[i] = min;
+                    axis.mEntries[i] = min;
                     // Entries are running float sums, not min+i*width.
                     min += width;
                 }
@@ -55,12 +58,12 @@ public class LimitYAxisRenderer extends t {
     }
 
     @Override
-    protected void a(Canvas c, float fixedPosition, float[] positions, float offset) {
-        // The unit branch runs only when a unit is present and F() is true.
-        if (TextUtils.isEmpty(this.axis.getUnit()) || !this.axis.F()) {
-            for (int i = 0; i < this.axis.s; i++) {
+    protected void drawYLabels(Canvas c, float fixedPosition, float[] positions, float offset) {
+        // The unit branch runs only when a unit is present and isShowOnlyMinMaxEnabled() is true.
+        if (TextUtils.isEmpty(this.axis.getUnit()) || !this.axis.isShowOnlyMinMaxEnabled()) {
+            for (int i = 0; i < this.axis.mEntryCount; i++) {
 
-                String label = this.axis.d(i);
+                String label = this.axis.getFormattedLabel(i);
 
                 try {
                     // The number before "%" is compared with baseline, and other labels with
@@ -70,53 +73,55 @@ public class LimitYAxisRenderer extends t {
                         float baseline = this.axis.getBaseline();
                         float leftValue = Float.valueOf(label.split("%")[0]);
                         if (leftValue > baseline) {
-                            d.setColor(Color.parseColor("#f55151"));
+                            mAxisLabelPaint.setColor(Color.parseColor("#f55151"));
                         } else if (leftValue < baseline) {
-                            d.setColor(Color.parseColor("#12cf74"));
+                            mAxisLabelPaint.setColor(Color.parseColor("#12cf74"));
                         } else {
-                            d.setColor(Color.parseColor("#444444"));
+                            mAxisLabelPaint.setColor(Color.parseColor("#444444"));
                         }
                     } else {
                         float baseline = this.axis.getThreshold();
                         if (Float.valueOf(label) > baseline) {
-                            d.setColor(Color.parseColor("#f55151"));
+                            mAxisLabelPaint.setColor(Color.parseColor("#f55151"));
                         } else if (Float.valueOf(label) < baseline) {
-                            d.setColor(Color.parseColor("#12cf74"));
+                            mAxisLabelPaint.setColor(Color.parseColor("#12cf74"));
                         } else {
-                            d.setColor(Color.parseColor("#444444"));
+                            mAxisLabelPaint.setColor(Color.parseColor("#444444"));
                         }
                     }
                 } catch (Exception e) {
                 }
 
-                // When C() is false the last entry is skipped, after its colour was already set.
-                if (!this.axis.C() && i >= this.axis.s - 1) {
+                // When isDrawTopYLabelEntryEnabled() is false the last entry is skipped, after its
+                // colour was already set.
+                if (!this.axis.isDrawTopYLabelEntryEnabled() && i >= this.axis.mEntryCount - 1) {
                     return;
                 }
-                int textHeight = com.github.mikephil.charting.g.g.b(d, label);
+                int textHeight = Utils.calcTextHeight(mAxisLabelPaint, label);
 
                 // positions holds x,y pairs, so entry i's y is at i*2+1.
                 float y = positions[i * 2 + 1] + offset;
-                // Labels near the m.f() or m.i() edges are moved inside them.
-                if (y - textHeight < m.f()) {
-                    y = m.f() + offset * 2.5f + 3;
-                } else if (y + textHeight / 2 > m.i()) {
-                    y = m.i() - 3;
+                // Labels near the contentTop() or contentBottom() edges are moved inside them.
+                if (y - textHeight < mViewPortHandler.contentTop()) {
+                    y = mViewPortHandler.contentTop() + offset * 2.5f + 3;
+                } else if (y + textHeight / 2 > mViewPortHandler.contentBottom()) {
+                    y = mViewPortHandler.contentBottom() - 3;
                 }
-                c.drawText(label, fixedPosition, y, d);
+                c.drawText(label, fixedPosition, y, mAxisLabelPaint);
             }
         } else {
             // Only two labels are drawn. Index 0 is replaced by the unit near the bottom, and
-            // index 1 goes near the top. With F() true these are min and max.
-            for (int i = 0; i < this.axis.s; i++) {
-                String label = this.axis.d(i);
+            // index 1 goes near the top. With isShowOnlyMinMaxEnabled() true these are min and
+            // max.
+            for (int i = 0; i < this.axis.mEntryCount; i++) {
+                String label = this.axis.getFormattedLabel(i);
                 if (i == 0) {
                     label = this.axis.getUnit();
                 }
                 if (i == 1) {
-                    c.drawText(label, fixedPosition, m.d() + offset * 2 + 5, d);
+                    c.drawText(label, fixedPosition, mViewPortHandler.offsetTop() + offset * 2 + 5, mAxisLabelPaint);
                 } else if (i == 0) {
-                    c.drawText(label, fixedPosition, m.i() - 3, d);
+                    c.drawText(label, fixedPosition, mViewPortHandler.contentBottom() - 3, mAxisLabelPaint);
                 }
             }
         }

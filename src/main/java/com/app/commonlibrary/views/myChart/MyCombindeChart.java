@@ -7,21 +7,21 @@ import android.view.MotionEvent;
 
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.myChart.bean.ChartData;
-import com.app.commonlibrary.views.myChart.bean.CombinedItem;
 import com.github.mikephil.charting.charts.CombinedChart;
-import com.github.mikephil.charting.data.m;
-import com.github.mikephil.charting.f.p;
-import com.github.mikephil.charting.f.t;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
 
 /**
- * Draws a value marker and a time marker for each entry of L. The text comes from labelMarker's
- * combined list at index L[i].a(), not from the chart entry.
+ * Draws a value marker and a time marker for each highlighted value. The text comes from
+ * markerData's combined list at the highlight's x index, not from the chart entry.
  */
 public class MyCombindeChart extends CombinedChart {
 
     private ValueMarkerView valueMarker;
     private TimeMarkerView timeMarker;
-    private ChartData labelMarker;
+    private ChartData markerData;
 
     public MyCombindeChart(Context context) {
         super(context);
@@ -36,61 +36,62 @@ public class MyCombindeChart extends CombinedChart {
     }
 
     @Override
-    protected void a() {
-        super.a();
-        // These are assigned after super.a(), so they replace anything super.a() put in s and o.
-        s = new p(I, A, q);
-        o = new t(I, m, q);
+    protected void init() {
+        super.init();
+        // These are assigned after super.init(), so they replace the x and left axis renderers
+        // super.init() put in place.
+        mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
+        mAxisRendererLeft = new YAxisRenderer(mViewPortHandler, mAxisLeft, mLeftAxisTransformer);
     }
 
     /**
      * Set all three before a highlight is drawn. The draw path uses them without null checks.
      */
-    public void setMarkers(ValueMarkerView valueMarker, TimeMarkerView timeMarker, ChartData labelMarker) {
+    public void setMarkers(ValueMarkerView valueMarker, TimeMarkerView timeMarker, ChartData markerData) {
         this.valueMarker = valueMarker;
         this.timeMarker = timeMarker;
-        this.labelMarker = labelMarker;
+        this.markerData = markerData;
     }
 
     @Override
-    protected void a(Canvas canvas) {
-        if (M && u()) {
-            for (int i = 0; i < L.length; i++) {
-                com.github.mikephil.charting.c.d high = L[i];
-                int xIndex = L[i].a();
+    protected void drawMarkers(Canvas canvas) {
+        if (mDrawMarkerViews && valuesToHighlight()) {
+            for (int i = 0; i < mIndicesToHighlight.length; i++) {
+                Highlight high = mIndicesToHighlight[i];
+                int xIndex = mIndicesToHighlight[i].getXIndex();
                 float xline;
-                if (A != null) {
-                    xline = A.j;
+                if (mXAxis != null) {
+                    xline = mXAxis.mAxisRange;
                 } else {
-                    xline = (u == null ? 0 : u.p()) - 1;
+                    xline = (mData == null ? 0 : mData.getXValCount()) - 1;
                 }
-                // With A and u both null, xline is -1, so no non-negative index passes. Example:
-                // xline 10 and J.b() 0.5 let only indexes up to 5 through.
-                if (xIndex <= xline && xIndex <= xline * J.b()) {
-                    m dataSet = u.a(high);
-                    if (dataSet == null || dataSet.s() != L[i].a())
+                // With mXAxis and mData both null, xline is -1, so no non-negative index passes.
+                // Example: xline 10 and a phase of 0.5 let only indexes up to 5 through.
+                if (xIndex <= xline && xIndex <= xline * mAnimator.getPhaseX()) {
+                    Entry entry = mData.getEntryForHighlight(high);
+                    if (entry == null || entry.getXIndex() != mIndicesToHighlight[i].getXIndex())
                         continue;
-                    float[] pts = a(dataSet, high);
-                    if (I.b(pts[0], pts[1])) {
-                        // The list must hold a CombinedItem at index L[i].a(). Otherwise the cast
-                        // or get() throws.
-                        float value = ((CombinedItem) labelMarker.getCombinedList().get(L[i].a())).value;
+                    float[] pts = getMarkerPosition(entry, high);
+                    if (mViewPortHandler.isInBounds(pts[0], pts[1])) {
+                        // The list must hold a CombinedItem at the highlight's x index. Otherwise
+                        // get() or the field read throws.
+                        float value = markerData.getCombinedList().get(mIndicesToHighlight[i].getXIndex()).value;
                         valueMarker.setValue(true, value);
-                        valueMarker.a(dataSet, L[i]);
+                        valueMarker.refreshContent(entry, mIndicesToHighlight[i]);
                         // Measure and layout come first so getWidth and getHeight are set before
                         // they are used for placement.
                         valueMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                         valueMarker.layout(0, 0, valueMarker.getMeasuredWidth(), valueMarker.getMeasuredHeight());
-                        // The marker's right edge sits at I.g(), centred on the point. Example:
-                        // height 20 at pts[1] 100 puts its top at 90.
-                        valueMarker.a(canvas, I.g() - valueMarker.getWidth(), pts[1] - valueMarker.getHeight() / 2);
-                        timeMarker.setTime(((CombinedItem) labelMarker.getCombinedList().get(L[i].a())).time);
-                        timeMarker.a(dataSet, L[i]);
+                        // The marker's right edge sits at the content's left edge, centred on the
+                        // point. Example: height 20 at pts[1] 100 puts its top at 90.
+                        valueMarker.draw(canvas, mViewPortHandler.contentLeft() - valueMarker.getWidth(), pts[1] - valueMarker.getHeight() / 2);
+                        timeMarker.setTime(markerData.getCombinedList().get(mIndicesToHighlight[i].getXIndex()).time);
+                        timeMarker.refreshContent(entry, mIndicesToHighlight[i]);
                         timeMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                         timeMarker.layout(0, 0, timeMarker.getMeasuredWidth(), timeMarker.getMeasuredHeight());
                         // The time marker is centred on pts[0] and starts 1.5dp above the canvas
                         // top.
-                        timeMarker.a(canvas, pts[0] - timeMarker.getWidth() / 2, 0 - ClickUtil.dp2px(getContext(), 1.5f));
+                        timeMarker.draw(canvas, pts[0] - timeMarker.getWidth() / 2, 0 - ClickUtil.dp2px(getContext(), 1.5f));
                     }
                 }
             }

@@ -7,10 +7,10 @@ import android.view.MotionEvent;
 
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.myChart.bean.ChartData;
-import com.app.commonlibrary.views.myChart.bean.LineItem;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class MyLineChart extends LineChart {
     private ValueMarkerView valueMarker;
     private PercentMarkerView percentMarker;
     private TimeMarkerView timeMarker;
-    private ChartData labelMarker;
+    private ChartData markerData;
     private LabelMarkerView marker;
     private List<String> xLabels;
     private String selectedXLabel;
@@ -43,19 +43,20 @@ public class MyLineChart extends LineChart {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void init() {
+        super.init();
 
         // The axes are replaced before the renderers are built on them. The getters below cast to
         // these types.
-        A = new LabelXAxis();
-        m = new LimitYAxis(YAxis.AxisDependency.LEFT);
-        s = new LabelXAxisRenderer(I, (LabelXAxis) A, q, this);
-        o = new LimitYAxisRenderer(I, (LimitYAxis) m, q);
+        mXAxis = new LabelXAxis();
+        mAxisLeft = new LimitYAxis(YAxis.AxisDependency.LEFT);
+        mXAxisRenderer = new LabelXAxisRenderer(mViewPortHandler, (LabelXAxis) mXAxis, mLeftAxisTransformer, this);
+        mAxisRendererLeft = new LimitYAxisRenderer(mViewPortHandler, (LimitYAxis) mAxisLeft, mLeftAxisTransformer);
 
-        n = new LimitYAxis(YAxis.AxisDependency.RIGHT);
-        // The right renderer gets r, while the x and left renderers share q.
-        p = new LimitYAxisRenderer(I, (LimitYAxis) n, r);
+        mAxisRight = new LimitYAxis(YAxis.AxisDependency.RIGHT);
+        // The right renderer gets the right axis transformer, while the x and left renderers share
+        // the left one.
+        mAxisRendererRight = new LimitYAxisRenderer(mViewPortHandler, (LimitYAxis) mAxisRight, mRightAxisTransformer);
     }
 
     @Override
@@ -73,22 +74,22 @@ public class MyLineChart extends LineChart {
         return (LimitYAxis) super.getAxisRight();
     }
 
-    public void setMarkers(ValueMarkerView valueMarker, PercentMarkerView percentMarker, TimeMarkerView timeMarker, ChartData labelMarker) {
+    public void setMarkers(ValueMarkerView valueMarker, PercentMarkerView percentMarker, TimeMarkerView timeMarker, ChartData markerData) {
         this.valueMarker = valueMarker;
         this.percentMarker = percentMarker;
         this.timeMarker = timeMarker;
-        this.labelMarker = labelMarker;
+        this.markerData = markerData;
     }
 
     /**
-     * Any earlier highlights are replaced by this single one. If u is null, all highlights are
+     * Any earlier highlights are replaced by this single one. Without data, all highlights are
      * cleared instead.
      */
-    public void setHighlightValue(com.github.mikephil.charting.c.d highlight) {
-        if (u == null)
-            L = null;
+    public void setHighlightValue(Highlight highlight) {
+        if (mData == null)
+            mIndicesToHighlight = null;
         else {
-            L = new com.github.mikephil.charting.c.d[]{highlight};
+            mIndicesToHighlight = new Highlight[]{highlight};
         }
         invalidate();
     }
@@ -115,7 +116,7 @@ public class MyLineChart extends LineChart {
     }
 
     @Override
-    protected void a(Canvas canvas) {
+    protected void drawMarkers(Canvas canvas) {
         if (marker != null) {
             int index = 0;
             // Each match overwrites index, so duplicate labels resolve to the last match. No match
@@ -129,7 +130,7 @@ public class MyLineChart extends LineChart {
             float[] pts = new float[2];
             pts[0] = index;
             pts[1] = markerValue;
-            getRendererXAxis().b().a(pts);//获取画布坐标系x对应的点
+            getRendererXAxis().getTransformer().pointValuesToPixel(pts);//获取画布坐标系x对应的点
             // The point is shifted left by one label width, then pulled back in near the edges.
             // Example: label 20, view 300, point 290 gives 270, which is pinned to 300-80 = 220. A
             // point at 30 gives 10, which goes back to 30.
@@ -149,46 +150,46 @@ public class MyLineChart extends LineChart {
             } else {
                 pts[1] = pts[1] - marker.getHeight() - 8;
             }
-            marker.a(canvas, pts[0], pts[1]);
+            marker.draw(canvas, pts[0], pts[1]);
         }
 
         //不启用虚拟highlight
-        if (!M || !u()) {
-            // Everything below needs valueMarker, percentMarker, timeMarker and labelMarker set.
+        if (!mDrawMarkerViews || !valuesToHighlight()) {
+            // Everything below needs valueMarker, percentMarker, timeMarker and markerData set.
             return;
         }
 
-        for (int i = 0; i < L.length; i++) {
-            com.github.mikephil.charting.c.d high = L[i];
-            int xIndex = L[i].a();
+        for (int i = 0; i < mIndicesToHighlight.length; i++) {
+            Highlight high = mIndicesToHighlight[i];
+            int xIndex = mIndicesToHighlight[i].getXIndex();
             float xline;
-            if (A != null) {
-                xline = A.j;
+            if (mXAxis != null) {
+                xline = mXAxis.mAxisRange;
             } else {
-                xline = (u == null ? 0 : u.p()) - 1;
+                xline = (mData == null ? 0 : mData.getXValCount()) - 1;
             }
-            if (xIndex <= xline && xIndex <= xline * J.b()) {
-                m dataSet = u.a(high);
-                if (dataSet == null || dataSet.s() != L[i].a())
+            if (xIndex <= xline && xIndex <= xline * mAnimator.getPhaseX()) {
+                Entry entry = mData.getEntryForHighlight(high);
+                if (entry == null || entry.getXIndex() != mIndicesToHighlight[i].getXIndex())
                     continue;
-                float[] pts = a(dataSet, high);
-                if (I.b(pts[0], pts[1])) {
+                float[] pts = getMarkerPosition(entry, high);
+                if (mViewPortHandler.isInBounds(pts[0], pts[1])) {
                     // value, rate and time all come from the LineItem at the same index.
-                    float value = ((LineItem) labelMarker.getLineList().get(L[i].a())).value;
-                    float percent = ((LineItem) labelMarker.getLineList().get(L[i].a())).rate;
+                    float value = markerData.getLineList().get(mIndicesToHighlight[i].getXIndex()).value;
+                    float percent = markerData.getLineList().get(mIndicesToHighlight[i].getXIndex()).rate;
                     // false selects the "#0" format. MyCombindeChart passes true.
                     valueMarker.setValue(false, value);
                     percentMarker.setData(percent);
-                    valueMarker.a(dataSet, L[i]);
-                    percentMarker.a(dataSet, L[i]);
+                    valueMarker.refreshContent(entry, mIndicesToHighlight[i]);
+                    percentMarker.refreshContent(entry, mIndicesToHighlight[i]);
 
-                    timeMarker.setTime(((LineItem) labelMarker.getLineList().get(L[i].a())).time);
-                    timeMarker.a(dataSet, L[i]);
+                    timeMarker.setTime(markerData.getLineList().get(mIndicesToHighlight[i].getXIndex()).time);
+                    timeMarker.refreshContent(entry, mIndicesToHighlight[i]);
                     timeMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                     timeMarker.layout(0, 0, timeMarker.getMeasuredWidth(), timeMarker.getMeasuredHeight());
                     // The time marker is drawn first, so the value and percent markers paint over
                     // it where they overlap.
-                    timeMarker.a(canvas, pts[0] - timeMarker.getWidth() / 2, 0 - ClickUtil.dp2px(getContext(), 1.5f));
+                    timeMarker.draw(canvas, pts[0] - timeMarker.getWidth() / 2, 0 - ClickUtil.dp2px(getContext(), 1.5f));
 
                     valueMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                     valueMarker.layout(0, 0, valueMarker.getMeasuredWidth(), valueMarker.getMeasuredHeight());
@@ -196,9 +197,9 @@ public class MyLineChart extends LineChart {
                     percentMarker.layout(0, 0, percentMarker.getMeasuredWidth(), percentMarker.getMeasuredHeight());
 
                     // Both markers are centred on the point's y. The value marker's right edge
-                    // sits at I.g() and the percent marker's at I.h().
-                    valueMarker.a(canvas, I.g() - valueMarker.getWidth(), pts[1] - valueMarker.getHeight() / 2);
-                    percentMarker.a(canvas, I.h() - percentMarker.getWidth(), pts[1] - percentMarker.getHeight() / 2);
+                    // sits at the content's left edge and the percent marker's at its right edge.
+                    valueMarker.draw(canvas, mViewPortHandler.contentLeft() - valueMarker.getWidth(), pts[1] - valueMarker.getHeight() / 2);
+                    percentMarker.draw(canvas, mViewPortHandler.contentRight() - percentMarker.getWidth(), pts[1] - percentMarker.getHeight() / 2);
                 }
             }
         }

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.app.commonlibrary.R;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.text.DecimalFormat;
 
-public class PercentMarkerView extends com.github.mikephil.charting.components.c {
+public class PercentMarkerView extends MarkerView {
 
     private TextView valueText;
     private DecimalFormat percentFormat = new DecimalFormat("#0.00");
@@ -20,17 +22,17 @@ public class PercentMarkerView extends com.github.mikephil.charting.components.c
     }
 
     @Override
-    public int a(float xpos) {
+    public int getXOffset(float xpos) {
         return 0;
     }
 
     @Override
-    public int b(float ypos) {
+    public int getYOffset(float ypos) {
         return 0;
     }
 
     @Override
-    public void a(m e, com.github.mikephil.charting.c.d highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         if (value != -1) {
             // The value is treated as a fraction, for example 0.1234 gives "12.34%". -1 leaves the
             // old text.

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.app.commonlibrary.R;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
- * setTime only stores the string. It is shown at the next a(m, d) call.
+ * setTime only stores the string. It is shown at the next refreshContent call.
  */
-public class TimeMarkerView extends com.github.mikephil.charting.components.c {
+public class TimeMarkerView extends MarkerView {
 
     private TextView timeText;
     private String time;
@@ -25,17 +27,17 @@ public class TimeMarkerView extends com.github.mikephil.charting.components.c {
     }
 
     @Override
-    public int a(float xpos) {
+    public int getXOffset(float xpos) {
         return 0;
     }
 
     @Override
-    public int b(float ypos) {
+    public int getYOffset(float ypos) {
         return 0;
     }
 
     @Override
-    public void a(m e, com.github.mikephil.charting.c.d highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // A null time shows empty text.
         timeText.setText(time);
     }

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.app.commonlibrary.R;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.text.DecimalFormat;
 
-public class ValueMarkerView extends com.github.mikephil.charting.components.c {
+public class ValueMarkerView extends MarkerView {
 
     private TextView valueText;
     private DecimalFormat valueFormat = new DecimalFormat("#0");
@@ -21,18 +23,18 @@ public class ValueMarkerView extends com.github.mikephil.charting.components.c {
     }
 
     @Override
-    public int a(float xpos) {
+    public int getXOffset(float xpos) {
         return 0;
     }
 
     @Override
-    public int b(float ypos) {
+    public int getYOffset(float ypos) {
         return 0;
     }
 
 
     @Override
-    public void a(m e, com.github.mikephil.charting.c.d highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // -1 leaves the previous text in place. The field starts at 0, so an unset value prints 0.
         if (value != -1) {
             if (useInteger) {

@@ -18,11 +18,11 @@ class ExtendKLineChartListener implements OnChartValueSelectedListener {
 
     @Override
     public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
-        this.owner.chart.a(new Highlight[]{h});
+        this.owner.chart.highlightValues(new Highlight[]{h});
         if (ChartListenerManager.getInstance() != null && ChartListenerManager.getInstance().getLineChartListener() != null) {
             // The selected entry picks the matching point in klineData, which is passed on as the
             // selection.
-            ChartListenerManager.getInstance().getLineChartListener().onSelected(this.owner.klineData.getPoints().get(e.s()));
+            ChartListenerManager.getInstance().getLineChartListener().onSelected(this.owner.klineData.getPoints().get(e.getXIndex()));
         }
     }
 
@@ -30,7 +30,7 @@ class ExtendKLineChartListener implements OnChartValueSelectedListener {
     public void onNothingSelected() {
         // Clears the highlight on this chart and tells the shared listener that nothing is
         // selected.
-        this.owner.chart.a((Highlight) null);
+        this.owner.chart.highlightValue((Highlight) null);
         if (ChartListenerManager.getInstance() != null && ChartListenerManager.getInstance().getLineChartListener() != null) {
             ChartListenerManager.getInstance().getLineChartListener().onNothingSelected();
         }

@@ -1,18 +1,18 @@
-package com.github.mikephil.charting.g;
+package com.github.mikephil.charting.utils;
 
 /**
- * Stand-in for MPAndroidChart's Transformer (obfuscated "g.e"): turns values (x index, y value)
- * into pixels of the view port, under its zoom and pan.
+ * Stand-in for MPAndroidChart's Transformer: turns values (x index, y value) into pixels of the
+ * view port, under its zoom and pan.
  */
-public class e {
+public class Transformer {
 
-    private final h viewPort;
+    private final ViewPortHandler viewPort;
     private float xMin;
     private float deltaX = 1f;
     private float yMin;
     private float deltaY = 1f;
 
-    public e(h viewPort) {
+    public Transformer(ViewPortHandler viewPort) {
         this.viewPort = viewPort;
     }
 
@@ -24,8 +24,8 @@ public class e {
         this.deltaY = deltaY > 0 ? deltaY : 1f;
     }
 
-    /** Values to pixels in place (pointValuesToPixel): pts holds x,y pairs. */
-    public void a(float[] pts) {
+    /** Values to pixels in place: pts holds x,y pairs. */
+    public void pointValuesToPixel(float[] pts) {
         for (int i = 0; i + 1 < pts.length; i += 2) {
             pts[i] = viewPort.content.left + (pts[i] - xMin) / deltaX * viewPort.content.width() * viewPort.scaleX
                     + viewPort.transX;

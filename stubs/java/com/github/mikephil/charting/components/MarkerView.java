@@ -5,37 +5,37 @@ import android.graphics.Canvas;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.github.mikephil.charting.c.d;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
- * Stand-in for MPAndroidChart's MarkerView (obfuscated "components.c"): a layout the chart draws at
- * a point, filled by the subclass for the highlighted value.
+ * Stand-in for MPAndroidChart's MarkerView: a layout the chart draws at a point, filled by the
+ * subclass for the highlighted value.
  */
-public abstract class c extends RelativeLayout {
+public abstract class MarkerView extends RelativeLayout {
 
-    public c(Context context, int layoutResource) {
+    public MarkerView(Context context, int layoutResource) {
         super(context);
         LayoutInflater.from(context).inflate(layoutResource, this);
         measureAndLayout();
     }
 
-    /** The x offset from the point (getXOffset). */
-    public abstract int a(float xpos);
+    /** The x offset from the point. */
+    public abstract int getXOffset(float xpos);
 
-    /** The y offset from the point (getYOffset). */
-    public abstract int b(float ypos);
+    /** The y offset from the point. */
+    public abstract int getYOffset(float ypos);
 
-    /** Fills the view for the entry (refreshContent). */
-    public abstract void a(m e, d highlight);
+    /** Fills the view for the entry. */
+    public abstract void refreshContent(Entry e, Highlight highlight);
 
     /** Draws the view at the point plus its offsets; it is measured again when its content changed. */
-    public void a(Canvas canvas, float posx, float posy) {
+    public void draw(Canvas canvas, float posx, float posy) {
         if (isLayoutRequested()) {
             measureAndLayout();
         }
-        float x = posx + a(posx);
-        float y = posy + b(posy);
+        float x = posx + getXOffset(posx);
+        float y = posy + getYOffset(posy);
         canvas.save();
         canvas.translate(x, y);
         draw(canvas);

@@ -1,4 +1,4 @@
-package com.github.mikephil.charting.g;
+package com.github.mikephil.charting.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -6,9 +6,9 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 /**
- * Stand-in for MPAndroidChart's Utils (obfuscated "g.g"): text measures and dp/pixel conversion.
+ * Stand-in for MPAndroidChart's Utils: text measures and dp/pixel conversion.
  */
-public class g {
+public class Utils {
 
     private static float density = Resources.getSystem().getDisplayMetrics().density;
 
@@ -21,21 +21,21 @@ public class g {
         return dp * density;
     }
 
-    /** Width of the text in the paint (calcTextWidth). */
-    public static int a(Paint paint, String text) {
+    /** Width of the text in the paint. */
+    public static int calcTextWidth(Paint paint, String text) {
         return (int) paint.measureText(text == null ? "" : text);
     }
 
-    /** Height of the text in the paint (calcTextHeight). */
-    public static int b(Paint paint, String text) {
+    /** Height of the text in the paint. */
+    public static int calcTextHeight(Paint paint, String text) {
         Rect bounds = new Rect();
         String measured = text == null || text.isEmpty() ? "0" : text;
         paint.getTextBounds(measured, 0, measured.length(), bounds);
         return bounds.height();
     }
 
-    /** Pixels to dp (convertPixelsToDp). */
-    public static float b(float px) {
+    /** Pixels to dp. */
+    public static float convertPixelsToDp(float px) {
         return px / density;
     }
 }
