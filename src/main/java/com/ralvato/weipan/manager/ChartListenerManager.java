@@ -5,9 +5,9 @@ import com.ralvato.weipan.entity.CardBindInfo;
 
 /**
  * Eager singleton holding one listener per chart plus card binding. Each setter replaces the
- * listener held before it. The minute lines report to a CandleChartListener (candle: the extended
- * screen's, pie: the trade page's), the candle charts to a LineChartListener (line: the extended
- * screen's, bar: the trade page's), so that each screen's header keeps its own.
+ * listener held before it. The minute lines report to a MinuteLineListener and the candle charts
+ * to a KLineListener, one each for the trade page and the extended screen, so that each screen's
+ * header keeps its own.
  */
 public class ChartListenerManager {
 	
@@ -23,36 +23,36 @@ public class ChartListenerManager {
 	 * Each getter returns null until its setter runs, so check before calling. The static instance
 	 * keeps a set listener reachable until it is replaced or set to null.
 	 */
-	private CandleChartListener candleChartListener;
-	public void setCandleChartListener(CandleChartListener candleChartListener){
-		this.candleChartListener = candleChartListener;
+	private MinuteLineListener extendMinuteListener;
+	public void setExtendMinuteListener(MinuteLineListener extendMinuteListener){
+		this.extendMinuteListener = extendMinuteListener;
 	}
-	public CandleChartListener getCandleChartListener(){
-		return candleChartListener;
-	}
-	
-	private CandleChartListener pieChartListener;
-	public void setPieChartListener(CandleChartListener pieChartListener){
-		this.pieChartListener = pieChartListener;
-	}
-	public CandleChartListener getPieChartListener(){
-		return pieChartListener;
+	public MinuteLineListener getExtendMinuteListener(){
+		return extendMinuteListener;
 	}
 	
-	private LineChartListener barChartListener;
-	public void setBarChartListener(LineChartListener barChartListener){
-		this.barChartListener = barChartListener;
+	private MinuteLineListener tradeMinuteListener;
+	public void setTradeMinuteListener(MinuteLineListener tradeMinuteListener){
+		this.tradeMinuteListener = tradeMinuteListener;
 	}
-	public LineChartListener getBarChartListener(){
-		return barChartListener;
+	public MinuteLineListener getTradeMinuteListener(){
+		return tradeMinuteListener;
 	}
 	
-	private LineChartListener lineChartListener;
-	public void setLineChartListener(LineChartListener lineChartListener){
-		this.lineChartListener = lineChartListener;
+	private KLineListener tradeKLineListener;
+	public void setTradeKLineListener(KLineListener tradeKLineListener){
+		this.tradeKLineListener = tradeKLineListener;
 	}
-	public LineChartListener getLineChartListener(){
-		return lineChartListener;
+	public KLineListener getTradeKLineListener(){
+		return tradeKLineListener;
+	}
+	
+	private KLineListener extendKLineListener;
+	public void setExtendKLineListener(KLineListener extendKLineListener){
+		this.extendKLineListener = extendKLineListener;
+	}
+	public KLineListener getExtendKLineListener(){
+		return extendKLineListener;
 	}
 	
 	
@@ -67,7 +67,7 @@ public class ChartListenerManager {
 	/**
 	 * A selected point of a minute line (change against the previous close), or none.
 	 */
-	public static interface CandleChartListener{
+	public static interface MinuteLineListener{
 		public void onSelected(KLineEntity point);
 		public void onNothingSelected();
 	}
@@ -75,7 +75,7 @@ public class ChartListenerManager {
 	/**
 	 * A selected candle (change against its open), or none.
 	 */
-	public static interface LineChartListener{
+	public static interface KLineListener{
 		public void onSelected(KLineEntity entity);
 		public void onNothingSelected();
 	}

@@ -126,8 +126,8 @@ public class ExtendKLineActivity extends FragmentActivity {
 
 		// The callbacks write to the text views above and use percentFormat, so registration comes
 		// after they are assigned.
-		ChartListenerManager.getInstance().setCandleChartListener(quoteListener);
-		ChartListenerManager.getInstance().setLineChartListener(kLineListener);
+		ChartListenerManager.getInstance().setExtendMinuteListener(quoteListener);
+		ChartListenerManager.getInstance().setExtendKLineListener(kLineListener);
 
 		switch (tabPosition) {
 			case 0:
@@ -158,11 +158,11 @@ public class ExtendKLineActivity extends FragmentActivity {
 	 */
 	@Override
 	protected void onDestroy() {
-		if (ChartListenerManager.getInstance().getCandleChartListener() == quoteListener) {
-			ChartListenerManager.getInstance().setCandleChartListener(null);
+		if (ChartListenerManager.getInstance().getExtendMinuteListener() == quoteListener) {
+			ChartListenerManager.getInstance().setExtendMinuteListener(null);
 		}
-		if (ChartListenerManager.getInstance().getLineChartListener() == kLineListener) {
-			ChartListenerManager.getInstance().setLineChartListener(null);
+		if (ChartListenerManager.getInstance().getExtendKLineListener() == kLineListener) {
+			ChartListenerManager.getInstance().setExtendKLineListener(null);
 		}
 		super.onDestroy();
 	}
@@ -234,7 +234,7 @@ public class ExtendKLineActivity extends FragmentActivity {
 	 * Shows the selected minute's price and its change against the previous close in place of the
 	 * tabs, and the tabs again when nothing is selected.
 	 */
-	private ChartListenerManager.CandleChartListener quoteListener = new ChartListenerManager.CandleChartListener() {
+	private ChartListenerManager.MinuteLineListener quoteListener = new ChartListenerManager.MinuteLineListener() {
 		@Override
 		public void onSelected(KLineEntity point) {
 			chartTabGroup.setVisibility(View.INVISIBLE);
@@ -265,6 +265,6 @@ public class ExtendKLineActivity extends FragmentActivity {
 
 	};
 
-	private ChartListenerManager.LineChartListener kLineListener = new ExtendKLineDataListener(this);
+	private ChartListenerManager.KLineListener kLineListener = new ExtendKLineDataListener(this);
 
 }

@@ -9,7 +9,7 @@ import com.ralvato.weipan.manager.ChartListenerManager;
 /**
  * Shows the candle's price header while a point is selected and restores the tab bar on reset.
  */
-class ExtendKLineDataListener implements ChartListenerManager.LineChartListener{
+class ExtendKLineDataListener implements ChartListenerManager.KLineListener{
 
     final ExtendKLineActivity activity;
 

@@ -19,10 +19,10 @@ class ExtendKLineChartListener implements OnChartValueSelectedListener {
     @Override
     public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
         this.owner.chart.highlightValues(new Highlight[]{h});
-        if (ChartListenerManager.getInstance() != null && ChartListenerManager.getInstance().getLineChartListener() != null) {
+        if (ChartListenerManager.getInstance() != null && ChartListenerManager.getInstance().getExtendKLineListener() != null) {
             // The selected entry picks the matching point in klineData, which is passed on as the
             // selection.
-            ChartListenerManager.getInstance().getLineChartListener().onSelected(this.owner.klineData.getPoints().get(e.getXIndex()));
+            ChartListenerManager.getInstance().getExtendKLineListener().onSelected(this.owner.klineData.getPoints().get(e.getXIndex()));
         }
     }
 
@@ -31,8 +31,8 @@ class ExtendKLineChartListener implements OnChartValueSelectedListener {
         // Clears the highlight on this chart and tells the shared listener that nothing is
         // selected.
         this.owner.chart.highlightValue((Highlight) null);
-        if (ChartListenerManager.getInstance() != null && ChartListenerManager.getInstance().getLineChartListener() != null) {
-            ChartListenerManager.getInstance().getLineChartListener().onNothingSelected();
+        if (ChartListenerManager.getInstance() != null && ChartListenerManager.getInstance().getExtendKLineListener() != null) {
+            ChartListenerManager.getInstance().getExtendKLineListener().onNothingSelected();
         }
     }
 }

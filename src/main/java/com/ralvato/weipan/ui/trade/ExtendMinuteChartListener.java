@@ -16,8 +16,8 @@ class ExtendMinuteChartListener implements OnChartValueSelectedListener {
     public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
         // A null point, meaning a gap in the line, is not forwarded. In every case the highlight
         // is then synced to the minute chart.
-        if (ChartListenerManager.getInstance().getCandleChartListener() != null && owner.data.getPoints().get(e.getXIndex()) != null) {
-            ChartListenerManager.getInstance().getCandleChartListener().onSelected(owner.data.getPoints().get(e.getXIndex()));
+        if (ChartListenerManager.getInstance().getExtendMinuteListener() != null && owner.data.getPoints().get(e.getXIndex()) != null) {
+            ChartListenerManager.getInstance().getExtendMinuteListener().onSelected(owner.data.getPoints().get(e.getXIndex()));
         }
 
         /* 在点选数据的时候，需要将分时图的点同步一下 */
@@ -26,9 +26,9 @@ class ExtendMinuteChartListener implements OnChartValueSelectedListener {
 
     @Override
     public void onNothingSelected() {
-        // Tells the shared candle listener that nothing is selected, if one is registered.
-        if (ChartListenerManager.getInstance().getCandleChartListener() != null) {
-            ChartListenerManager.getInstance().getCandleChartListener().onNothingSelected();
+        // Tells the extended screen's minute line listener that nothing is selected, if one is registered.
+        if (ChartListenerManager.getInstance().getExtendMinuteListener() != null) {
+            ChartListenerManager.getInstance().getExtendMinuteListener().onNothingSelected();
         }
     }
 }

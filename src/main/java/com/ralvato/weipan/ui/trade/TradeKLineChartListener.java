@@ -20,10 +20,10 @@ class TradeKLineChartListener implements OnChartValueSelectedListener {
     public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
         // 蜡烛图数据点选中的监听
         this.owner.chart.highlightValues(new Highlight[]{h});
-        if (ChartListenerManager.getInstance() != null && ChartListenerManager.getInstance().getBarChartListener() != null) {
+        if (ChartListenerManager.getInstance() != null && ChartListenerManager.getInstance().getTradeKLineListener() != null) {
             // The selected entry picks the matching point in the owner's data, which is passed on
             // as the selection.
-            ChartListenerManager.getInstance().getBarChartListener().onSelected(this.owner.data.getPoints().get(e.getXIndex()));
+            ChartListenerManager.getInstance().getTradeKLineListener().onSelected(this.owner.data.getPoints().get(e.getXIndex()));
         }
     }
 
@@ -32,8 +32,8 @@ class TradeKLineChartListener implements OnChartValueSelectedListener {
         // Clears the highlight here before telling the shared listener that nothing is selected.
         this.owner.chart.highlightValue((Highlight) null);
 
-        if (ChartListenerManager.getInstance() != null && ChartListenerManager.getInstance().getBarChartListener() != null) {
-            ChartListenerManager.getInstance().getBarChartListener().onNothingSelected();
+        if (ChartListenerManager.getInstance() != null && ChartListenerManager.getInstance().getTradeKLineListener() != null) {
+            ChartListenerManager.getInstance().getTradeKLineListener().onNothingSelected();
         }
     }
 }

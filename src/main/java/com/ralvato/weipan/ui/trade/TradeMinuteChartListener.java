@@ -18,16 +18,16 @@ class TradeMinuteChartListener implements OnChartValueSelectedListener {
     @Override
     public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
         // A minute without trade (null point) is not forwarded.
-        if (ChartListenerManager.getInstance().getPieChartListener() != null && owner.marketData.getPoints().get(e.getXIndex()) != null) {
-            ChartListenerManager.getInstance().getPieChartListener().onSelected(owner.marketData.getPoints().get(e.getXIndex()));
+        if (ChartListenerManager.getInstance().getTradeMinuteListener() != null && owner.marketData.getPoints().get(e.getXIndex()) != null) {
+            ChartListenerManager.getInstance().getTradeMinuteListener().onSelected(owner.marketData.getPoints().get(e.getXIndex()));
         }
         owner.chart.setHighlightValue(h);
     }
 
     @Override
     public void onNothingSelected() {
-        if (ChartListenerManager.getInstance().getPieChartListener() != null) {
-            ChartListenerManager.getInstance().getPieChartListener().onNothingSelected();
+        if (ChartListenerManager.getInstance().getTradeMinuteListener() != null) {
+            ChartListenerManager.getInstance().getTradeMinuteListener().onNothingSelected();
         }
     }
 }

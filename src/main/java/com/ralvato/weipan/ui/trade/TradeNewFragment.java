@@ -200,8 +200,8 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
     Handler refreshHandler = new Handler();
     Runnable refreshRunnable = new QuoteRefreshRunnable(this);
     private BroadcastReceiver tradeReceiver = new TradeRefreshReceiver(this);
-    private ChartListenerManager.CandleChartListener quoteListener = new TradeQuoteListener(this);
-    private ChartListenerManager.LineChartListener priceListener = new TradePriceListener(this);
+    private ChartListenerManager.MinuteLineListener quoteListener = new TradeQuoteListener(this);
+    private ChartListenerManager.KLineListener priceListener = new TradePriceListener(this);
 
     /**
      * rootView is cached, so initViews runs only once per fragment instance and later calls return
@@ -767,11 +767,11 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
      */
     @Override
     public void onDestroy() {
-        if (ChartListenerManager.getInstance().getBarChartListener() == priceListener) {
-            ChartListenerManager.getInstance().setBarChartListener(null);
+        if (ChartListenerManager.getInstance().getTradeKLineListener() == priceListener) {
+            ChartListenerManager.getInstance().setTradeKLineListener(null);
         }
-        if (ChartListenerManager.getInstance().getPieChartListener() == quoteListener) {
-            ChartListenerManager.getInstance().setPieChartListener(null);
+        if (ChartListenerManager.getInstance().getTradeMinuteListener() == quoteListener) {
+            ChartListenerManager.getInstance().setTradeMinuteListener(null);
         }
         super.onDestroy();
     }
@@ -933,8 +933,8 @@ public class TradeNewFragment extends CommonFragment implements View.OnClickList
         integerFormat = new DecimalFormat("#0");
         // Because initViews runs once, these listeners are added once per fragment instance;
         // onDestroy lets them go.
-        ChartListenerManager.getInstance().setBarChartListener(priceListener);
-        ChartListenerManager.getInstance().setPieChartListener(quoteListener);
+        ChartListenerManager.getInstance().setTradeKLineListener(priceListener);
+        ChartListenerManager.getInstance().setTradeMinuteListener(quoteListener);
     }
 
     private View.OnClickListener createTabClickListener() {

@@ -10,7 +10,7 @@ import com.ralvato.weipan.manager.ChartListenerManager;
  * Shows the candle chosen on a K-line chart (open, high, low, close, change against its open) in
  * place of the chart tabs, and the tabs again when nothing is chosen.
  */
-class TradePriceListener implements ChartListenerManager.LineChartListener {
+class TradePriceListener implements ChartListenerManager.KLineListener {
     final TradeNewFragment owner;
 
     TradePriceListener(TradeNewFragment owner) {

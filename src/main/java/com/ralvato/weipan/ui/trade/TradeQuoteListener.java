@@ -10,7 +10,7 @@ import com.ralvato.weipan.manager.ChartListenerManager;
  * Shows the minute chosen on the minute chart (price, change against the previous close) in place
  * of the chart tabs, and the tabs again when nothing is chosen.
  */
-class TradeQuoteListener implements ChartListenerManager.CandleChartListener {
+class TradeQuoteListener implements ChartListenerManager.MinuteLineListener {
     final TradeNewFragment owner;
 
     TradeQuoteListener(TradeNewFragment owner) {

@@ -269,8 +269,8 @@ public class TradeTabTest {
 
         // closed, the main screen's trade page is no longer held by the shared chart manager
         LocalHosts.mainScreens.remove(0).pause().stop().destroy();
-        assertNull(ChartListenerManager.getInstance().getBarChartListener());
-        assertNull(ChartListenerManager.getInstance().getPieChartListener());
+        assertNull(ChartListenerManager.getInstance().getTradeKLineListener());
+        assertNull(ChartListenerManager.getInstance().getTradeMinuteListener());
     }
 
     @Test
