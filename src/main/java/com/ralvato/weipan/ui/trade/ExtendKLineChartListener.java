@@ -30,7 +30,7 @@ class ExtendKLineChartListener implements OnChartValueSelectedListener {
     public void onNothingSelected() {
         // Clears the highlight on this chart and tells the shared listener that nothing is
         // selected.
-        this.owner.chart.highlightValue((Highlight) null);
+        this.owner.chart.highlightValue(null);
         if (ChartListenerManager.getInstance() != null && ChartListenerManager.getInstance().getExtendKLineListener() != null) {
             ChartListenerManager.getInstance().getExtendKLineListener().onNothingSelected();
         }

@@ -30,7 +30,7 @@ class TradeKLineChartListener implements OnChartValueSelectedListener {
     @Override
     public void onNothingSelected() {
         // Clears the highlight here before telling the shared listener that nothing is selected.
-        this.owner.chart.highlightValue((Highlight) null);
+        this.owner.chart.highlightValue(null);
 
         if (ChartListenerManager.getInstance() != null && ChartListenerManager.getInstance().getTradeKLineListener() != null) {
             ChartListenerManager.getInstance().getTradeKLineListener().onNothingSelected();
