@@ -6,14 +6,13 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.ralvato.weipan.R;
 import com.ralvato.weipan.util.tools.ImageLoadUtils;
 
 import java.util.ArrayList;
 
-import uk.co.senab.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * 全屏看图：从点开的那张开始左右翻，每张可缩放，单击关闭。
@@ -57,9 +56,9 @@ public class FullScreenDisplayActivity extends Activity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ImageView imageView = new ImageView(container.getContext());
+            PhotoView imageView = new PhotoView(container.getContext());
             ImageLoadUtils.loadUrlWithPlaceholder(activity.imageUrls.get(position), imageView, R.drawable.photo_default);
-            new PhotoViewAttacher(imageView).setOnViewTapListener(new FullScreenTapListener(this));
+            imageView.setOnViewTapListener(new FullScreenTapListener(this));
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return imageView;
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -148,8 +149,17 @@ public class TopicDetailTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
 
-        // One tap on the page (no second one follows) closes the viewer.
+        // Once its picture (120x60) has loaded in place of the square placeholder, the page draws
+        // it across its width, centred on it.
         ImageView page = (ImageView) pager.getChildAt(0);
+        await(() -> page.getDrawable().getIntrinsicWidth() == 2 * page.getDrawable().getIntrinsicHeight());
+        RectF drawn = new RectF(page.getDrawable().getBounds());
+        page.getImageMatrix().mapRect(drawn);
+        assertEquals(0, drawn.left, 1);
+        assertEquals(page.getWidth(), drawn.right, 1);
+        assertEquals(page.getHeight() / 2f, drawn.centerY(), 1);
+
+        // One tap on the page (no second one follows) closes the viewer.
         long now = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 50, 0));
