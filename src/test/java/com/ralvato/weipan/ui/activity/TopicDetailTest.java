@@ -14,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -39,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * The topic detail (job 30) and the full-screen photos (job 35) against the stand-in, opened as a
@@ -151,10 +151,9 @@ public class TopicDetailTest {
 
         // Once its picture (120x60) has loaded in place of the square placeholder, the page draws
         // it across its width, centred on it.
-        ImageView page = (ImageView) pager.getChildAt(0);
+        PhotoView page = (PhotoView) pager.getChildAt(0);
         await(() -> page.getDrawable().getIntrinsicWidth() == 2 * page.getDrawable().getIntrinsicHeight());
-        RectF drawn = new RectF(page.getDrawable().getBounds());
-        page.getImageMatrix().mapRect(drawn);
+        RectF drawn = page.getDisplayRect();
         assertEquals(0, drawn.left, 1);
         assertEquals(page.getWidth(), drawn.right, 1);
         assertEquals(page.getHeight() / 2f, drawn.centerY(), 1);
